@@ -1,0 +1,310 @@
+package net.valmerix.rb.group;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.firebase.ui.database.FirebaseRecyclerAdapter;
+import com.firebase.ui.database.FirebaseRecyclerOptions;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.valmerix.rb.R;
+import net.valmerix.rb.models.PublicUserProfile;
+import net.valmerix.rb.models.User;
+import net.valmerix.rb.support.BaseActivity;
+
+/**
+ * Lists every member of one group and toggles whether each is an exposure supervisor under
+ * exposureSupervisors/<groupKey>/<memberKey>. The group comes from the "groupKey" intent extra.
+ */
+public class GroupExposureSupervisors extends BaseActivity {
+    private DatabaseReference mDatabase;
+    private ValueEventListener exposureSupervisorListener;
+
+    private RecyclerView mRecycler;
+    private FirebaseRecyclerAdapter mAdapter;
+
+    private String groupKey;
+    private User user;
+
+    public static class MembersViewHolder extends RecyclerView.ViewHolder {
+        public TextView memberItemTextView;
+
+        public MembersViewHolder(View itemView) {
+            super(itemView);
+            memberItemTextView = itemView.findViewById(R.id.itemText);
+        }
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_group_exposure_supervisors);
+
+        // Create adapter that feeds the data. Initiate Firebase.
+        mRecycler =  findViewById(R.id.listView);
+        mRecycler.setHasFixedSize(true);
+        mRecycler.setItemAnimator(null);
+
+        mRecycler.setLayoutManager(new LinearLayoutManager(this));
+        mDatabase = BaseActivity.getDatabase().getReference();
+
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            groupKey = extras.getString("groupKey");
+        }
+
+        // Set the listener
+        exposureSupervisorListener = new ValueEventListener() {
+            @Override
+            public void onDataChange(@NonNull DataSnapshot snapshot) {
+                if( mAdapter != null ){
+                    mAdapter.notifyDataSetChanged();
+                }
+            }
+
+            @Override
+            public void onCancelled(@NonNull DatabaseError error) {
+                // no recovery necessary
+            }
+        };
+        // groupKey is only set when extras exist, so without a "groupKey" extra child(null) is
+        // reached here. The listener only refreshes rows, because each row reads its enabled state
+        // once at bind time.
+        mDatabase.child("exposureSupervisors").child(groupKey).addValueEventListener(exposureSupervisorListener);
+    }
+
+    /**
+     * Rows come from members/<groupKey> and carry a Boolean per member. Only the key matters here,
+     * because supervisor state is read from exposureSupervisors and not from this value.
+     */
+    protected FirebaseRecyclerAdapter<Boolean, GroupTrainingLeaders.MembersViewHolder> newAdapter() {
+        // Set up FirebaseRecyclerAdapter with the Query
+        final DatabaseReference vacanciesRef = mDatabase.child("members").child(groupKey);
+
+        FirebaseRecyclerOptions<Boolean> options =
+                new FirebaseRecyclerOptions.Builder<Boolean>()
+                        .setQuery(vacanciesRef, Boolean.class)
+                        .setLifecycleOwner(this)
+                        .build();
+
+        return new FirebaseRecyclerAdapter<Boolean, GroupTrainingLeaders.MembersViewHolder>(options) {
+            @NonNull
+            @Override
+            public GroupTrainingLeaders.MembersViewHolder onCreateViewHolder(@NonNull ViewGroup parent,
+                                                                             int viewType) {
+                return new GroupTrainingLeaders.MembersViewHolder(LayoutInflater.from(parent.getContext())
+                        .inflate(R.layout.item_single_list_text, parent, false));
+            }
+
+            @Override
+            public long getItemId(int position) {
+                // Stable ids are enabled in attachRecyclerViewAdapter, so every position needs an
+                // id. Boolean.hashCode gives only two distinct values (1231 for true, 1237 for
+                // false), so rows with equal values share an id.
+                return mAdapter.getItem(position).hashCode();
+            }
+
+            @Override
+            protected void onBindViewHolder(@NonNull GroupTrainingLeaders.MembersViewHolder holder, int position, final Boolean isExposureSupervisor) {
+                final String memberKey = getRef(position).getKey();
+
+                // Get the public profile data for membername
+                mDatabase.child("publicUserProfileContent").child(memberKey)
+                        .addListenerForSingleValueEvent(new ValueEventListener() {
+                            @Override
+                            public void onDataChange(@NonNull DataSnapshot snapshot) {
+                                if(snapshot.exists()) {
+                                    String memberItemText;
+                                    PublicUserProfile profile = snapshot.getValue(PublicUserProfile.class);
+
+                                    /*
+                                     If user does not have a first and last name:
+                                     set their assigned name as entry
+                                    */
+                                    if( profile.getFirstName() != null && profile.getLastName() != null ){
+                                        // If a vacancy ID is present:
+                                        if( profile.getVacancyID() != null ){
+                                            memberItemText = profile.getFirstName() + " "
+                                                    + profile.getLastName()
+                                                    + " (" + profile.getVacancyID() + ")";
+                                        // no vacancy entry
+                                        }else{
+                                            memberItemText = profile.getFirstName() + " "
+                                                    + profile.getLastName();
+                                        }
+                                    // no first/last name
+                                    }else{
+                                        memberItemText = profile.getName();
+                                    }
+
+                                    // A recycled holder may show this text after it has been
+                                    // rebound to another position, because these callbacks arrive
+                                    // after binding and do not check the position.
+                                    holder.memberItemTextView.setText(memberItemText);
+
+                                    // The label is captured here so the deleted-user warning can
+                                    // prefix the same text instead of reading it back from the
+                                    // view.
+                                    final String memberDisplayName = memberItemText;
+
+                                    mDatabase.child("exposureSupervisors")
+                                            .child(groupKey)
+                                            .child(memberKey)
+                                            .addListenerForSingleValueEvent(new ValueEventListener() {
+                                                @Override
+                                                public void onDataChange(@NonNull DataSnapshot snapshot) {
+                                                    if(snapshot.exists()) {
+                                                        // The enabled state is the only visual sign of
+                                                        // supervisor status: enabled means the member is a
+                                                        // supervisor, disabled means not.
+                                                        holder.memberItemTextView.setEnabled(true);
+                                                    }else{
+                                                        holder.memberItemTextView.setEnabled(false);
+                                                    }
+
+                                                    // Set warning if deleted user
+                                                    mDatabase.child("deletedUserAccounts").child(memberKey).addListenerForSingleValueEvent(new ValueEventListener() {
+                                                        @Override
+                                                        public void onDataChange(@NonNull DataSnapshot snapshot) {
+                                                            if( snapshot.exists() ){
+                                                                String warningText = "⚠️ " + memberDisplayName;
+                                                                holder.memberItemTextView.setText(warningText);
+                                                            }
+                                                        }
+
+                                                        @Override
+                                                        public void onCancelled(@NonNull DatabaseError error) {
+
+                                                        }
+                                                    });
+                                                }
+
+                                                @Override
+                                                public void onCancelled(@NonNull DatabaseError error) {
+
+                                                }
+                                            });
+                                }else{
+                                    // A member with no public profile shows "-". In that case the
+                                    // supervisor and deleted checks are skipped, so the enabled
+                                    // state stays whatever the recycled holder last had.
+                                    holder.memberItemTextView.setText("-");
+                                }
+                            }
+
+                            @Override
+                            public void onCancelled(@NonNull DatabaseError error) {
+                // no recovery necessary
+            }
+        });
+
+                /*
+                  Remove or add the member as exposure supervisor
+                 */
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        // The current adapter position is read at click time rather than using the
+                        // bound position, so the toggle follows the row even after the list has
+                        // shifted.
+                        mDatabase.child("exposureSupervisors")
+                                .child(groupKey)
+                                .child(mAdapter.getRef(holder.getAdapterPosition()).getKey())
+                                .addListenerForSingleValueEvent(new ValueEventListener() {
+
+                                    @Override
+                                    public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                                        // Clicking toggles the flag. An existing entry is removed,
+                                        // and a missing one is added only after the
+                                        // deleted-account check below.
+                                        if( dataSnapshot.exists() ){ // user should be removed
+                                            mDatabase.child("exposureSupervisors")
+                                                    .child(groupKey)
+                                                    .child(mAdapter.getRef(holder.getAdapterPosition()).getKey()).removeValue();
+                                        }else{
+                                            // Check if deleted user
+                                            mDatabase.child("deletedUserAccounts").child(memberKey).addListenerForSingleValueEvent(new ValueEventListener() {
+                                                        @Override
+                                                        public void onDataChange(@NonNull DataSnapshot snapshot) {
+                                                            if( !snapshot.exists() ){
+                                                                // updateChildren writes only this member's key, so
+                                                                // other supervisors under the group are left
+                                                                // untouched.
+                                                                Map<String, Object> updatedExposureSupervisor = new HashMap<>();
+                                                                updatedExposureSupervisor.put(mAdapter.getRef(holder.getAdapterPosition()).getKey(), true);
+                                                                mDatabase.child("exposureSupervisors")
+                                                                        .child(groupKey)
+                                                                        .updateChildren(updatedExposureSupervisor);
+                                                            }
+                                                        }
+
+                                                        @Override
+                                                        public void onCancelled(@NonNull DatabaseError error) {
+
+                                                        }
+                                                    });
+
+                                        }
+                                    }
+
+                                    @Override
+                                    public void onCancelled(@NonNull DatabaseError databaseError) {
+
+                                    }
+                                });
+                    }
+                });
+
+            }
+
+            @Override
+            public void onDataChanged() {
+
+            }
+        };
+    }
+
+    private void attachRecyclerViewAdapter() {
+        mAdapter = newAdapter();
+        // This must run before setAdapter, because RecyclerView refuses to change stable ids once
+        // observers are registered.
+        mAdapter.setHasStableIds(true);
+
+        mRecycler.setAdapter(mAdapter);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        // A new adapter is built on every start. The options bind it to this activity's lifecycle,
+        // so it listens only while the activity is started.
+        attachRecyclerViewAdapter();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if( exposureSupervisorListener != null ){
+            // The listener is added once in onCreate but removed on every stop, so after the first
+            // stop and restart supervisor changes no longer refresh the list.
+            mDatabase.child("exposureSupervisors").child(groupKey).removeEventListener(exposureSupervisorListener);
+        }
+    }
+
+
+}
