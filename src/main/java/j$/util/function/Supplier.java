@@ -1,0 +1,6 @@
+package j$.util.function;
+
+public interface Supplier<T> {
+
+    T get();
+}
