@@ -1,0 +1,50 @@
+package net.valmerix.rb.support;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.FirebaseDatabase;
+
+import java.text.DateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * The screens' base: the database, the signed-in user's uid and dates in the user's language.
+ */
+public class BaseActivity extends AppCompatActivity {
+
+    /** The free trial of a basic user, as long as the premium trial: 30 days. */
+    private static final long BASIC_USER_TRIAL_PERIOD = 2592000000L;
+
+    public static FirebaseDatabase getDatabase() {
+        return FirebaseDatabase.getInstance();
+    }
+
+    /** The signed-in user's uid, or null when nobody is signed in. */
+    public String getUid() {
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+        return user == null ? null : user.getUid();
+    }
+
+    public long getBasicUserTrialPeriod() {
+        return BASIC_USER_TRIAL_PERIOD;
+    }
+
+    public String getLocalizedDate(String locale, int dateStyle, long time) {
+        return DateFormat.getDateInstance(dateStyle, toLocale(locale)).format(new Date(time));
+    }
+
+    public String getLocalizedDateTime(String locale, int dateStyle, int timeStyle, long time) {
+        return getLocalizedDateTimeFromDate(locale, dateStyle, timeStyle, new Date(time));
+    }
+
+    public String getLocalizedDateTimeFromDate(String locale, int dateStyle, int timeStyle, Date date) {
+        return DateFormat.getDateTimeInstance(dateStyle, timeStyle, toLocale(locale)).format(date);
+    }
+
+    private static Locale toLocale(String locale) {
+        return locale == null ? Locale.getDefault() : new Locale(locale);
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Firebase Realtime Database (com.google.firebase:firebase-database), whose server can't be had here.
+package com.google.firebase.database;
+
+public class DatabaseException extends RuntimeException {
+
+    public DatabaseException(String message) {
+        super(message);
+    }
+}
