@@ -105,10 +105,10 @@ public class FirebaseDatabase {
         schedule(registration);
     }
 
-    void remove(Query query, Object listener) {
+    void remove(Query query, Object listener, boolean child) {
         for (Iterator<Query.Registration> it = registrations.iterator(); it.hasNext(); ) {
             Query.Registration registration = it.next();
-            if (registration.listener == listener && registration.query.path.equals(query.path)) {
+            if (registration.listener == listener && registration.child == child && registration.query.path.equals(query.path)) {
                 registration.active = false;
                 it.remove();
             }

@@ -135,25 +135,25 @@ public class Query {
     }
 
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
-        database.add(new Registration(this, listener, false));
+        database.add(new Registration(this, listener, false, false));
         return listener;
     }
 
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
-        database.add(new Registration(this, listener, true));
+        database.add(new Registration(this, listener, false, true));
     }
 
     public ChildEventListener addChildEventListener(ChildEventListener listener) {
-        database.add(new Registration(this, listener, false));
+        database.add(new Registration(this, listener, true, false));
         return listener;
     }
 
     public void removeEventListener(ValueEventListener listener) {
-        database.remove(this, listener);
+        database.remove(this, listener, false);
     }
 
     public void removeEventListener(ChildEventListener listener) {
-        database.remove(this, listener);
+        database.remove(this, listener, true);
     }
 
     private Object orderValue(String key, Object child) {
@@ -220,6 +220,7 @@ public class Query {
 
         final Query query;
         final Object listener;
+        final boolean child;
         final boolean once;
         boolean active = true;
         boolean scheduled;
@@ -227,15 +228,16 @@ public class Query {
         private Object lastNode;
         private List<Map.Entry<String, Object>> lastChildren = new ArrayList<>();
 
-        Registration(Query query, Object listener, boolean once) {
+        Registration(Query query, Object listener, boolean child, boolean once) {
             this.query = query;
             this.listener = listener;
+            this.child = child;
             this.once = once;
         }
 
         void deliver(Object root) {
             DataSnapshot snapshot = query.snapshot(root);
-            if (listener instanceof ValueEventListener) {
+            if (!child) {
                 if (!delivered || !Objects.equals(lastNode, snapshot.node) || !keys(lastChildren).equals(keys(snapshot.children))) {
                     delivered = true;
                     lastNode = snapshot.node;

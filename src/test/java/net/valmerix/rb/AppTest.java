@@ -1,0 +1,178 @@
+package net.valmerix.rb;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Runs the app's screens as a user does: each test starts with new services, signs up, opens a
+ * screen, taps and types, and follows the screens it opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected static final long DAY = 24L * 60 * 60 * 1000;
+
+    protected DatabaseReference db;
+
+    @Before
+    public void startWithNewServices() {
+        FirebaseDatabase.clearForTest();
+        FirebaseAuth.clearForTest();
+        db = FirebaseDatabase.getInstance().getReference();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A new account, signed in, with the records that sign-up writes; the user's language is en. */
+    protected String signUp(String email, boolean basicUser) {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, "secret1");
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        Map<String, Object> user = new HashMap<>();
+        user.put("email", email);
+        user.put("locale", "en");
+        user.put("signUpTime", System.currentTimeMillis());
+        user.put("isBasicUser", basicUser);
+        db.child("users").child(uid).setValue(user);
+        Map<String, Object> profile = new HashMap<>();
+        profile.put("name", email.substring(0, email.indexOf('@')));
+        db.child("publicUserProfileContent").child(uid).setValue(profile);
+        idle();
+        return uid;
+    }
+
+    /** The subscription end times that a payment leaves on the server: a year from now. */
+    protected void subscribe(String uid) {
+        long end = System.currentTimeMillis() + 365 * DAY;
+        db.child("users").child(uid).child("premiumSubscriptionEndTime").setValue(end);
+        db.child("users").child(uid).child("basicSubscriptionEndTime").setValue(end);
+        db.child("publicUserProfileContent").child(uid).child("premiumSubscriptionEndTime").setValue(end);
+        idle();
+    }
+
+    protected void write(String path, Object value) {
+        db.child(path).setValue(value);
+        idle();
+    }
+
+    /** What the database holds at path now. */
+    protected DataSnapshot read(String path) {
+        DataSnapshot[] snapshot = new DataSnapshot[1];
+        db.child(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot data) {
+                snapshot[0] = data;
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        idle();
+        return snapshot[0];
+    }
+
+    protected <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent());
+    }
+
+    protected <T extends Activity> T start(Class<T> type, Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), type);
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Opens the screen that the given one started last. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen was started", intent);
+        try {
+            return start((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Hands the result of a finished screen back to the screen that started it for a result. */
+    protected void returnResult(Activity from, Activity finished) {
+        Intent request = shadowOf(from).getNextStartedActivityForResult().intent;
+        shadowOf(from).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        idle();
+    }
+
+    protected static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    protected static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The row at position of a list, laid out as on a screen. */
+    protected static View row(Activity activity, int listId, int position) {
+        RecyclerView list = activity.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        return holder.itemView;
+    }
+
+    protected static int rows(Activity activity, int listId) {
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) activity.findViewById(listId)).getAdapter();
+        return adapter == null ? 0 : adapter.getItemCount();
+    }
+
+    protected static String rowText(Activity activity, int listId, int position, int textId) {
+        return ((TextView) row(activity, listId, position).findViewById(textId)).getText().toString();
+    }
+
+    /** Presses a button (DialogInterface.BUTTON_POSITIVE, ...) of the dialog on screen. */
+    protected static void dialogButton(int which) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", dialog);
+        ((AlertDialog) dialog).getButton(which).performClick();
+        idle();
+    }
+}
