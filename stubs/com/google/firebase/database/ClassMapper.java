@@ -8,6 +8,7 @@ import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -70,7 +71,7 @@ public final class ClassMapper {
         return new String(chars);
     }
 
-    /** Converts a node (as Tree.plain gives it, or stored) to the asked type. */
+    /** Converts a node (as Tree.plain gives it, or stored; or a Firestore value, whose arrays are lists) to the asked type. */
     @SuppressWarnings("unchecked")
     public static <T> T convert(Object node, Type type) {
         Class<?> raw = type instanceof ParameterizedType
@@ -123,12 +124,16 @@ public final class ClassMapper {
         if (List.class.isAssignableFrom(raw)) {
             Type itemType = type instanceof ParameterizedType ? ((ParameterizedType) type).getActualTypeArguments()[0] : Object.class;
             List<Object> list = new ArrayList<>();
-            for (Object item : ((Map<?, ?>) node).values()) {
+            for (Object item : node instanceof Map ? ((Map<?, ?>) node).values() : (Collection<?>) node) {
                 list.add(convert(item, itemType));
             }
             return (T) list;
         }
         if (!(node instanceof Map)) {
+            if (raw.isInstance(node)) {
+                // A value that is already of the asked type, such as Firestore's Timestamp.
+                return (T) node;
+            }
             throw new DatabaseException("Can't convert a value of type " + node.getClass().getName() + " to " + raw.getName());
         }
         return (T) toBean((Map<?, ?>) node, raw);

@@ -1,0 +1,36 @@
+// Stand-in for Cloud Firestore (com.google.firebase:firebase-firestore), whose server can't be had here.
+package com.google.firebase.firestore;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.security.SecureRandom;
+
+public class CollectionReference extends Query {
+
+    private static final String ID_CHARS = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    CollectionReference(FirebaseFirestore firestore, String path) {
+        super(firestore, path);
+    }
+
+    @NonNull
+    public DocumentReference document(@NonNull String documentPath) {
+        return new DocumentReference(firestore, Path.of(path + "/" + documentPath, 0));
+    }
+
+    /** Writes a new document with a generated 20-character id. */
+    @NonNull
+    public Task<DocumentReference> add(@NonNull Object data) {
+        StringBuilder id = new StringBuilder();
+        for (int i = 0; i < 20; i++) {
+            id.append(ID_CHARS.charAt(RANDOM.nextInt(ID_CHARS.length())));
+        }
+        DocumentReference document = document(id.toString());
+        firestore.write(document.getPath(), Values.toFields(data));
+        return Tasks.forResult(document);
+    }
+}
