@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Every binding class of the app inflates its layout, and bind finds each view it declares. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,9 +25,6 @@ public class BindingLayoutsTest {
 
     @Test
     public void everyBindingInflatesItsLayout() throws Exception {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).get();
-        activity.setTheme(R.style.AppTheme);
-        LayoutInflater inflater = LayoutInflater.from(activity);
         File[] classes = new File("target/classes/net/valmerix/rb/databinding").listFiles();
         int count = 0;
         for (File file : classes) {
@@ -34,11 +32,18 @@ public class BindingLayoutsTest {
             if (name.endsWith("Binding.class")) {
                 Class<?> binding = Class.forName("net.valmerix.rb.databinding." + name.replace(".class", ""));
                 Method inflate = binding.getMethod("inflate", LayoutInflater.class);
-                ViewBinding result = (ViewBinding) inflate.invoke(null, inflater);
+                ViewBinding result = (ViewBinding) inflate.invoke(null, LayoutInflater.from(newActivity()));
                 assertNotNull(name, result.getRoot());
                 count++;
             }
         }
-        assertTrue(count >= 143);
+        assertTrue(count >= 146);
+    }
+
+    /** A created activity for each layout, so a <fragment> tag has a host and no earlier fragment with its id. */
+    private static AppCompatActivity newActivity() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        return controller.setup().get();
     }
 }
