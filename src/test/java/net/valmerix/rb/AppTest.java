@@ -13,12 +13,14 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.libraries.places.api.Places;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -45,6 +47,8 @@ public abstract class AppTest {
     public void startWithNewServices() {
         FirebaseDatabase.clearForTest();
         FirebaseAuth.clearForTest();
+        FirebaseFirestore.clearForTest();
+        Places.clearForTest();
         db = FirebaseDatabase.getInstance().getReference();
     }
 
