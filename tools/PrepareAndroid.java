@@ -38,6 +38,11 @@ public class PrepareAndroid {
         Path classes = Files.createDirectories(target.resolve("classes"));
         Path testClasses = Files.createDirectories(target.resolve("test-classes"));
         Path resRoot = target.resolve("aar-res");
+        Path apk = target.resolve("aapt/resources.ap_");
+        if (upToDate(apk, project.resolve("src/main/res"), project.resolve("src/main/AndroidManifest.xml"),
+                target.resolve("android-libs"), target.resolve("android-test-libs"), project.resolve("tools"))) {
+            return;
+        }
 
         List<String> packages = new ArrayList<>();
         Map<String, Path> libraryRes = new LinkedHashMap<>();
@@ -67,7 +72,7 @@ public class PrepareAndroid {
         libraryRes.values().stream().filter(p -> !ordered.contains(p)).forEach(ordered::add);
 
         Path generated = Files.createDirectories(target.resolve("generated-sources/aapt"));
-        Path apk = Files.createDirectories(target.resolve("aapt")).resolve("resources.ap_");
+        Files.createDirectories(apk.getParent());
         List<String> command = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay",
                 "-M", project.resolve("src/main/AndroidManifest.xml").toString(), "-I", framework,
                 "-S", project.resolve("src/main/res").toString()));
@@ -82,6 +87,28 @@ public class PrepareAndroid {
         if (aapt.waitFor() != 0) {
             throw new IllegalStateException("aapt failed");
         }
+    }
+
+    /** True when output exists and is newer than every file under the inputs. */
+    private static boolean upToDate(Path output, Path... inputs) throws IOException {
+        if (!Files.exists(output)) {
+            return false;
+        }
+        FileTime built = Files.getLastModifiedTime(output);
+        for (Path input : inputs) {
+            try (Stream<Path> walk = Files.walk(input)) {
+                if (walk.anyMatch(p -> {
+                    try {
+                        return Files.getLastModifiedTime(p).compareTo(built) > 0;
+                    } catch (IOException e) {
+                        return true;
+                    }
+                })) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 
     private static List<Path> list(Path dir) throws IOException {
