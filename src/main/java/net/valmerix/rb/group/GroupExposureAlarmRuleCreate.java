@@ -160,17 +160,19 @@ public class GroupExposureAlarmRuleCreate extends BaseActivity {
                     countOnlyLayout.setVisibility(View.VISIBLE);
                     ruleCalculationTypeSelection.setVisibility(View.GONE);
                     timeThresholdCountLayout.setVisibility(View.GONE);
+                    totalExposureTimeLayout.setVisibility(View.GONE);
 
                 }else {
                     // Everything else
                     ruleCalculationType = "timeThresholdCount";
 
                     // Every other type offers the choice between a time threshold count and total
-                    // exposure time, and starts on timeThresholdCount. The totalExposureTime
-                    // layout is not hidden here, so it stays as the radio handlers last set it.
+                    // exposure time, and starts on timeThresholdCount, also when picked again.
                     countOnlyLayout.setVisibility(View.GONE);
                     ruleCalculationTypeSelection.setVisibility(View.VISIBLE);
+                    timeThresholdCountButton.setChecked(true);
                     timeThresholdCountLayout.setVisibility(View.VISIBLE);
+                    totalExposureTimeLayout.setVisibility(View.GONE);
 
                 }
 
