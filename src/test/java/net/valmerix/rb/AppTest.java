@@ -22,7 +22,10 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -80,6 +83,25 @@ public abstract class AppTest {
         db.child("users").child(uid).child("basicSubscriptionEndTime").setValue(end);
         db.child("publicUserProfileContent").child(uid).child("premiumSubscriptionEndTime").setValue(end);
         idle();
+    }
+
+    /**
+     * A group as GroupCreate leaves it: led by leader, with leader and members as its members and
+     * as their primary group.
+     */
+    protected String newGroup(String name, String leader, String... members) {
+        String group = db.child("groups").push().getKey();
+        db.child("groups").child(group).child("name").setValue(name);
+        db.child("leaders").child(group).child(leader).setValue(true);
+        List<String> all = new ArrayList<>(Arrays.asList(members));
+        all.add(leader);
+        for (String uid : all) {
+            db.child("members").child(group).child(uid).setValue(true);
+            db.child("usersGroups").child(uid).child(group).setValue(true);
+            db.child("users").child(uid).child("primaryGroup").setValue(group);
+        }
+        idle();
+        return group;
     }
 
     protected void write(String path, Object value) {
@@ -161,6 +183,16 @@ public abstract class AppTest {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("no row " + position, holder);
         return holder.itemView;
+    }
+
+    /** The row of a list whose view textId shows text. */
+    protected static View rowWith(Activity activity, int listId, int textId, String text) {
+        for (int i = 0; i < rows(activity, listId); i++) {
+            if (rowText(activity, listId, i, textId).equals(text)) {
+                return row(activity, listId, i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
     }
 
     protected static int rows(Activity activity, int listId) {
