@@ -28,6 +28,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.valmerix.rb.models.Group;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -91,7 +93,7 @@ public abstract class AppTest {
      */
     protected String newGroup(String name, String leader, String... members) {
         String group = db.child("groups").push().getKey();
-        db.child("groups").child(group).child("name").setValue(name);
+        db.child("groups").child(group).setValue(new Group(name, name, "fireDepartment", "inviteonly", true, false, "-KqSC5_dkvUv58if2X2w", null, null, null, null, null, null));
         db.child("leaders").child(group).child(leader).setValue(true);
         List<String> all = new ArrayList<>(Arrays.asList(members));
         all.add(leader);

@@ -17,7 +17,7 @@ import org.junit.Test;
 /** Settings > Profile opens ProfileActivity with no extras. */
 public class ProfileTest extends AppTest {
 
-    private static void edit(ProfileActivity profile, int field, String value) {
+    private void edit(ProfileActivity profile, int field, String value) {
         click(profile, field);
         GenericEditText edit = next(profile);
         type(edit, R.id.editTextValue, value);
