@@ -19,6 +19,7 @@ public class FirebaseAuth {
 
     private final Map<String, FirebaseUser> accounts = new HashMap<>();
     private final List<AuthStateListener> listeners = new ArrayList<>();
+    private final List<String> passwordResetEmails = new ArrayList<>();
     private FirebaseUser currentUser;
 
     public interface AuthStateListener {
@@ -61,6 +62,15 @@ public class FirebaseAuth {
         FirebaseUser user = new FirebaseUser(UUID.randomUUID().toString().replace("-", "").substring(0, 28), email, password);
         accounts.put(email, user);
         return signedIn(user);
+    }
+
+    /** Records that a reset mail went to the account's address; the password stays as it is. */
+    public Task<Void> sendPasswordResetEmail(@NonNull String email) {
+        if (!accounts.containsKey(email)) {
+            return Tasks.forException(new FirebaseAuthException("ERROR_USER_NOT_FOUND", "There is no user record corresponding to this identifier. The user may have been deleted."));
+        }
+        passwordResetEmails.add(email);
+        return Tasks.forResult(null);
     }
 
     public Task<AuthResult> signInWithEmailAndPassword(@NonNull String email, @NonNull String password) {

@@ -1,0 +1,110 @@
+package net.valmerix.rb.authentication;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.firebase.auth.SignInActivity;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
+
+import java.util.Locale;
+
+import net.valmerix.rb.R;
+import net.valmerix.rb.support.BaseActivity;
+
+/**
+ * The launcher: a signed-in user goes on to the dashboard of the user's kind, a signed-out user
+ * signs in on the sign-in service's screen or signs up.
+ */
+public class WelcomeActivity extends BaseActivity {
+
+    private static final int RC_SIGN_IN = 1;
+
+    private DatabaseReference mDatabase;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_welcome);
+        mDatabase = getDatabase().getReference();
+        if (getUid() != null) {
+            openDashboard();
+            return;
+        }
+        findViewById(R.id.loginButton).setOnClickListener(v -> {
+            Intent signIn = new Intent(this, SignInActivity.class);
+            signIn.putExtra(SignInActivity.EXTRA_RESET_PASSWORD, new Intent(this, ResetPasswordActivity.class));
+            startActivityForResult(signIn, RC_SIGN_IN);
+        });
+        findViewById(R.id.signUpButton).setOnClickListener(v -> startActivity(new Intent(this, SignupActivity.class)));
+        mDatabase.child("language").addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                String locale = deviceLocale(dataSnapshot);
+                translate(mDatabase, "welcomeTitle", locale, findViewById(R.id.textView2));
+                translate(mDatabase, "welcomeMessage", locale, findViewById(R.id.textView3));
+                translate(mDatabase, "login", locale, findViewById(R.id.loginButton));
+                translate(mDatabase, "signUp", locale, findViewById(R.id.signUpButton));
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+            }
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == RC_SIGN_IN && resultCode == RESULT_OK) {
+            openDashboard();
+        }
+    }
+
+    private void openDashboard() {
+        mDatabase.child("users").child(getUid()).child("isBasicUser").addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                startActivity(dashboard(WelcomeActivity.this, Boolean.TRUE.equals(dataSnapshot.getValue(Boolean.class))));
+                finish();
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+            }
+        });
+    }
+
+    /** The main menu of a professional user, or a basic user's dashboard. */
+    static Intent dashboard(BaseActivity from, boolean basicUser) {
+        return new Intent().setClassName(from, basicUser ? "net.valmerix.rb.basicuser.BasicUserMainActivity" : "net.valmerix.rb.MainActivity");
+    }
+
+    /** The device's language when the catalogue's languages (the given "language" node) have it, else "en". */
+    static String deviceLocale(DataSnapshot languages) {
+        String language = Locale.getDefault().getLanguage();
+        return languages.hasChild(language) ? language : "en";
+    }
+
+    /** Shows localization/<key>/<locale> in view (as the hint of a text field) once it is read. */
+    static void translate(DatabaseReference database, String key, String locale, TextView view) {
+        database.child("localization").child(key).child(locale).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                if (dataSnapshot.exists() && view instanceof EditText) {
+                    view.setHint(String.valueOf(dataSnapshot.getValue()));
+                } else if (dataSnapshot.exists()) {
+                    view.setText(String.valueOf(dataSnapshot.getValue()));
+                }
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+            }
+        });
+    }
+}
