@@ -75,6 +75,31 @@ public class FirebaseAuth {
         setCurrentUser(null);
     }
 
+    Task<Void> reauthenticate(FirebaseUser user, AuthCredential credential) {
+        if (!user.email.equals(credential.email) || !user.password.equals(credential.password)) {
+            return Tasks.forException(new FirebaseAuthException("ERROR_WRONG_PASSWORD", "The password is invalid or the user does not have a password."));
+        }
+        return Tasks.forResult(null);
+    }
+
+    Task<Void> updateEmail(FirebaseUser user, String email) {
+        if (accounts.containsKey(email)) {
+            return Tasks.forException(new FirebaseAuthException("ERROR_EMAIL_ALREADY_IN_USE", "The email address is already in use by another account."));
+        }
+        accounts.remove(user.email);
+        user.email = email;
+        accounts.put(email, user);
+        return Tasks.forResult(null);
+    }
+
+    Task<Void> delete(FirebaseUser user) {
+        accounts.remove(user.email);
+        if (user == currentUser) {
+            setCurrentUser(null);
+        }
+        return Tasks.forResult(null);
+    }
+
     private Task<AuthResult> signedIn(FirebaseUser user) {
         setCurrentUser(user);
         return Tasks.forResult(() -> user);

@@ -37,6 +37,13 @@ public class DocumentReference {
         return Tasks.forResult(snapshot());
     }
 
+    /** Writes the document whole: a map or a model object. */
+    @NonNull
+    public Task<Void> set(@NonNull Object data) {
+        firestore.write(path, Values.toFields(data));
+        return Tasks.forResult(null);
+    }
+
     /** Sets the named fields, leaving the others; fails if the document does not exist. */
     @NonNull
     public Task<Void> update(@NonNull String field, Object value, Object... moreFieldsAndValues) {

@@ -21,6 +21,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.payment.billing.BillingService;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -49,6 +50,7 @@ public abstract class AppTest {
         FirebaseAuth.clearForTest();
         FirebaseFirestore.clearForTest();
         Places.clearForTest();
+        BillingService.setPaidForTest(false);
         db = FirebaseDatabase.getInstance().getReference();
     }
 

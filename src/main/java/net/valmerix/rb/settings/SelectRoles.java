@@ -67,8 +67,6 @@ public class SelectRoles extends BaseActivity {
             }
         };
 
-        mDatabase.child("usersRoles").child(getUid()).addValueEventListener(roleListener);
-
 
     }
 
@@ -209,6 +207,9 @@ public class SelectRoles extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
+
+        // Added on each start, as onStop removes it
+        mDatabase.child("usersRoles").child(getUid()).addValueEventListener(roleListener);
 
         mDatabase.child("users").child(getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
