@@ -13,7 +13,7 @@ import org.junit.Test;
 /** BasicUserMainActivity opens a building by its URL; RoomsActivity opens a room the same way. */
 public class BuildingDetailsTest extends AppTest {
 
-    private static void rename(android.app.Activity details, int field, String name) {
+    private void rename(android.app.Activity details, int field, String name) {
         click(details, field);
         GenericEditText edit = next(details);
         type(edit, R.id.editTextValue, name);
