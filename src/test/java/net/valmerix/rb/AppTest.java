@@ -21,6 +21,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.payment.billing.BillingService;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,6 +55,7 @@ public abstract class AppTest {
         FirebaseAuth.clearForTest();
         FirebaseFirestore.clearForTest();
         Places.clearForTest();
+        BillingService.setPaidForTest(false);
         db = FirebaseDatabase.getInstance().getReference();
     }
 
