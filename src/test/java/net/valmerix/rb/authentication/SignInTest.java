@@ -11,6 +11,7 @@ import com.google.firebase.auth.SignInActivity;
 
 import net.valmerix.rb.AppTest;
 import net.valmerix.rb.R;
+import net.valmerix.rb.basicuser.BasicUserSettingsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,8 +23,11 @@ public class SignInTest extends AppTest {
     private WelcomeActivity welcome;
 
     @Before
-    public void signedOutUser() {
-        uid = signUp("anna@example.com", false);
+    public void basicUser() {
+        uid = signUp("anna@example.com", true);
+    }
+
+    private void signedOut() {
         FirebaseAuth.getInstance().signOut();
         welcome = start(WelcomeActivity.class);
     }
@@ -38,17 +42,22 @@ public class SignInTest extends AppTest {
     }
 
     @Test
-    public void signsInAgain() {
+    public void signsOutAndSignsInAgain() {
+        BasicUserSettingsActivity settings = start(BasicUserSettingsActivity.class);
+        click(settings, R.id.signOutButton);
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+        welcome = next(settings);
         assertEquals("Log in", text(welcome, R.id.loginButton));
         returnResult(welcome, signIn("secret1"));
 
         assertEquals(uid, FirebaseAuth.getInstance().getCurrentUser().getUid());
-        assertEquals("net.valmerix.rb.MainActivity", shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("net.valmerix.rb.basicuser.BasicUserMainActivity", shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
         assertTrue(welcome.isFinishing());
     }
 
     @Test
     public void refusesAWrongPassword() {
+        signedOut();
         SignInActivity signIn = signIn("secret2");
 
         assertEquals("The password is invalid or the user does not have a password.", text(signIn, SignInActivity.ERROR));
@@ -58,6 +67,7 @@ public class SignInTest extends AppTest {
 
     @Test
     public void resetsThePassword() {
+        signedOut();
         click(welcome, R.id.loginButton);
         SignInActivity signIn = next(welcome);
         click(signIn, SignInActivity.FORGOT_PASSWORD);
