@@ -258,7 +258,8 @@ public class MainActivity extends BaseActivity {
                                 @Override
                                 public void onDataChange(DataSnapshot dataSnapshot) {
                                     if (dataSnapshot.exists()) {
-                                        //Set new message + tasks listener
+                                        //Replace the message + tasks listeners that an earlier change of the user data set
+                                        removePrimaryGroupListeners();
                                         setPrimaryGroupMessageListener();
                                         setPrimaryGroupRoleMessageListener();
                                         setPrimaryGroupTaskListener();
@@ -352,6 +353,10 @@ public class MainActivity extends BaseActivity {
         if (mAuthListener != null) {
             mAuth.removeAuthStateListener(mAuthListener);
         }
+        removePrimaryGroupListeners();
+    }
+
+    private void removePrimaryGroupListeners() {
         if (mPrimaryGroupMessageListener != null) {
             mPrimaryGroupMessageReference.removeEventListener(mPrimaryGroupMessageListener);
         }
