@@ -27,6 +27,12 @@ public class DocumentReference {
         return path;
     }
 
+    /** The document's own id, the last segment of its path. */
+    @NonNull
+    public String getId() {
+        return Path.last(path);
+    }
+
     @NonNull
     public CollectionReference collection(@NonNull String collectionPath) {
         return new CollectionReference(firestore, Path.of(path + "/" + collectionPath, 1));
