@@ -3,10 +3,15 @@ package net.valmerix.rb;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +27,10 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -31,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 /**
  * Runs the app's screens as a user does: each test starts with new services, signs up, opens a
@@ -177,6 +187,29 @@ public abstract class AppTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog", dialog);
         ((AlertDialog) dialog).getButton(which).performClick();
+        idle();
+    }
+
+    /** A camera app that takes photos and videos, and the camera permissions the app asks for. */
+    protected static void installCamera() throws Exception {
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        packages.addActivityIfNotPresent(camera);
+        for (String action : new String[]{MediaStore.ACTION_IMAGE_CAPTURE, MediaStore.ACTION_VIDEO_CAPTURE}) {
+            IntentFilter filter = new IntentFilter(action);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            packages.addIntentFilterForActivity(camera, filter);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Answers the capture the screen started, as the camera app does: the Uri of a new file holding content. */
+    protected static void capture(Activity screen, String content) throws IOException {
+        Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
+        File file = File.createTempFile("capture", null, RuntimeEnvironment.getApplication().getCacheDir());
+        Files.write(file.toPath(), content.getBytes(StandardCharsets.UTF_8));
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         idle();
     }
 }
