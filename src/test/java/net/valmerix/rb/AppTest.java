@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
@@ -240,12 +241,21 @@ public abstract class AppTest {
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    /** Answers the capture the screen started, as the camera app does: the Uri of a new file holding content. */
+    /**
+     * Answers the capture the screen started, as the camera app does: a photo as a small Bitmap,
+     * a video as the Uri of a new file holding content.
+     */
     protected static void capture(Activity screen, String content) throws IOException {
         Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
-        File file = File.createTempFile("capture", null, RuntimeEnvironment.getApplication().getCacheDir());
-        Files.write(file.toPath(), content.getBytes(StandardCharsets.UTF_8));
-        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Intent result = new Intent();
+        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(request.getAction())) {
+            result.putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        } else {
+            File file = File.createTempFile("capture", null, RuntimeEnvironment.getApplication().getCacheDir());
+            Files.write(file.toPath(), content.getBytes(StandardCharsets.UTF_8));
+            result.setData(Uri.fromFile(file));
+        }
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, result);
         idle();
     }
 }

@@ -3,6 +3,7 @@ package net.valmerix.rb.support;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -31,6 +32,11 @@ import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageMetadata;
 
 import java.text.DateFormat;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -117,10 +123,21 @@ public class RBFilesActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == REQUEST_IMAGE_CAPTURE) {
-            upload(data.getData(), "image/jpeg", ".jpg");
+            upload(savePhoto((Bitmap) data.getExtras().get("data")), "image/jpeg", ".jpg");
         } else if (resultCode == RESULT_OK && requestCode == REQUEST_VIDEO_CAPTURE) {
             upload(data.getData(), "video/mp4", ".mp4");
         }
+    }
+
+    /** The camera hands back a photo asked for without a file as a small Bitmap; it is kept as a JPEG file. */
+    private Uri savePhoto(Bitmap photo) {
+        File file = new File(getCacheDir(), UUID.randomUUID() + ".jpg");
+        try (OutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return Uri.fromFile(file);
     }
 
     /** Stores the file as ChannelMain does, privately, and links it to the item in itemFileRef. */
