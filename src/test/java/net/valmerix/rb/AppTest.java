@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -122,6 +123,21 @@ public abstract class AppTest {
         assertNotNull("no screen was started", intent);
         try {
             return start((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Like next, but keeps the screen's controller, to take it through pause, resume or destroy. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> ActivityController<T> nextController(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen was started", intent);
+        try {
+            ActivityController<T> controller = Robolectric.buildActivity(
+                    (Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+            idle();
+            return controller;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

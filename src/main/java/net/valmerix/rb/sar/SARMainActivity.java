@@ -71,11 +71,13 @@ public class SARMainActivity extends BaseActivity implements OnMapReadyCallback,
     private Boolean sarDrawPaths = false;
 
     private Double sarMemberPathLastTimeToGet = 24.0;
+    private Double sarMemberPathCutoffTime;
 
     private GoogleMap mMap;
     private User user;
 
     private FusedLocationProviderClient mFusedLocationProviderClient;
+    private LocationRequest mLocationRequest;
     private Location mLastLocation;
 
     private TextView timerTextView;
@@ -261,30 +263,30 @@ public class SARMainActivity extends BaseActivity implements OnMapReadyCallback,
         mDatabase.child("usersAppSettings").child(getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                if (dataSnapshot.exists()) {
-                    usersAppSettings = dataSnapshot.getValue(UsersAppSettings.class);
+                // A missing settings node means the defaults: members are still drawn.
+                usersAppSettings = dataSnapshot.getValue(UsersAppSettings.class);
 
-                    // Both flags are true whenever the child key exists at all, whatever value is
-                    // stored there, so deleting the key is the only way to turn them off.
-                    sarAutoCenterMap = dataSnapshot.hasChild("sarAutoCenterMap");
-                    sarDrawPaths = dataSnapshot.hasChild("sarDrawPaths");
-                    if (usersAppSettings.sarMemberPathHistory !=null) {
-                        sarMemberPathLastTimeToGet = usersAppSettings.sarMemberPathHistory;
-                    }
-
-                    //set variable to determine how many hours of path history you want to get. The default is 24h
-                    Double offset = sarMemberPathLastTimeToGet * 3600 * 1000;
-                    // The setting arrives in hours and is turned into an absolute
-                    // epoch-millisecond cutoff measured back from the user's last-seen time, so
-                    // the field changes meaning here from a duration to a timestamp. Example: 24
-                    // hours gives 24 * 3600 * 1000 = 86,400,000 ms, so with lastSeenTime
-                    // 1,000,000,000,000 the cutoff becomes 999,913,600,000.
-                    sarMemberPathLastTimeToGet = user.lastSeenTime.longValue() - offset;
-
-
-                    startSearchersLocationListener();
-                    myBuildPolylinesHandler.postDelayed(myBuildPolylinesRunnable, 10000);
+                // Both flags are true whenever the child key exists at all, whatever value is
+                // stored there, so deleting the key is the only way to turn them off.
+                sarAutoCenterMap = dataSnapshot.hasChild("sarAutoCenterMap");
+                sarDrawPaths = dataSnapshot.hasChild("sarDrawPaths");
+                if (usersAppSettings != null && usersAppSettings.sarMemberPathHistory !=null) {
+                    sarMemberPathLastTimeToGet = usersAppSettings.sarMemberPathHistory;
                 }
+
+                //set variable to determine how many hours of path history you want to get. The default is 24h
+                Double offset = sarMemberPathLastTimeToGet * 3600 * 1000;
+                // The hours become an absolute epoch-millisecond cutoff in its own field,
+                // measured back from the user's last-seen time. Example: 24 hours gives
+                // 86,400,000 ms, so with lastSeenTime 1,000,000,000,000 the cutoff becomes
+                // 999,913,600,000.
+                sarMemberPathCutoffTime = user.lastSeenTime.longValue() - offset;
+
+
+                if (user.primaryGroup != null) {
+                    startSearchersLocationListener();
+                }
+                myBuildPolylinesHandler.postDelayed(myBuildPolylinesRunnable, 10000);
 
 
 
@@ -319,7 +321,7 @@ public class SARMainActivity extends BaseActivity implements OnMapReadyCallback,
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
-        LocationRequest mLocationRequest = LocationRequest.create();
+        mLocationRequest = LocationRequest.create();
         mLocationRequest.setInterval(1000);
         mLocationRequest.setFastestInterval(500);
         if (globalAppSettings!=null) {
@@ -500,8 +502,8 @@ mMap.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode ==  MY_PERMISSIONS_REQUEST_LOCATION) {
             if (Build.VERSION.SDK_INT >=29)  {
-                // Enabling the map's location dot depends on the same permissions as in
-                // onMapReady. Location updates are not started from here.
+                // The map's location dot and the location updates depend on the same permissions
+                // as in onMapReady.
                 if (ContextCompat.checkSelfPermission(this,
                         android.Manifest.permission.ACCESS_FINE_LOCATION)
                         == PackageManager.PERMISSION_GRANTED
@@ -509,12 +511,14 @@ mMap.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
                         android.Manifest.permission.ACCESS_BACKGROUND_LOCATION)
                         == PackageManager.PERMISSION_GRANTED) {
                     mMap.setMyLocationEnabled(true);
+                    mFusedLocationProviderClient.requestLocationUpdates(mLocationRequest, mLocationCallback, Looper.myLooper());
                 }
             } else {
                 if (ContextCompat.checkSelfPermission(this,
                         android.Manifest.permission.ACCESS_FINE_LOCATION)
                         == PackageManager.PERMISSION_GRANTED) {
                     mMap.setMyLocationEnabled(true);
+                    mFusedLocationProviderClient.requestLocationUpdates(mLocationRequest, mLocationCallback, Looper.myLooper());
                 }
             }
         }
@@ -689,7 +693,7 @@ mMap.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
             // Points at or before the cutoff computed in getUsersAppSettings are left out
             // entirely, and they still become previousLocationTime, so the next kept point's
             // distance check is made against a dropped point.
-            if (locationTime.gettime() > sarMemberPathLastTimeToGet) {
+            if (locationTime.gettime() > sarMemberPathCutoffTime) {
                 if (polylineList.size()==0) {
                     polylineList.add(new LatLng(locationTime.getplaceLat(), locationTime.getplaceLon()));
                     prevDataSnapForPolyline = postSnapshot;

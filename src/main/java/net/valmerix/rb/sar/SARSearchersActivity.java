@@ -165,9 +165,8 @@ public class SARSearchersActivity extends BaseActivity {
 
             @Override
             public long getItemId(int position) {
-                // Every item is a Boolean, so this hash has at most two values and many rows share
-                // the same id even though stable ids are turned on.
-                return mAdapter.getItem(position).hashCode();
+                // The item is only a Boolean, so the member key gives each row its own id.
+                return getRef(position).getKey().hashCode();
             }
 
             @Override

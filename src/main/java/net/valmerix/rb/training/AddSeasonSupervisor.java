@@ -101,11 +101,10 @@ public class AddSeasonSupervisor extends BaseActivity {
                         .inflate(R.layout.item_single_list_text, parent, false));
             }
 
-            // Stable ids rest on the hashCode of the Boolean row value, and every member mapped to
-            // true gets the same id. Take care before relying on ids to tell rows apart.
+            // Stable ids come from the member key; the Boolean value would give every row the same id.
             @Override
             public long getItemId(int position) {
-                return mAdapter.getItem(position).hashCode();
+                return getRef(position).getKey().hashCode();
             }
 
             @Override

@@ -118,11 +118,10 @@ public class TrainingSeasonSelectTest extends BaseActivity {
             public void onDataChanged() {
             }
 
-            // Stable ids come from the item value's hash, so every row holding the same Boolean
-            // gets the same id.
+            // Stable ids come from the row's key; the Boolean value would give every row the same id.
             @Override
             public long getItemId(int position) {
-                return mAdapter.getItem(position).hashCode();
+                return getRef(position).getKey().hashCode();
             }
 
             @Override
