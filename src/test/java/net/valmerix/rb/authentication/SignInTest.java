@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.SignInActivity;
 
 import net.valmerix.rb.AppTest;
 import net.valmerix.rb.R;
+import net.valmerix.rb.basicuser.BasicUserMainActivity;
 import net.valmerix.rb.basicuser.BasicUserSettingsActivity;
 
 import org.junit.Before;
@@ -51,7 +51,7 @@ public class SignInTest extends AppTest {
         returnResult(welcome, signIn("secret1"));
 
         assertEquals(uid, FirebaseAuth.getInstance().getCurrentUser().getUid());
-        assertEquals("net.valmerix.rb.basicuser.BasicUserMainActivity", shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(BasicUserMainActivity.class, next(welcome).getClass());
         assertTrue(welcome.isFinishing());
     }
 

@@ -12,6 +12,7 @@ import com.google.firebase.database.DataSnapshot;
 
 import net.valmerix.rb.AppTest;
 import net.valmerix.rb.R;
+import net.valmerix.rb.basicuser.BasicUserMainActivity;
 import net.valmerix.rb.support.GenericFullScreenTextActivity;
 
 import org.junit.Test;
@@ -62,7 +63,9 @@ public class SignUpTest extends AppTest {
 
         assertEquals(true, read("users/" + uid() + "/isBasicUser").getValue());
         assertFalse(read("users/" + uid() + "/basicSubscriptionEndTime").exists());
-        assertEquals("net.valmerix.rb.basicuser.BasicUserMainActivity", shadowOf(signup).getNextStartedActivity().getComponent().getClassName());
+        BasicUserMainActivity dashboard = next(signup);
+        assertEquals("Welcome! Add your first building to start tracking its safety.", text(dashboard, R.id.noDataMessage));
+        assertTrue(text(dashboard, R.id.freeTrialTextView).startsWith("Free trial: "));
     }
 
     @Test
