@@ -73,11 +73,6 @@ public class AddSeasonSupervisor extends BaseActivity {
             }
         };
 
-        // For seasonRef ".../A/B" this listens on groupTrainingSeasonData/A/B/supervisors. onStop
-        // removes it, but onCreate is the only place that adds it, so after stop and restart of
-        // the same instance rows no longer refresh on supervisor changes.
-        mDatabase.child("groupTrainingSeasonData").child(FirebaseDatabase.getInstance().getReferenceFromUrl(seasonRef).getParent().getKey()).child(FirebaseDatabase.getInstance().getReferenceFromUrl(seasonRef).getKey()).child("supervisors").addValueEventListener(seasonSuperVisorListener);
-
     }
 
     /**
@@ -101,11 +96,10 @@ public class AddSeasonSupervisor extends BaseActivity {
                         .inflate(R.layout.item_single_list_text, parent, false));
             }
 
-            // Stable ids rest on the hashCode of the Boolean row value, and every member mapped to
-            // true gets the same id. Take care before relying on ids to tell rows apart.
+            // Stable ids rest on the member key, since every row's Boolean value is the same.
             @Override
             public long getItemId(int position) {
-                return mAdapter.getItem(position).hashCode();
+                return getRef(position).getKey().hashCode();
             }
 
             @Override
@@ -204,6 +198,9 @@ public class AddSeasonSupervisor extends BaseActivity {
     public void onStart() {
         super.onStart();
         attachRecyclerViewAdapter();
+        // For seasonRef ".../A/B" this listens on groupTrainingSeasonData/A/B/supervisors until
+        // onStop removes it.
+        mDatabase.child("groupTrainingSeasonData").child(FirebaseDatabase.getInstance().getReferenceFromUrl(seasonRef).getParent().getKey()).child(FirebaseDatabase.getInstance().getReferenceFromUrl(seasonRef).getKey()).child("supervisors").addValueEventListener(seasonSuperVisorListener);
     }
 
     /**

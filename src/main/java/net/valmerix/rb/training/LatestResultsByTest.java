@@ -161,11 +161,14 @@ public class LatestResultsByTest extends BaseActivity {
                 holder.dateTextView.setText(getLocalizedDate(user.locale, 1, model.getTime()));
 // Result
                 holder.resultTextView.setText("-");
-                // Red marks only an explicit approved == false. A null approval keeps the default
-                // colour.
+                // Red marks only an explicit approved == false. Other rows get the default colour
+                // back from the date, which is never recoloured, since holders are recycled.
                 if((model.getApproved()!=null) && (model.getApproved()==false)) {
                     holder.resultTextView.setTextColor(ContextCompat.getColor(LatestResultsByTest.this, R.color.design_default_color_error));
                     holder.memberTextView.setTextColor(ContextCompat.getColor(LatestResultsByTest.this, R.color.design_default_color_error));
+                } else {
+                    holder.resultTextView.setTextColor(holder.dateTextView.getTextColors());
+                    holder.memberTextView.setTextColor(holder.dateTextView.getTextColors());
                 }
 
                 // The result format is read per row from the test definition under

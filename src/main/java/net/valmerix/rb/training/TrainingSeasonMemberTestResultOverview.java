@@ -65,10 +65,9 @@ public class TrainingSeasonMemberTestResultOverview extends BaseActivity {
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            // Nothing is loaded without this extra, and newAdapter in onStart reads seasonRef
-            // whether or not it was set.
+            // Nothing is loaded without this extra, and onStart reads seasonRef whether or not it
+            // was set.
             seasonRef = extras.getString("seasonRef");
-            startListeners();
             translateView();
         }
     }
@@ -208,6 +207,8 @@ public class TrainingSeasonMemberTestResultOverview extends BaseActivity {
         // A new adapter is built on each start; setLifecycleOwner lets it start and stop listening
         // with the activity.
         attachRecyclerViewAdapter();
+        // Added on every start, since onStop removes the results listener.
+        startListeners();
     }
 
     @Override

@@ -35,7 +35,7 @@ public class TrainingSeasonSelectTest extends BaseActivity {
     private RecyclerView mRecycler;
     private String seasonRef;
     /**
-     * Kept in a field so onStop can detach the same listener instance it attached in onCreate.
+     * Kept in a field so onStop can detach the same listener instance that onStart attached.
      */
     private ValueEventListener seasonTestsListener;
     private User user;
@@ -78,16 +78,6 @@ public class TrainingSeasonSelectTest extends BaseActivity {
             @Override
             public void onCancelled(DatabaseError databaseError) {}
         };
-
-        // The season path is rebuilt from the seasonRef URL as its parent key and its own key, one
-        // level each under groupTrainingSeasonData.
-        mDatabase
-                .child("groupTrainingSeasonData")
-                .child(FirebaseDatabase.getInstance().getReferenceFromUrl(seasonRef).getParent().getKey())
-                .child(FirebaseDatabase.getInstance().getReferenceFromUrl(seasonRef).getKey())
-                .child("tests")
-                .addValueEventListener(seasonTestsListener);
-
     }
 
     /**
@@ -118,11 +108,10 @@ public class TrainingSeasonSelectTest extends BaseActivity {
             public void onDataChanged() {
             }
 
-            // Stable ids come from the item value's hash, so every row holding the same Boolean
-            // gets the same id.
+            // Stable ids come from the test key, since every row holds the same Boolean.
             @Override
             public long getItemId(int position) {
-                return mAdapter.getItem(position).hashCode();
+                return getRef(position).getKey().hashCode();
             }
 
             @Override
@@ -256,6 +245,15 @@ public class TrainingSeasonSelectTest extends BaseActivity {
     public void onStart() {
         super.onStart();
 
+        // The season path is rebuilt from the seasonRef URL as its parent key and its own key, one
+        // level each under groupTrainingSeasonData.
+        mDatabase
+                .child("groupTrainingSeasonData")
+                .child(FirebaseDatabase.getInstance().getReferenceFromUrl(seasonRef).getParent().getKey())
+                .child(FirebaseDatabase.getInstance().getReferenceFromUrl(seasonRef).getKey())
+                .child("tests")
+                .addValueEventListener(seasonTestsListener);
+
         mDatabase
                 .child("users")
                 .child(getUid())
@@ -272,8 +270,7 @@ public class TrainingSeasonSelectTest extends BaseActivity {
     }
 
     /**
-     * Detaches the season listener added in onCreate, so changes after the first stop no longer
-     * trigger a rebind.
+     * Detaches the season listener until onStart adds it again.
      */
     @Override
     public void onStop() {
