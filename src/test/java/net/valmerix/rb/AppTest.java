@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -85,6 +86,11 @@ public abstract class AppTest {
         db.child("users").child(uid).child("basicSubscriptionEndTime").setValue(end);
         db.child("publicUserProfileContent").child(uid).child("premiumSubscriptionEndTime").setValue(end);
         idle();
+    }
+
+    /** What MainActivity writes on each start: the lastSeenTime that licence checks compare. */
+    protected void lastSeenNow(String uid) {
+        write("users/" + uid + "/lastSeenTime", System.currentTimeMillis());
     }
 
     /**
@@ -204,6 +210,15 @@ public abstract class AppTest {
 
     protected static String rowText(Activity activity, int listId, int position, int textId) {
         return ((TextView) row(activity, listId, position).findViewById(textId)).getText().toString();
+    }
+
+    /** Taps buttonId, picks the date in the GenericSelectDateSpinnerActivity it opens and hands it back. */
+    protected void pickDate(Activity from, int buttonId, int year, int month, int day) {
+        click(from, buttonId);
+        Activity picker = next(from);
+        ((DatePicker) picker.findViewById(R.id.datePicker)).updateDate(year, month, day);
+        click(picker, R.id.okButton);
+        returnResult(from, picker);
     }
 
     /** Presses a button (DialogInterface.BUTTON_POSITIVE, ...) of the dialog on screen. */

@@ -1,6 +1,8 @@
 package net.valmerix.rb.training;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -12,7 +14,6 @@ import net.valmerix.rb.support.GenericSelectGroupMember;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 public class TrainingMemberDashboardTest extends AppTest {
@@ -20,7 +21,7 @@ public class TrainingMemberDashboardTest extends AppTest {
     private static final String SMOKE_EXERCISE = "-KUuiapoLmi2Kv9bGClD";
 
     @Test
-    public void showsMembersTrainingOverview() {
+    public void showsMembersTrainingOverviewAndReport() {
         String uid = signUp("trainer@example.com", false);
         write("publicUserProfileContent/m1", Map.of("firstName", "Anna", "lastName", "Berg"));
         String group = newGroup("Station 1", uid, "m1");
@@ -30,8 +31,10 @@ public class TrainingMemberDashboardTest extends AppTest {
         write("groupTrainingSeasonData/" + group + "/s1/exercises/" + SMOKE_EXERCISE, Map.of("i1", Map.of("note", "Ladder"), "i2", Map.of("note", "Hose")));
         write("groupTrainingSeasonResults/" + group + "/s1/exercises/" + SMOKE_EXERCISE + "/i1/m1", true);
 
-        // TrainingCenter opens the dashboard, which opens the member picker at once.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrainingMemberDashboard.class).putExtra("groupKey", group);
+        // The dashboard opens the member picker at once.
+        TrainingCenter center = start(TrainingCenter.class, new Intent().putExtra("groupKey", group));
+        click(center, R.id.memberTrainingOverviewButton);
+        Intent intent = shadowOf(center).getNextStartedActivity();
         ActivityController<TrainingMemberDashboard> screen = Robolectric.buildActivity(TrainingMemberDashboard.class, intent).setup();
         TrainingMemberDashboard dashboard = screen.get();
         idle();
@@ -45,5 +48,9 @@ public class TrainingMemberDashboardTest extends AppTest {
 
         assertEquals("Anna Berg", text(dashboard, R.id.memberNameButton));
         assertEquals("(1/2) 50%", text(dashboard, R.id.exerciseCompletionRateValueTextView));
+        click(dashboard, R.id.reportFAB);
+        MemberTrainingReport report = next(dashboard);
+        String lines = text(report, R.id.memberTrainingReportTextView);
+        assertTrue(lines, lines.matches("(?s).*NOT COMPLETED.*\\(Hose\\).*COMPLETED.*\\(Ladder\\).*"));
     }
 }
