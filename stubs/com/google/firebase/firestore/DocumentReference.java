@@ -27,6 +27,12 @@ public class DocumentReference {
         return path;
     }
 
+    /** The document's own id, the last segment of its path. */
+    @NonNull
+    public String getId() {
+        return Path.last(path);
+    }
+
     @NonNull
     public CollectionReference collection(@NonNull String collectionPath) {
         return new CollectionReference(firestore, Path.of(path + "/" + collectionPath, 1));
@@ -35,6 +41,13 @@ public class DocumentReference {
     @NonNull
     public Task<DocumentSnapshot> get() {
         return Tasks.forResult(snapshot());
+    }
+
+    /** Writes the document whole: a map or a model object. */
+    @NonNull
+    public Task<Void> set(@NonNull Object data) {
+        firestore.write(path, Values.toFields(data));
+        return Tasks.forResult(null);
     }
 
     /** Sets the named fields, leaving the others; fails if the document does not exist. */

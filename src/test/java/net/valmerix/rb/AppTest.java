@@ -3,10 +3,16 @@ package net.valmerix.rb;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.TextView;
@@ -22,7 +28,12 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.payment.billing.BillingService;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -37,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 /**
  * Runs the app's screens as a user does: each test starts with new services, signs up, opens a
@@ -55,6 +67,7 @@ public abstract class AppTest {
         FirebaseAuth.clearForTest();
         FirebaseFirestore.clearForTest();
         Places.clearForTest();
+        BillingService.setPaidForTest(false);
         db = FirebaseDatabase.getInstance().getReference();
     }
 
@@ -226,6 +239,38 @@ public abstract class AppTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog", dialog);
         ((AlertDialog) dialog).getButton(which).performClick();
+        idle();
+    }
+
+    /** A camera app that takes photos and videos, and the camera permissions the app asks for. */
+    protected static void installCamera() throws Exception {
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        packages.addActivityIfNotPresent(camera);
+        for (String action : new String[]{MediaStore.ACTION_IMAGE_CAPTURE, MediaStore.ACTION_VIDEO_CAPTURE}) {
+            IntentFilter filter = new IntentFilter(action);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            packages.addIntentFilterForActivity(camera, filter);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /**
+     * Answers the capture the screen started, as the camera app does: a photo as a small Bitmap,
+     * a video as the Uri of a new file holding content.
+     */
+    protected static void capture(Activity screen, String content) throws IOException {
+        Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Intent result = new Intent();
+        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(request.getAction())) {
+            result.putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        } else {
+            File file = File.createTempFile("capture", null, RuntimeEnvironment.getApplication().getCacheDir());
+            Files.write(file.toPath(), content.getBytes(StandardCharsets.UTF_8));
+            result.setData(Uri.fromFile(file));
+        }
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, result);
         idle();
     }
 }

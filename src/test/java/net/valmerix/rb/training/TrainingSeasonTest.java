@@ -15,6 +15,7 @@ import java.util.Map;
 import net.valmerix.rb.AppTest;
 import net.valmerix.rb.R;
 import net.valmerix.rb.support.GenericEditText;
+import net.valmerix.rb.support.RBFilesActivity;
 
 import org.junit.Test;
 
@@ -152,7 +153,8 @@ public class TrainingSeasonTest extends AppTest {
     }
 
     @Test
-    public void addsExerciseItem() {
+    public void addsExerciseItemWithPhoto() throws Exception {
+        installCamera();
         TrainingSeasonDetails details = details(seasons());
         click(details, R.id.selectExercisesButton);
         CreateExerciseSelectType types = next(details);
@@ -164,7 +166,14 @@ public class TrainingSeasonTest extends AppTest {
         click(item, R.id.saveButton);
 
         assertEquals("CPR", rowText(items, R.id.listView, 0, R.id.itemText));
+        click(row(items, R.id.listView, 0));
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        RBFilesActivity files = next(items);
+        click(files, R.id.newImageFAB);
+        capture(files, "photo");
+
+        assertEquals("image/jpeg", rowText(files, R.id.listView, 0, R.id.title));
         DataSnapshot saved = read(data("exercises/firstAid")).getChildren().iterator().next();
-        assertEquals("CPR", saved.child("note").getValue());
+        assertEquals(Map.of("note", "CPR", "numberOfFiles", 1L), saved.getValue());
     }
 }
