@@ -4,7 +4,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -79,6 +81,13 @@ public abstract class AppTest {
         db.child("users").child(uid).child("premiumSubscriptionEndTime").setValue(end);
         db.child("users").child(uid).child("basicSubscriptionEndTime").setValue(end);
         db.child("publicUserProfileContent").child(uid).child("premiumSubscriptionEndTime").setValue(end);
+        idle();
+    }
+
+    /** What the main menu writes at each start of the app: the server's time as lastSeenTime, and institute "none". */
+    protected void appStarted(String uid) {
+        db.child("users").child(uid).child("lastSeenTime").setValue(System.currentTimeMillis());
+        db.child("users").child(uid).child("institute").setValue("none");
         idle();
     }
 
@@ -170,6 +179,15 @@ public abstract class AppTest {
 
     protected static String rowText(Activity activity, int listId, int position, int textId) {
         return ((TextView) row(activity, listId, position).findViewById(textId)).getText().toString();
+    }
+
+    /** Sets the date picker dialog on screen to a day (month from 0) and presses OK. */
+    protected static void pickDate(int year, int month, int day) {
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertNotNull("no date picker", dialog);
+        dialog.updateDate(year, month, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     /** Presses a button (DialogInterface.BUTTON_POSITIVE, ...) of the dialog on screen. */
