@@ -1,0 +1,136 @@
+package net.valmerix.rb.exposure;
+
+import static net.valmerix.rb.exposure.ExposureSmokeTest.withKey;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.firebase.database.DataSnapshot;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.valmerix.rb.AppTest;
+import net.valmerix.rb.R;
+import net.valmerix.rb.exposure.chemical.ExposureChemicalListActivity;
+import net.valmerix.rb.exposure.water.ExposureWaterListActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class ExposureWaterChemicalTest extends AppTest {
+
+    static final String WATER = "-KF3MEF8T7204NtgHXuw";
+    static final String CHEMICAL = "-KF3MrCaYr3uCdEFpNJW";
+
+    private void pickFirst(Activity from) {
+        Activity picker = next(from);
+        click(row(picker, R.id.listView, 0));
+        returnResult(from, picker);
+    }
+
+    private String shared(Activity details) {
+        click(details, R.id.shareFAB);
+        return shadowOf(details).getNextStartedActivity()
+                .<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+    }
+
+    private void deleteFirstRow(Activity list) {
+        row(list, R.id.listView, 0).performLongClick();
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+    }
+
+    @Test
+    public void logsListsViewsSharesAndDeletesWaterExposure() {
+        String uid = signUp("diver@example.com", false);
+        subscribe(uid);
+        appStarted(uid);
+        ExposureWaterListActivity list = start(ExposureWaterListActivity.class, withKey(WATER));
+        Activity create = next(list);
+        type(create, R.id.diveTimeValue, "25");
+        type(create, R.id.maxDepthValue, "12");
+        type(create, R.id.noteValue, "Lake search");
+        click(create, R.id.saveFAB);
+        pickFirst(create);
+        click(create, R.id.saveFAB);
+        pickDate(2024, 6, 1);
+        click(create, R.id.saveFAB);
+        assertTrue(create.isFinishing());
+
+        DataSnapshot saved = read("usersExposure/" + uid + "/" + WATER).getChildren().iterator().next();
+        assertEquals(12, saved.child("maxDepth").getValue(Integer.class).intValue());
+        assertEquals("Light", rowText(list, R.id.listView, 0, R.id.exposureClass));
+        assertEquals("July 1, 2024", rowText(list, R.id.listView, 0, R.id.exposureDate));
+
+        click(row(list, R.id.listView, 0));
+        Activity details = next(list);
+        assertEquals("25", text(details, R.id.divetimeValueTextView));
+        assertEquals("Lake search", text(details, R.id.noteValueTextView));
+        assertEquals("Date: July 1, 2024\nExposure class: Light\nDive time: 25\nMaximum depth: 12\n", shared(details));
+
+        deleteFirstRow(list);
+        assertFalse(read("usersExposure/" + uid + "/" + WATER).exists());
+    }
+
+    @Test
+    public void logsListsViewsSharesAndDeletesChemicalExposure() {
+        String uid = signUp("diver@example.com", false);
+        subscribe(uid);
+        appStarted(uid);
+        ExposureChemicalListActivity list = start(ExposureChemicalListActivity.class, withKey(CHEMICAL));
+        Activity create = next(list);
+        type(create, R.id.diveTimeValue, "15");
+        type(create, R.id.exposureTimeValue, "40");
+        type(create, R.id.targetValue, "Tank truck");
+        type(create, R.id.noteValue, "Leak sealed");
+        click(create, R.id.saveFAB);
+        pickFirst(create);
+        click(create, R.id.saveFAB);
+        pickFirst(create);
+        click(create, R.id.saveFAB);
+        pickFirst(create);
+        click(create, R.id.saveFAB);
+        pickDate(2024, 0, 20);
+        click(create, R.id.saveFAB);
+        assertTrue(create.isFinishing());
+
+        assertEquals("Ammonia", rowText(list, R.id.listView, 0, R.id.chemicalExposure));
+        click(row(list, R.id.listView, 0));
+        Activity details = next(list);
+        assertEquals("Tank truck", text(details, R.id.targetValueTextView));
+        assertEquals("Chemical protective suit", text(details, R.id.protectionDeviceValueTextView));
+        assertEquals("Date: January 20, 2024\nExposure class: Light\nProtection device: Chemical protective suit\n"
+                + "Exposure time: 40\nDive time: 15\nChemical hazard: Ammonia\n", shared(details));
+
+        deleteFirstRow(list);
+        assertFalse(read("usersExposure/" + uid + "/" + CHEMICAL).exists());
+    }
+
+    @Test
+    public void sharingWithoutSubscriptionShowsTheRefusal() {
+        String uid = signUp("diver@example.com", false);
+        appStarted(uid);
+        Map<String, Object> exposure = new HashMap<>();
+        exposure.put("completionDate", "1719792000");
+        exposure.put("exposureClass", "light");
+        exposure.put("diveTime", 10);
+        exposure.put("maxDepth", 5);
+        write("usersExposure/" + uid + "/" + WATER + "/e1", exposure);
+        ExposureWaterListActivity list = start(ExposureWaterListActivity.class, withKey(WATER));
+        next(list).finish();
+        click(row(list, R.id.listView, 0));
+        Activity details = next(list);
+        click(details, R.id.shareFAB);
+
+        assertNull(shadowOf(details).getNextStartedActivity());
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("Premium or Student license required", message.getText().toString());
+    }
+}
