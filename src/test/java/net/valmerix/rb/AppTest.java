@@ -165,6 +165,20 @@ public abstract class AppTest {
         idle();
     }
 
+    /** Taps a row of the list picker that from opened for a result, and hands the result back. */
+    protected void pick(Activity from, int position) {
+        Activity picker = next(from);
+        click(row(picker, R.id.listView, position));
+        returnResult(from, picker);
+    }
+
+    /** The text that from handed last to a share chooser (ACTION_SEND). */
+    protected static String sharedText(Activity from) {
+        Intent chooser = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing was shared", chooser);
+        return chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+    }
+
     protected static void click(Activity activity, int id) {
         click(activity.findViewById(id));
     }

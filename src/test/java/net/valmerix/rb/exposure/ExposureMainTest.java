@@ -79,8 +79,7 @@ public class ExposureMainTest extends AppTest {
         ExposureMainActivity main = start(ExposureMainActivity.class);
         click(main, R.id.shareFAB);
 
-        String report = shadowOf(main).getNextStartedActivity()
-                .<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+        String report = sharedText(main);
         assertTrue(report, report.startsWith("***\nSmoke diving\n***\n\nDate: March 5, 2024\nRole: Smoke diver\n"
                 + "Exposure class: Heavy\nProtection device: Self-contained breathing apparatus\n"
                 + "Exposure time: 35\nDive time: 20\nCOHb %: - \nCO ppm: - \nLoad: Medium\nAir consumption: 60 l/min\n___\n"));
@@ -93,8 +92,7 @@ public class ExposureMainTest extends AppTest {
         ExposureMainActivity main = start(ExposureMainActivity.class);
         click(main, R.id.shareFAB);
 
-        assertEquals("No results\n", shadowOf(main).getNextStartedActivity()
-                .<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("No results\n", sharedText(main));
     }
 
     @Test

@@ -28,12 +28,6 @@ public class ExposureSmokeTest extends AppTest {
         return new Intent().putExtra("exposureKey", exposureKey);
     }
 
-    /** Picks the first row of the picker that the screen opened and hands it back. */
-    void pickFirst(android.app.Activity from) {
-        android.app.Activity picker = next(from);
-        click(row(picker, R.id.listView, 0));
-        returnResult(from, picker);
-    }
 
     @Test
     public void logsListsViewsSharesAndDeletesSmokeExposure() {
@@ -55,12 +49,12 @@ public class ExposureSmokeTest extends AppTest {
         assertEquals("60 l/min", text(create, R.id.airConsumptionResult));
 
         click(create, R.id.saveFAB);
-        pickFirst(create);
+        pick(create, 0);
         assertEquals("Smoke diver", text(create, R.id.roleTextView));
         click(create, R.id.saveFAB);
-        pickFirst(create);
+        pick(create, 0);
         click(create, R.id.saveFAB);
-        pickFirst(create);
+        pick(create, 0);
         click(create, R.id.saveFAB);
         pickDate(2024, 2, 5);
         click(create, R.id.saveFAB);
@@ -86,8 +80,7 @@ public class ExposureSmokeTest extends AppTest {
         assertEquals("3", text(details, R.id.cohbpctValueTextView));
         assertEquals("60 l/min", text(details, R.id.airConsumptionLitresPerMinuteValueTextView));
         click(details, R.id.shareFAB);
-        String shared = shadowOf(details).getNextStartedActivity()
-                .<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+        String shared = sharedText(details);
         assertTrue(shared, shared.contains("Date: March 5, 2024\n"));
         assertTrue(shared, shared.contains("Load: High\n"));
         assertTrue(shared, shared.contains("Air consumption: 60 l/min\n"));

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.google.firebase.database.DataSnapshot;
@@ -30,16 +29,9 @@ public class ExposureWaterChemicalTest extends AppTest {
     static final String WATER = "-KF3MEF8T7204NtgHXuw";
     static final String CHEMICAL = "-KF3MrCaYr3uCdEFpNJW";
 
-    private void pickFirst(Activity from) {
-        Activity picker = next(from);
-        click(row(picker, R.id.listView, 0));
-        returnResult(from, picker);
-    }
-
     private String shared(Activity details) {
         click(details, R.id.shareFAB);
-        return shadowOf(details).getNextStartedActivity()
-                .<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+        return sharedText(details);
     }
 
     private void deleteFirstRow(Activity list) {
@@ -58,7 +50,7 @@ public class ExposureWaterChemicalTest extends AppTest {
         type(create, R.id.maxDepthValue, "12");
         type(create, R.id.noteValue, "Lake search");
         click(create, R.id.saveFAB);
-        pickFirst(create);
+        pick(create, 0);
         click(create, R.id.saveFAB);
         pickDate(2024, 6, 1);
         click(create, R.id.saveFAB);
@@ -91,11 +83,11 @@ public class ExposureWaterChemicalTest extends AppTest {
         type(create, R.id.targetValue, "Tank truck");
         type(create, R.id.noteValue, "Leak sealed");
         click(create, R.id.saveFAB);
-        pickFirst(create);
+        pick(create, 0);
         click(create, R.id.saveFAB);
-        pickFirst(create);
+        pick(create, 0);
         click(create, R.id.saveFAB);
-        pickFirst(create);
+        pick(create, 0);
         click(create, R.id.saveFAB);
         pickDate(2024, 0, 20);
         click(create, R.id.saveFAB);
