@@ -23,12 +23,15 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.payment.billing.BillingService;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import net.valmerix.rb.models.Group;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -54,6 +57,7 @@ public abstract class AppTest {
         FirebaseAuth.clearForTest();
         FirebaseFirestore.clearForTest();
         Places.clearForTest();
+        BillingService.setPaidForTest(false);
         db = FirebaseDatabase.getInstance().getReference();
     }
 
@@ -100,7 +104,7 @@ public abstract class AppTest {
      */
     protected String newGroup(String name, String leader, String... members) {
         String group = db.child("groups").push().getKey();
-        db.child("groups").child(group).child("name").setValue(name);
+        db.child("groups").child(group).setValue(new Group(name, name, "fireDepartment", "inviteonly", true, false, "-KqSC5_dkvUv58if2X2w", null, null, null, null, null, null));
         db.child("leaders").child(group).child(leader).setValue(true);
         List<String> all = new ArrayList<>(Arrays.asList(members));
         all.add(leader);
