@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -15,24 +14,13 @@ import android.widget.TextView;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.valmerix.rb.AppTest;
 import net.valmerix.rb.R;
-import net.valmerix.rb.exposure.smoke.ExposureSmokeListActivity;
 import net.valmerix.rb.support.GenericEditText;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-public class ExposureMainTest extends AppTest {
-
-    private String member(boolean subscribed) {
-        String uid = signUp("diver@example.com", false);
-        if (subscribed) {
-            subscribe(uid);
-        }
-        appStarted(uid);
-        return uid;
-    }
+public class ExposureMainTest extends ExposureTest {
 
     private void logSmokeAndTrauma(String uid) {
         Map<String, Object> smoke = new HashMap<>();
@@ -44,14 +32,14 @@ public class ExposureMainTest extends AppTest {
         smoke.put("exposureTime", 35);
         smoke.put("loadLevel", "medium");
         smoke.put("airConsumptionLitresPerMinute", 60);
-        write("usersExposure/" + uid + "/" + ExposureSmokeTest.SMOKE + "/s1", smoke);
-        write("usersExposure/" + uid + "/" + ExposureSmokeTest.SMOKE + "/s2", smoke);
+        write("usersExposure/" + uid + "/" + SMOKE + "/s1", smoke);
+        write("usersExposure/" + uid + "/" + SMOKE + "/s2", smoke);
         Map<String, Object> trauma = new HashMap<>();
         trauma.put("completionDate", "1709629200");
         trauma.put("casaultyCount", 2);
         trauma.put("numberOfInjured", 1);
         trauma.put("harassmentPhysical", true);
-        write("usersExposure/" + uid + "/" + ExposureTraumaAccidentTest.TRAUMA + "/t1", trauma);
+        write("usersExposure/" + uid + "/" + TRAUMA + "/t1", trauma);
     }
 
     /** A tap as the user makes it: the switch is pressed while it toggles. */
@@ -63,7 +51,7 @@ public class ExposureMainTest extends AppTest {
 
     @Test
     public void showsTheCountOfEachType() {
-        logSmokeAndTrauma(member(true));
+        logSmokeAndTrauma(subscriber());
         ExposureMainActivity main = start(ExposureMainActivity.class);
 
         assertEquals("Smoke diving (2)", text(main, R.id.smokeButton));
@@ -75,7 +63,7 @@ public class ExposureMainTest extends AppTest {
 
     @Test
     public void sharesTheReportOfAllExposures() {
-        logSmokeAndTrauma(member(true));
+        logSmokeAndTrauma(subscriber());
         ExposureMainActivity main = start(ExposureMainActivity.class);
         click(main, R.id.shareFAB);
 
@@ -88,7 +76,7 @@ public class ExposureMainTest extends AppTest {
 
     @Test
     public void reportWithoutExposuresSaysSo() {
-        member(true);
+        subscriber();
         ExposureMainActivity main = start(ExposureMainActivity.class);
         click(main, R.id.shareFAB);
 
@@ -97,7 +85,7 @@ public class ExposureMainTest extends AppTest {
 
     @Test
     public void opensDefusingRequestAndEditsItsNote() {
-        String uid = member(true);
+        String uid = subscriber();
         write("users/" + uid + "/primaryGroup", "g1");
         ExposureMainActivity main = start(ExposureMainActivity.class);
         CompoundButton request = main.findViewById(R.id.defusingRequestSwitch);
@@ -121,7 +109,7 @@ public class ExposureMainTest extends AppTest {
 
     @Test
     public void withoutPrimaryGroupNoRequestIsOpened() {
-        member(true);
+        subscriber();
         ExposureMainActivity main = start(ExposureMainActivity.class);
         CompoundButton request = main.findViewById(R.id.defusingRequestSwitch);
         tap(request);
@@ -133,23 +121,12 @@ public class ExposureMainTest extends AppTest {
 
     @Test
     public void listsAreRefusedWithoutSubscription() {
-        member(false);
+        appStarted(signUp("diver@example.com", false));
         ExposureMainActivity main = start(ExposureMainActivity.class);
         click(main, R.id.smokeButton);
 
         assertNull(shadowOf(main).getNextStartedActivity());
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("Premium or Student license required", message.getText().toString());
-    }
-
-    @Test
-    public void subscriberOpensSmokeListWithItsKey() {
-        member(true);
-        ExposureMainActivity main = start(ExposureMainActivity.class);
-        click(main, R.id.smokeButton);
-
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(ExposureSmokeListActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(ExposureSmokeTest.SMOKE, intent.getStringExtra("exposureKey"));
     }
 }

@@ -7,12 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.google.firebase.database.DataSnapshot;
 
-import net.valmerix.rb.AppTest;
 import net.valmerix.rb.R;
 import net.valmerix.rb.exposure.smoke.ExposureSmokeCreateActivity;
 import net.valmerix.rb.exposure.smoke.ExposureSmokeDetailsActivity;
@@ -20,21 +18,12 @@ import net.valmerix.rb.exposure.smoke.ExposureSmokeListActivity;
 
 import org.junit.Test;
 
-public class ExposureSmokeTest extends AppTest {
-
-    static final String SMOKE = "-KF3M0a3Arg1itqIkLCq";
-
-    static Intent withKey(String exposureKey) {
-        return new Intent().putExtra("exposureKey", exposureKey);
-    }
-
+public class ExposureSmokeTest extends ExposureTest {
 
     @Test
     public void logsListsViewsSharesAndDeletesSmokeExposure() {
-        String uid = signUp("diver@example.com", false);
-        subscribe(uid);
-        appStarted(uid);
-        ExposureSmokeListActivity list = start(ExposureSmokeListActivity.class, withKey(SMOKE));
+        String uid = subscriber();
+        ExposureSmokeListActivity list = openList(R.id.smokeButton);
         ExposureSmokeCreateActivity create = next(list);
         type(create, R.id.diveTimeValue, "20");
         type(create, R.id.exposureTimeValue, "35");

@@ -1,6 +1,5 @@
 package net.valmerix.rb.exposure;
 
-import static net.valmerix.rb.exposure.ExposureSmokeTest.withKey;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +9,6 @@ import android.content.DialogInterface;
 
 import com.google.firebase.database.DataSnapshot;
 
-import net.valmerix.rb.AppTest;
 import net.valmerix.rb.R;
 import net.valmerix.rb.exposure.occupationalaccident.ExposureOccupationalAccidentListActivity;
 import net.valmerix.rb.exposure.trauma.ExposureTraumaCreateActivity;
@@ -18,15 +16,12 @@ import net.valmerix.rb.exposure.trauma.ExposureTraumaListActivity;
 
 import org.junit.Test;
 
-public class ExposureTraumaAccidentTest extends AppTest {
-
-    static final String TRAUMA = "-KF3N-ZO_Rf6cH-Pyhj_";
-    static final String ACCIDENT = "-KHYfb0R7sshZUTUxwWJ";
+public class ExposureTraumaAccidentTest extends ExposureTest {
 
     @Test
     public void logsListsAndDeletesTraumaExposure() {
-        String uid = signUp("medic@example.com", false);
-        ExposureTraumaListActivity list = start(ExposureTraumaListActivity.class, withKey(TRAUMA));
+        String uid = subscriber();
+        ExposureTraumaListActivity list = openList(R.id.traumaButton);
         Activity create = next(list);
         click(create, R.id.deceasedPlusButton);
         click(create, R.id.deceasedPlusButton);
@@ -66,8 +61,8 @@ public class ExposureTraumaAccidentTest extends AppTest {
 
     @Test
     public void logsListsAndDeletesOccupationalAccident() {
-        String uid = signUp("medic@example.com", false);
-        ExposureOccupationalAccidentListActivity list = start(ExposureOccupationalAccidentListActivity.class, withKey(ACCIDENT));
+        String uid = subscriber();
+        ExposureOccupationalAccidentListActivity list = openList(R.id.occupationalAccidentButton);
         Activity create = next(list);
         type(create, R.id.accidentDescription, "Cut hand");
         type(create, R.id.accidentLocation, "Station garage");

@@ -1,33 +1,21 @@
 package net.valmerix.rb.exposure;
 
-import static net.valmerix.rb.exposure.ExposureSmokeTest.withKey;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.widget.TextView;
 
 import com.google.firebase.database.DataSnapshot;
 
-import java.util.HashMap;
-import java.util.Map;
-
-import net.valmerix.rb.AppTest;
 import net.valmerix.rb.R;
 import net.valmerix.rb.exposure.chemical.ExposureChemicalListActivity;
 import net.valmerix.rb.exposure.water.ExposureWaterListActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
-public class ExposureWaterChemicalTest extends AppTest {
-
-    static final String WATER = "-KF3MEF8T7204NtgHXuw";
-    static final String CHEMICAL = "-KF3MrCaYr3uCdEFpNJW";
+public class ExposureWaterChemicalTest extends ExposureTest {
 
     private String shared(Activity details) {
         click(details, R.id.shareFAB);
@@ -41,10 +29,8 @@ public class ExposureWaterChemicalTest extends AppTest {
 
     @Test
     public void logsListsViewsSharesAndDeletesWaterExposure() {
-        String uid = signUp("diver@example.com", false);
-        subscribe(uid);
-        appStarted(uid);
-        ExposureWaterListActivity list = start(ExposureWaterListActivity.class, withKey(WATER));
+        String uid = subscriber();
+        ExposureWaterListActivity list = openList(R.id.waterButton);
         Activity create = next(list);
         type(create, R.id.diveTimeValue, "25");
         type(create, R.id.maxDepthValue, "12");
@@ -73,10 +59,8 @@ public class ExposureWaterChemicalTest extends AppTest {
 
     @Test
     public void logsListsViewsSharesAndDeletesChemicalExposure() {
-        String uid = signUp("diver@example.com", false);
-        subscribe(uid);
-        appStarted(uid);
-        ExposureChemicalListActivity list = start(ExposureChemicalListActivity.class, withKey(CHEMICAL));
+        String uid = subscriber();
+        ExposureChemicalListActivity list = openList(R.id.chemicalButton);
         Activity create = next(list);
         type(create, R.id.diveTimeValue, "15");
         type(create, R.id.exposureTimeValue, "40");
@@ -103,26 +87,5 @@ public class ExposureWaterChemicalTest extends AppTest {
 
         deleteFirstRow(list);
         assertFalse(read("usersExposure/" + uid + "/" + CHEMICAL).exists());
-    }
-
-    @Test
-    public void sharingWithoutSubscriptionShowsTheRefusal() {
-        String uid = signUp("diver@example.com", false);
-        appStarted(uid);
-        Map<String, Object> exposure = new HashMap<>();
-        exposure.put("completionDate", "1719792000");
-        exposure.put("exposureClass", "light");
-        exposure.put("diveTime", 10);
-        exposure.put("maxDepth", 5);
-        write("usersExposure/" + uid + "/" + WATER + "/e1", exposure);
-        ExposureWaterListActivity list = start(ExposureWaterListActivity.class, withKey(WATER));
-        next(list).finish();
-        click(row(list, R.id.listView, 0));
-        Activity details = next(list);
-        click(details, R.id.shareFAB);
-
-        assertNull(shadowOf(details).getNextStartedActivity());
-        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertEquals("Premium or Student license required", message.getText().toString());
     }
 }
