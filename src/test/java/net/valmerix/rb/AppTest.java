@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.content.IntentFilter;
@@ -47,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -101,9 +104,11 @@ public abstract class AppTest {
         idle();
     }
 
-    /** What MainActivity writes on each start: the lastSeenTime that licence checks compare. */
-    protected void lastSeenNow(String uid) {
-        write("users/" + uid + "/lastSeenTime", System.currentTimeMillis());
+    /** What the main menu writes at each start of the app: the server's time as lastSeenTime, and institute "none". */
+    protected void appStarted(String uid) {
+        db.child("users").child(uid).child("lastSeenTime").setValue(System.currentTimeMillis());
+        db.child("users").child(uid).child("institute").setValue("none");
+        idle();
     }
 
     /**
@@ -170,11 +175,40 @@ public abstract class AppTest {
         }
     }
 
+    /** Like next, but keeps the screen's controller, to take it through pause, resume or destroy. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> ActivityController<T> nextController(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen was started", intent);
+        try {
+            ActivityController<T> controller = Robolectric.buildActivity(
+                    (Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+            idle();
+            return controller;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Hands the result of a finished screen back to the screen that started it for a result. */
     protected void returnResult(Activity from, Activity finished) {
         Intent request = shadowOf(from).getNextStartedActivityForResult().intent;
         shadowOf(from).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         idle();
+    }
+
+    /** Taps a row of the list picker that from opened for a result, and hands the result back. */
+    protected void pick(Activity from, int position) {
+        Activity picker = next(from);
+        click(row(picker, R.id.listView, position));
+        returnResult(from, picker);
+    }
+
+    /** The text that from handed last to a share chooser (ACTION_SEND). */
+    protected static String sharedText(Activity from) {
+        Intent chooser = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing was shared", chooser);
+        return chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
     }
 
     protected static void click(Activity activity, int id) {
@@ -232,6 +266,15 @@ public abstract class AppTest {
         ((DatePicker) picker.findViewById(R.id.datePicker)).updateDate(year, month, day);
         click(picker, R.id.okButton);
         returnResult(from, picker);
+    }
+
+    /** Sets the date picker dialog on screen to a day (month from 0) and presses OK. */
+    protected static void pickDate(int year, int month, int day) {
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertNotNull("no date picker", dialog);
+        dialog.updateDate(year, month, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     /** Presses a button (DialogInterface.BUTTON_POSITIVE, ...) of the dialog on screen. */

@@ -96,7 +96,7 @@ public class AddSeasonSupervisor extends BaseActivity {
                         .inflate(R.layout.item_single_list_text, parent, false));
             }
 
-            // Stable ids rest on the member key, since every row's Boolean value is the same.
+            // Stable ids come from the member key; the Boolean value would give every row the same id.
             @Override
             public long getItemId(int position) {
                 return getRef(position).getKey().hashCode();

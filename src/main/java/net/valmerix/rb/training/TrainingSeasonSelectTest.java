@@ -108,7 +108,7 @@ public class TrainingSeasonSelectTest extends BaseActivity {
             public void onDataChanged() {
             }
 
-            // Stable ids come from the test key, since every row holds the same Boolean.
+            // Stable ids come from the row's key; the Boolean value would give every row the same id.
             @Override
             public long getItemId(int position) {
                 return getRef(position).getKey().hashCode();

@@ -30,7 +30,7 @@ public class PersonalTestResultTest extends AppTest {
         if (subscribed) {
             subscribe(uid);
         }
-        lastSeenNow(uid);
+        appStarted(uid);
         TrainingCenter center = start(TrainingCenter.class, new Intent().putExtra("groupKey", newGroup("Station 1", uid)));
         click(center, R.id.myResultsButton);
         UserAllTests tests = next(center);

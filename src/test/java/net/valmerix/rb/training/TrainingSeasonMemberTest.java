@@ -41,7 +41,7 @@ public class TrainingSeasonMemberTest extends AppTest {
         if (subscribed) {
             subscribe(member);
         }
-        lastSeenNow(member);
+        appStarted(member);
         return openSeasons();
     }
 
