@@ -3,6 +3,7 @@ package net.valmerix.rb.training;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import java.util.Map;
 
 import net.valmerix.rb.AppTest;
 import net.valmerix.rb.R;
+import net.valmerix.rb.exposure.smoke.ExposureSmokeCreateActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -103,6 +105,26 @@ public class TrainingSeasonMemberTest extends AppTest {
         dialogButton(DialogInterface.BUTTON_POSITIVE);
         assertFalse(read(mine).exists());
         assertFalse(read(groups).exists());
+    }
+
+    @Test
+    public void confirmedSmokeDivingExerciseOffersExposureLog() {
+        TrainingSeasons seasons = seasons(true);
+        write("groupTrainingSeasonMembers/" + group + "/s1/" + member, true);
+        write(data("exercises/-KUuiapoLmi2Kv9bGClD/i1/note"), "Ladder");
+        click(row(seasons, R.id.listView, 0));
+        ConfirmExerciseResultsSelectType types = next(seasons);
+        click(rowWith(types, R.id.listView, R.id.itemText, "Smoke diving exercise"));
+        MemberExerciseItemList items = next(types);
+        click(row(items, R.id.listView, 0).findViewById(R.id.confirmButton));
+        ConfirmExerciseItem confirm = next(items);
+        click(rowWith(confirm, R.id.listView, R.id.itemText, "Anna Berg"));
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+
+        Intent exposure = shadowOf(confirm).getNextStartedActivity();
+        assertEquals(ExposureSmokeCreateActivity.class.getName(), exposure.getComponent().getClassName());
+        assertEquals("-KF3M0a3Arg1itqIkLCq", exposure.getStringExtra("exposureKey"));
+        assertTrue(confirm.isFinishing());
     }
 
     @Test
