@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.content.IntentFilter;
@@ -14,6 +16,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -98,6 +101,13 @@ public abstract class AppTest {
         db.child("users").child(uid).child("premiumSubscriptionEndTime").setValue(end);
         db.child("users").child(uid).child("basicSubscriptionEndTime").setValue(end);
         db.child("publicUserProfileContent").child(uid).child("premiumSubscriptionEndTime").setValue(end);
+        idle();
+    }
+
+    /** What the main menu writes at each start of the app: the server's time as lastSeenTime, and institute "none". */
+    protected void appStarted(String uid) {
+        db.child("users").child(uid).child("lastSeenTime").setValue(System.currentTimeMillis());
+        db.child("users").child(uid).child("institute").setValue("none");
         idle();
     }
 
@@ -187,6 +197,20 @@ public abstract class AppTest {
         idle();
     }
 
+    /** Taps a row of the list picker that from opened for a result, and hands the result back. */
+    protected void pick(Activity from, int position) {
+        Activity picker = next(from);
+        click(row(picker, R.id.listView, position));
+        returnResult(from, picker);
+    }
+
+    /** The text that from handed last to a share chooser (ACTION_SEND). */
+    protected static String sharedText(Activity from) {
+        Intent chooser = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing was shared", chooser);
+        return chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+    }
+
     protected static void click(Activity activity, int id) {
         click(activity.findViewById(id));
     }
@@ -233,6 +257,24 @@ public abstract class AppTest {
 
     protected static String rowText(Activity activity, int listId, int position, int textId) {
         return ((TextView) row(activity, listId, position).findViewById(textId)).getText().toString();
+    }
+
+    /** Taps buttonId, picks the date in the GenericSelectDateSpinnerActivity it opens and hands it back. */
+    protected void pickDate(Activity from, int buttonId, int year, int month, int day) {
+        click(from, buttonId);
+        Activity picker = next(from);
+        ((DatePicker) picker.findViewById(R.id.datePicker)).updateDate(year, month, day);
+        click(picker, R.id.okButton);
+        returnResult(from, picker);
+    }
+
+    /** Sets the date picker dialog on screen to a day (month from 0) and presses OK. */
+    protected static void pickDate(int year, int month, int day) {
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertNotNull("no date picker", dialog);
+        dialog.updateDate(year, month, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     /** Presses a button (DialogInterface.BUTTON_POSITIVE, ...) of the dialog on screen. */

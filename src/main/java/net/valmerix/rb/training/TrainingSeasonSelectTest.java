@@ -35,7 +35,7 @@ public class TrainingSeasonSelectTest extends BaseActivity {
     private RecyclerView mRecycler;
     private String seasonRef;
     /**
-     * Kept in a field so onStop can detach the same listener instance it attached in onCreate.
+     * Kept in a field so onStop can detach the same listener instance that onStart attached.
      */
     private ValueEventListener seasonTestsListener;
     private User user;
@@ -78,16 +78,6 @@ public class TrainingSeasonSelectTest extends BaseActivity {
             @Override
             public void onCancelled(DatabaseError databaseError) {}
         };
-
-        // The season path is rebuilt from the seasonRef URL as its parent key and its own key, one
-        // level each under groupTrainingSeasonData.
-        mDatabase
-                .child("groupTrainingSeasonData")
-                .child(FirebaseDatabase.getInstance().getReferenceFromUrl(seasonRef).getParent().getKey())
-                .child(FirebaseDatabase.getInstance().getReferenceFromUrl(seasonRef).getKey())
-                .child("tests")
-                .addValueEventListener(seasonTestsListener);
-
     }
 
     /**
@@ -255,6 +245,15 @@ public class TrainingSeasonSelectTest extends BaseActivity {
     public void onStart() {
         super.onStart();
 
+        // The season path is rebuilt from the seasonRef URL as its parent key and its own key, one
+        // level each under groupTrainingSeasonData.
+        mDatabase
+                .child("groupTrainingSeasonData")
+                .child(FirebaseDatabase.getInstance().getReferenceFromUrl(seasonRef).getParent().getKey())
+                .child(FirebaseDatabase.getInstance().getReferenceFromUrl(seasonRef).getKey())
+                .child("tests")
+                .addValueEventListener(seasonTestsListener);
+
         mDatabase
                 .child("users")
                 .child(getUid())
@@ -271,8 +270,7 @@ public class TrainingSeasonSelectTest extends BaseActivity {
     }
 
     /**
-     * Detaches the season listener added in onCreate, so changes after the first stop no longer
-     * trigger a rebind.
+     * Detaches the season listener until onStart adds it again.
      */
     @Override
     public void onStop() {
