@@ -38,6 +38,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.valmerix.rb.group.GroupMyActivity;
+import net.valmerix.rb.group.GroupMyDetails;
 import net.valmerix.rb.models.Group;
 
 import org.junit.Before;
@@ -90,6 +92,12 @@ public abstract class AppTest {
         return uid;
     }
 
+    /** Signs in again as an account that signUp made. */
+    protected static void signIn(String email) {
+        FirebaseAuth.getInstance().signInWithEmailAndPassword(email, "secret1");
+        idle();
+    }
+
     /** The subscription end times that a payment leaves on the server: a year from now. */
     protected void subscribe(String uid) {
         long end = System.currentTimeMillis() + 365 * DAY;
@@ -116,6 +124,14 @@ public abstract class AppTest {
         }
         idle();
         return group;
+    }
+
+    /** Main menu > Groups > the group's row: the details of a group the user is a member of. */
+    protected GroupMyDetails openGroup(String group) {
+        GroupMyActivity groups = start(GroupMyActivity.class);
+        String name = read("groups/" + group + "/name").getValue() + " (#" + group.substring(group.length() - 4) + ")";
+        click(rowWith(groups, R.id.listView, R.id.name, name));
+        return next(groups);
     }
 
     protected void write(String path, Object value) {
@@ -223,6 +239,14 @@ public abstract class AppTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog", dialog);
         ((AlertDialog) dialog).getButton(which).performClick();
+        idle();
+    }
+
+    /** Taps item which of the list dialog on screen (AlertDialog.Builder.setItems). */
+    protected static void dialogItem(int which) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", dialog);
+        dialog.getListView().performItemClick(null, which, which);
         idle();
     }
 
