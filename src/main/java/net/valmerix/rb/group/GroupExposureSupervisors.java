@@ -81,10 +81,6 @@ public class GroupExposureSupervisors extends BaseActivity {
                 // no recovery necessary
             }
         };
-        // groupKey is only set when extras exist, so without a "groupKey" extra child(null) is
-        // reached here. The listener only refreshes rows, because each row reads its enabled state
-        // once at bind time.
-        mDatabase.child("exposureSupervisors").child(groupKey).addValueEventListener(exposureSupervisorListener);
     }
 
     /**
@@ -294,14 +290,15 @@ public class GroupExposureSupervisors extends BaseActivity {
         // A new adapter is built on every start. The options bind it to this activity's lifecycle,
         // so it listens only while the activity is started.
         attachRecyclerViewAdapter();
+        // The listener only refreshes rows, because each row reads its enabled state once at bind
+        // time. onStop removes it again.
+        mDatabase.child("exposureSupervisors").child(groupKey).addValueEventListener(exposureSupervisorListener);
     }
 
     @Override
     public void onStop() {
         super.onStop();
         if( exposureSupervisorListener != null ){
-            // The listener is added once in onCreate but removed on every stop, so after the first
-            // stop and restart supervisor changes no longer refresh the list.
             mDatabase.child("exposureSupervisors").child(groupKey).removeEventListener(exposureSupervisorListener);
         }
     }

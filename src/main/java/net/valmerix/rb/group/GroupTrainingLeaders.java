@@ -79,12 +79,6 @@ public class GroupTrainingLeaders extends BaseActivity {
             public void onCancelled(@NonNull DatabaseError error) {}
         };
 
-        // Listen for data changes to training leaders to update UI
-        Query trainingleaderQuery = mDatabase.child("trainingleaders").child(groupKey);
-        // Attached once in onCreate but removed in every onStop, so after the activity returns
-        // from the background leader changes no longer refresh the list.
-        trainingleaderQuery.addValueEventListener(trainingleaderListener);
-
 
     }
 
@@ -304,6 +298,9 @@ public class GroupTrainingLeaders extends BaseActivity {
 
         // Attach member item adapter
         attachRecyclerViewAdapter();
+
+        // Listen for data changes to training leaders to update UI; onStop removes it again.
+        mDatabase.child("trainingleaders").child(groupKey).addValueEventListener(trainingleaderListener);
 
     }
 
