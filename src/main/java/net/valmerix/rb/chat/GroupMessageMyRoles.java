@@ -80,11 +80,11 @@ public class GroupMessageMyRoles extends BaseActivity {
                         .inflate(R.layout.item_group_message_my_roles, parent, false));
             }
 
-            // Stable ids come from the item value, together with setHasStableIds below, so
-            // refreshes keep row views in place rather than rebinding blindly.
+            // Stable ids come from the role key, together with setHasStableIds below, so
+            // refreshes keep each row view on its own role.
             @Override
             public long getItemId(int position){
-                return mAdapter.getItem(position).hashCode();
+                return getRef(position).getKey().hashCode();
             }
 
             @Override

@@ -242,10 +242,6 @@ public class GroupCismSupervisorsActivity extends BaseActivity {
 
     private void attachRecyclerViewAdapter() {
         mAdapter = newAdapter();
-
-        // Stable ids must be set before setAdapter, because RecyclerView does not allow changing
-        // them once observers are registered. FirebaseRecyclerAdapter supplies the ids.
-        mAdapter.setHasStableIds(true);
         mRecycler.setAdapter(mAdapter);
     }
 

@@ -85,11 +85,10 @@ public class GroupExposureSharingStatus extends BaseActivity {
                         .inflate(R.layout.item_single_list_text, viewGroup, false));
             }
 
-            // Every member maps to the hashCode of TRUE or FALSE, so the ids repeat across rows.
             @Override
             public long getItemId(int position) {
-                // Generate a stable ID based on the list item's contents
-                return mAdapter.getItem(position).hashCode();
+                // Generate a stable ID based on the member key
+                return getRef(position).getKey().hashCode();
             }
 
             @Override

@@ -109,9 +109,8 @@ public class GroupExposureSupervisors extends BaseActivity {
             @Override
             public long getItemId(int position) {
                 // Stable ids are enabled in attachRecyclerViewAdapter, so every position needs an
-                // id. Boolean.hashCode gives only two distinct values (1231 for true, 1237 for
-                // false), so rows with equal values share an id.
-                return mAdapter.getItem(position).hashCode();
+                // id: the member key's.
+                return getRef(position).getKey().hashCode();
             }
 
             @Override
