@@ -162,8 +162,9 @@ public class GroupExposureAlarmAffectedUsers extends BaseActivity {
                     public void onClick(View view) {
                         Intent intent = new Intent(GroupExposureAlarmAffectedUsers.this, GroupExposureAlarms.class);
                         // Passes this row's full reference URL on to the alarm list, which
-                        // therefore receives the same kind of URL this screen got.
-                        intent.putExtra("userGroupExposureAlarmRef", mAdapter.getRef(position).getRef().toString());
+                        // therefore receives the same kind of URL this screen got. The position is
+                        // read at click time, as rows may have moved since binding.
+                        intent.putExtra("userGroupExposureAlarmRef", mAdapter.getRef(holder.getAdapterPosition()).getRef().toString());
                         GroupExposureAlarmAffectedUsers.this.startActivity(intent);
                     }
                 });

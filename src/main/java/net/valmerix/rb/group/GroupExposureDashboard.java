@@ -191,8 +191,9 @@ public class GroupExposureDashboard extends BaseActivity {
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Open alarm details of this rule
-                        String exposureRuleAffectedUsersRef = mDatabase.child("groupExposureAlarms").child(groupKey).child(mAdapter.getRef(position).getKey()).toString();
+                        // Open alarm details of this rule; the position is read at click time, as
+                        // rows may have moved since binding.
+                        String exposureRuleAffectedUsersRef = mDatabase.child("groupExposureAlarms").child(groupKey).child(mAdapter.getRef(holder.getAdapterPosition()).getKey()).toString();
                         Intent i = new Intent(GroupExposureDashboard.this, GroupExposureAlarmAffectedUsers.class);
                         i.putExtra("exposureRuleAffectedUsersRef", exposureRuleAffectedUsersRef);
                         startActivity(i);
