@@ -170,8 +170,8 @@ public class RoomSafetyItemsActivity extends BaseActivity {
 
                 // Backup power replacement
                 if (snapshot.child("backupPowerReplacementIntervalDays").getValue(Long.class) != null) {
+                    viewHolder.backupPowerReplacement.setVisibility(View.VISIBLE);
                     if (snapshot.child("lastBackupPowerReplacement").getValue(Long.class) != null) {
-                        viewHolder.backupPowerReplacement.setVisibility(View.VISIBLE);
                         Long replacement = snapshot.child("lastBackupPowerReplacement")
                                 .getValue(Long.class);
                         Long replacementInterval = snapshot.child("backupPowerReplacementIntervalDays").getValue(Long.class);

@@ -190,8 +190,6 @@ public class RoomsActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        // A new adapter is built on every start; it needs roomsRef from the launching intent.
-        attachRecyclerViewAdapter();
 
         // Get current user data to get user locale
         mDatabase.child("users").child(getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
@@ -202,6 +200,9 @@ public class RoomsActivity extends BaseActivity {
                 if (dataSnapshot.exists()) {
                     user = dataSnapshot.getValue(User.class);
                     translateView();
+                    // A new adapter is built on every start, once the user is known: binding
+                    // reads user.lastSeenTime.
+                    attachRecyclerViewAdapter();
                 }
             }
 
@@ -252,8 +253,7 @@ public class RoomsActivity extends BaseActivity {
                     // timestamp, e.g. 30 days gives 30 * 86,400,000 = 2,592,000,000.
                     Long inspectionIntervalDays = attr.child("inspectionIntervalDays").getValue(Long.class) * 24 * 60 * 60 * 1000;
                     // Overdue is judged against the user's lastSeenTime rather than the device
-                    // clock, so this reads the user field loaded in onStart; it is compared only
-                    // once that load has set it.
+                    // clock, so this reads the user field loaded in onStart.
                     if (lastInspection + inspectionIntervalDays < user.lastSeenTime) {
                         alarmCount += 1;
                     }
