@@ -461,7 +461,7 @@ public class MainActivity extends BaseActivity {
                     } else {
                         userIsStudent = false;
                     }
-                    if (dataSnapshot.exists() || (userData.premiumSubscriptionEndTime != null && userData.lastSeenTime < userData.premiumSubscriptionEndTime)) {
+                    if (dataSnapshot.exists() || (userData.premiumSubscriptionEndTime != null && userData.lastSeenTime != null && userData.lastSeenTime < userData.premiumSubscriptionEndTime)) {
                         premiumAccessAllowed = true;
                     } else {
                         premiumAccessAllowed = false;
@@ -473,7 +473,7 @@ public class MainActivity extends BaseActivity {
                 }
             });
         } else {
-            if (userData.premiumSubscriptionEndTime != null && userData.lastSeenTime < userData.premiumSubscriptionEndTime) {
+            if (userData.premiumSubscriptionEndTime != null && userData.lastSeenTime != null && userData.lastSeenTime < userData.premiumSubscriptionEndTime) {
                 premiumAccessAllowed = true;
             } else {
                 premiumAccessAllowed = false;

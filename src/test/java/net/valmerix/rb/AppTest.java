@@ -13,6 +13,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -224,6 +226,23 @@ public abstract class AppTest {
         assertNotNull("no dialog", dialog);
         ((AlertDialog) dialog).getButton(which).performClick();
         idle();
+    }
+
+    /** Types text into the field of the dialog on screen (a name asked for in a dialog). */
+    protected static void typeInDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", dialog);
+        List<View> views = new ArrayList<>(Arrays.asList(dialog.getWindow().getDecorView()));
+        for (int i = 0; i < views.size(); i++) {
+            if (views.get(i) instanceof EditText) {
+                ((EditText) views.get(i)).setText(text);
+                return;
+            }
+            for (int j = 0; views.get(i) instanceof ViewGroup && j < ((ViewGroup) views.get(i)).getChildCount(); j++) {
+                views.add(((ViewGroup) views.get(i)).getChildAt(j));
+            }
+        }
+        throw new AssertionError("no field in the dialog");
     }
 
     /** A camera app that takes photos and videos, and the camera permissions the app asks for. */

@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -27,7 +25,6 @@ import net.valmerix.rb.settings.PaymentActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The building rows of the dashboard open BuildingDetailsActivity with "buildingRef" and
@@ -52,21 +49,8 @@ public class RoomSafetyTest extends AppTest {
         return new Intent().putExtra(key, db.child(path).toString());
     }
 
-    private static EditText field(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText field = field(((ViewGroup) view).getChildAt(i));
-            if (field != null) {
-                return field;
-            }
-        }
-        return null;
-    }
-
     private static void answerDialog(String text) {
-        field(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText(text);
+        typeInDialog(text);
         dialogButton(DialogInterface.BUTTON_POSITIVE);
     }
 
