@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
 
@@ -23,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The main menu's tasks button, for subscribers who are members of their primary group, opens
- * TaskMain with no extras; by then it has stamped users/<uid>/lastSeenTime.
+ * TaskMain with no extras.
  */
 public class TasksTest extends AppTest {
 
@@ -40,7 +38,7 @@ public class TasksTest extends AppTest {
         group = newGroup("Station 1", uid, "m1");
         tasks = "groupTasks/" + group + "/";
         now = System.currentTimeMillis();
-        write("users/" + uid + "/lastSeenTime", now);
+        appStarted(uid);
     }
 
     private void task(String key, String name, String assignedTo, long dueTime) {
@@ -57,12 +55,6 @@ public class TasksTest extends AppTest {
         assertEquals(label, list.getAdapter().getItem(item));
         list.performItemClick(null, item, item);
         idle();
-    }
-
-    private static void pickDate(int year, int month, int day) {
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(year, month, day);
-        click(date.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     private static Calendar day(long time) {
