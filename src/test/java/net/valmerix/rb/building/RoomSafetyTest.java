@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.datepicker.MaterialDatePicker;
+import com.google.firebase.database.DataSnapshot;
 
 import java.util.Map;
 
@@ -127,7 +128,7 @@ public class RoomSafetyTest extends AppTest {
         assertEquals("⚠️ Life span expiration has not been defined", rowText(extinguisher, R.id.lifecycleExpiration));
         rowWith(items, R.id.listView, R.id.title, "Fire blanket");
         rowWith(items, R.id.listView, R.id.title, "Emergency exit light");
-        for (com.google.firebase.database.DataSnapshot item : read(building + "/rooms/r1/safetyComponents").getChildren()) {
+        for (DataSnapshot item : read(building + "/rooms/r1/safetyComponents").getChildren()) {
             if ("smokeDetector".equals(item.child("type").getValue())) {
                 assertEquals(30L, item.child("inspectionIntervalDays").getValue());
                 assertEquals(365L, item.child("backupPowerReplacementIntervalDays").getValue());
@@ -135,7 +136,6 @@ public class RoomSafetyTest extends AppTest {
         }
     }
 
-    /** RoomsActivity bound its rows before the user (and lastSeenTime) had loaded. */
     @Test
     public void countsAlarmsOnRooms() {
         String kitchen = building + "/rooms/r1";
