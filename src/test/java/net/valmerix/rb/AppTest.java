@@ -5,14 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -47,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -104,6 +111,13 @@ public abstract class AppTest {
         db.child("users").child(uid).child("premiumSubscriptionEndTime").setValue(end);
         db.child("users").child(uid).child("basicSubscriptionEndTime").setValue(end);
         db.child("publicUserProfileContent").child(uid).child("premiumSubscriptionEndTime").setValue(end);
+        idle();
+    }
+
+    /** What the main menu writes at each start of the app: the server's time as lastSeenTime, and institute "none". */
+    protected void appStarted(String uid) {
+        db.child("users").child(uid).child("lastSeenTime").setValue(System.currentTimeMillis());
+        db.child("users").child(uid).child("institute").setValue("none");
         idle();
     }
 
@@ -179,11 +193,40 @@ public abstract class AppTest {
         }
     }
 
+    /** Like next, but keeps the screen's controller, to take it through pause, resume or destroy. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> ActivityController<T> nextController(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen was started", intent);
+        try {
+            ActivityController<T> controller = Robolectric.buildActivity(
+                    (Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+            idle();
+            return controller;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Hands the result of a finished screen back to the screen that started it for a result. */
     protected void returnResult(Activity from, Activity finished) {
         Intent request = shadowOf(from).getNextStartedActivityForResult().intent;
         shadowOf(from).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         idle();
+    }
+
+    /** Taps a row of the list picker that from opened for a result, and hands the result back. */
+    protected void pick(Activity from, int position) {
+        Activity picker = next(from);
+        click(row(picker, R.id.listView, position));
+        returnResult(from, picker);
+    }
+
+    /** The text that from handed last to a share chooser (ACTION_SEND). */
+    protected static String sharedText(Activity from) {
+        Intent chooser = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing was shared", chooser);
+        return chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
     }
 
     protected static void click(Activity activity, int id) {
@@ -234,6 +277,24 @@ public abstract class AppTest {
         return ((TextView) row(activity, listId, position).findViewById(textId)).getText().toString();
     }
 
+    /** Taps buttonId, picks the date in the GenericSelectDateSpinnerActivity it opens and hands it back. */
+    protected void pickDate(Activity from, int buttonId, int year, int month, int day) {
+        click(from, buttonId);
+        Activity picker = next(from);
+        ((DatePicker) picker.findViewById(R.id.datePicker)).updateDate(year, month, day);
+        click(picker, R.id.okButton);
+        returnResult(from, picker);
+    }
+
+    /** Sets the date picker dialog on screen to a day (month from 0) and presses OK. */
+    protected static void pickDate(int year, int month, int day) {
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertNotNull("no date picker", dialog);
+        dialog.updateDate(year, month, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
     /** Presses a button (DialogInterface.BUTTON_POSITIVE, ...) of the dialog on screen. */
     protected static void dialogButton(int which) {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -250,6 +311,23 @@ public abstract class AppTest {
         idle();
     }
 
+    /** Types text into the field of the dialog on screen (a name asked for in a dialog). */
+    protected static void typeInDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", dialog);
+        List<View> views = new ArrayList<>(Arrays.asList(dialog.getWindow().getDecorView()));
+        for (int i = 0; i < views.size(); i++) {
+            if (views.get(i) instanceof EditText) {
+                ((EditText) views.get(i)).setText(text);
+                return;
+            }
+            for (int j = 0; views.get(i) instanceof ViewGroup && j < ((ViewGroup) views.get(i)).getChildCount(); j++) {
+                views.add(((ViewGroup) views.get(i)).getChildAt(j));
+            }
+        }
+        throw new AssertionError("no field in the dialog");
+    }
+
     /** A camera app that takes photos and videos, and the camera permissions the app asks for. */
     protected static void installCamera() throws Exception {
         ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
@@ -264,12 +342,21 @@ public abstract class AppTest {
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    /** Answers the capture the screen started, as the camera app does: the Uri of a new file holding content. */
+    /**
+     * Answers the capture the screen started, as the camera app does: a photo as a small Bitmap,
+     * a video as the Uri of a new file holding content.
+     */
     protected static void capture(Activity screen, String content) throws IOException {
         Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
-        File file = File.createTempFile("capture", null, RuntimeEnvironment.getApplication().getCacheDir());
-        Files.write(file.toPath(), content.getBytes(StandardCharsets.UTF_8));
-        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Intent result = new Intent();
+        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(request.getAction())) {
+            result.putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        } else {
+            File file = File.createTempFile("capture", null, RuntimeEnvironment.getApplication().getCacheDir());
+            Files.write(file.toPath(), content.getBytes(StandardCharsets.UTF_8));
+            result.setData(Uri.fromFile(file));
+        }
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, result);
         idle();
     }
 }

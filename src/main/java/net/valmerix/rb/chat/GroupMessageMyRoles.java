@@ -80,8 +80,8 @@ public class GroupMessageMyRoles extends BaseActivity {
                         .inflate(R.layout.item_group_message_my_roles, parent, false));
             }
 
-            // Stable ids come from the role key, together with setHasStableIds below, so
-            // refreshes keep each row view on its own role.
+            // Stable ids come from the row's key, together with setHasStableIds below, so
+            // refreshes keep row views in place rather than rebinding blindly.
             @Override
             public long getItemId(int position){
                 return getRef(position).getKey().hashCode();

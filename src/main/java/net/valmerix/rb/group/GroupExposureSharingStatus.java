@@ -87,7 +87,7 @@ public class GroupExposureSharingStatus extends BaseActivity {
 
             @Override
             public long getItemId(int position) {
-                // Generate a stable ID based on the member key
+                // Generate a stable ID from the member key
                 return getRef(position).getKey().hashCode();
             }
 

@@ -108,8 +108,8 @@ public class GroupExposureSupervisors extends BaseActivity {
 
             @Override
             public long getItemId(int position) {
-                // Stable ids are enabled in attachRecyclerViewAdapter, so every position needs an
-                // id: the member key's.
+                // Stable ids are enabled in attachRecyclerViewAdapter; the member key gives each
+                // row its own id, which the Boolean value would not.
                 return getRef(position).getKey().hashCode();
             }
 

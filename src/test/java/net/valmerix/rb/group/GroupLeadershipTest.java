@@ -5,13 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import net.valmerix.rb.AppTest;
 import net.valmerix.rb.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -119,10 +117,10 @@ public class GroupLeadershipTest extends AppTest {
     }
 
     /** The screen left once (stopped) and shown again still shows a new assignment. */
-    private void staysLiveAfterReturning(Class<? extends Activity> screen) {
-        makeGroup();
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, new Intent().putExtra("groupKey", group)).setup();
-        idle();
+    private void staysLiveAfterReturning(int button) {
+        GroupMyDetails details = openAsLeader();
+        click(details, button);
+        ActivityController<Activity> controller = nextController(details);
         controller.pause().stop().restart().resume();
         idle();
         click(rowWith(controller.get(), R.id.listView, R.id.itemText, "anna"));
@@ -132,11 +130,11 @@ public class GroupLeadershipTest extends AppTest {
 
     @Test
     public void trainingLeadersStayLiveAfterReturning() {
-        staysLiveAfterReturning(GroupTrainingLeaders.class);
+        staysLiveAfterReturning(R.id.trainingLeadersButton);
     }
 
     @Test
     public void exposureSupervisorsStayLiveAfterReturning() {
-        staysLiveAfterReturning(GroupExposureSupervisors.class);
+        staysLiveAfterReturning(R.id.exposureSupervisorsButton);
     }
 }

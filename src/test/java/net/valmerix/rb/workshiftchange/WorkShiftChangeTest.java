@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
@@ -74,10 +73,7 @@ public class WorkShiftChangeTest extends AppTest {
     }
 
     private static void pickTime(int day, int hour) {
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(2030, Calendar.MAY, day);
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        pickDate(2030, Calendar.MAY, day);
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(hour, 0);
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
