@@ -466,7 +466,7 @@ public class MainActivity extends BaseActivity {
                     } else {
                         userIsStudent = false;
                     }
-                    if (dataSnapshot.exists() || (userData.premiumSubscriptionEndTime != null && userData.lastSeenTime < userData.premiumSubscriptionEndTime)) {
+                    if (dataSnapshot.exists() || (userData.premiumSubscriptionEndTime != null && userData.lastSeenTime != null && userData.lastSeenTime < userData.premiumSubscriptionEndTime)) {
                         premiumAccessAllowed = true;
                     } else {
                         premiumAccessAllowed = false;
@@ -478,7 +478,7 @@ public class MainActivity extends BaseActivity {
                 }
             });
         } else {
-            if (userData.premiumSubscriptionEndTime != null && userData.lastSeenTime < userData.premiumSubscriptionEndTime) {
+            if (userData.premiumSubscriptionEndTime != null && userData.lastSeenTime != null && userData.lastSeenTime < userData.premiumSubscriptionEndTime) {
                 premiumAccessAllowed = true;
             } else {
                 premiumAccessAllowed = false;

@@ -16,7 +16,9 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.DatePicker;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -42,6 +44,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.valmerix.rb.group.GroupMyActivity;
+import net.valmerix.rb.group.GroupMyDetails;
 import net.valmerix.rb.models.Group;
 
 import org.junit.Before;
@@ -95,6 +99,12 @@ public abstract class AppTest {
         return uid;
     }
 
+    /** Signs in again as an account that signUp made. */
+    protected static void signIn(String email) {
+        FirebaseAuth.getInstance().signInWithEmailAndPassword(email, "secret1");
+        idle();
+    }
+
     /** The subscription end times that a payment leaves on the server: a year from now. */
     protected void subscribe(String uid) {
         long end = System.currentTimeMillis() + 365 * DAY;
@@ -128,6 +138,14 @@ public abstract class AppTest {
         }
         idle();
         return group;
+    }
+
+    /** Main menu > Groups > the group's row: the details of a group the user is a member of. */
+    protected GroupMyDetails openGroup(String group) {
+        GroupMyActivity groups = start(GroupMyActivity.class);
+        String name = read("groups/" + group + "/name").getValue() + " (#" + group.substring(group.length() - 4) + ")";
+        click(rowWith(groups, R.id.listView, R.id.name, name));
+        return next(groups);
     }
 
     protected void write(String path, Object value) {
@@ -283,6 +301,31 @@ public abstract class AppTest {
         assertNotNull("no dialog", dialog);
         ((AlertDialog) dialog).getButton(which).performClick();
         idle();
+    }
+
+    /** Taps item which of the list dialog on screen (AlertDialog.Builder.setItems). */
+    protected static void dialogItem(int which) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", dialog);
+        dialog.getListView().performItemClick(null, which, which);
+        idle();
+    }
+
+    /** Types text into the field of the dialog on screen (a name asked for in a dialog). */
+    protected static void typeInDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", dialog);
+        List<View> views = new ArrayList<>(Arrays.asList(dialog.getWindow().getDecorView()));
+        for (int i = 0; i < views.size(); i++) {
+            if (views.get(i) instanceof EditText) {
+                ((EditText) views.get(i)).setText(text);
+                return;
+            }
+            for (int j = 0; views.get(i) instanceof ViewGroup && j < ((ViewGroup) views.get(i)).getChildCount(); j++) {
+                views.add(((ViewGroup) views.get(i)).getChildAt(j));
+            }
+        }
+        throw new AssertionError("no field in the dialog");
     }
 
     /** A camera app that takes photos and videos, and the camera permissions the app asks for. */
