@@ -32,7 +32,7 @@ public class SignInTest extends AppTest {
         welcome = start(WelcomeActivity.class);
     }
 
-    private SignInActivity signIn(String password) {
+    private SignInActivity signInOnScreen(String password) {
         click(welcome, R.id.loginButton);
         SignInActivity signIn = next(welcome);
         type(signIn, SignInActivity.EMAIL, "anna@example.com");
@@ -48,7 +48,7 @@ public class SignInTest extends AppTest {
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         welcome = next(settings);
         assertEquals("Log in", text(welcome, R.id.loginButton));
-        returnResult(welcome, signIn("secret1"));
+        returnResult(welcome, signInOnScreen("secret1"));
 
         assertEquals(uid, FirebaseAuth.getInstance().getCurrentUser().getUid());
         assertEquals(BasicUserMainActivity.class, next(welcome).getClass());
@@ -58,7 +58,7 @@ public class SignInTest extends AppTest {
     @Test
     public void refusesAWrongPassword() {
         signedOut();
-        SignInActivity signIn = signIn("secret2");
+        SignInActivity signIn = signInOnScreen("secret2");
 
         assertEquals("The password is invalid or the user does not have a password.", text(signIn, SignInActivity.ERROR));
         assertFalse(signIn.isFinishing());

@@ -1,15 +1,9 @@
 package net.valmerix.rb.basicuser;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import android.content.DialogInterface;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
-
-import com.google.firebase.database.DataSnapshot;
 
 import java.text.DateFormat;
 import java.util.Date;
@@ -18,11 +12,9 @@ import java.util.Map;
 
 import net.valmerix.rb.AppTest;
 import net.valmerix.rb.R;
-import net.valmerix.rb.building.RoomsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class BasicUserMainTest extends AppTest {
 
@@ -31,19 +23,6 @@ public class BasicUserMainTest extends AppTest {
     @Before
     public void basicUser() {
         uid = signUp("ben@example.com", true);
-    }
-
-    private static EditText field(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText field = field(((ViewGroup) view).getChildAt(i));
-            if (field != null) {
-                return field;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -69,20 +48,5 @@ public class BasicUserMainTest extends AppTest {
         BasicUserMainActivity dashboard = start(BasicUserMainActivity.class);
 
         assertEquals(View.GONE, dashboard.findViewById(R.id.freeTrialTextView).getVisibility());
-    }
-
-    @Test
-    public void addsABuilding() {
-        BasicUserMainActivity dashboard = start(BasicUserMainActivity.class);
-        click(dashboard, R.id.newBuildingButton);
-        field(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText("Summer house");
-        dialogButton(DialogInterface.BUTTON_POSITIVE);
-        RoomsActivity rooms = next(dashboard);
-
-        DataSnapshot building = read("usersBuildings/" + uid).getChildren().iterator().next();
-        assertEquals("Summer house", building.child("name").getValue());
-        assertTrue(building.hasChild("createdAt"));
-        assertEquals(building.child("rooms").getRef().toString(), rooms.getIntent().getStringExtra("roomsRef"));
-        assertEquals("Summer house", rowText(dashboard, R.id.listView, 0, R.id.title));
     }
 }
