@@ -144,6 +144,10 @@ public class EquipmentDetails extends BaseActivity {
     private ValueEventListener equipmentListener;
 
     public void attachEquipmentListener() {
+        // The listener of the previous resume is taken off first, so only one is live.
+        if (equipmentListener != null)
+            FirebaseDatabase.getInstance().getReferenceFromUrl(equipmentRef).removeEventListener(equipmentListener);
+
         equipmentListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -230,8 +234,7 @@ public class EquipmentDetails extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        // Only the listener held in the field is detached, against the same URL it was attached
-        // to.
+        // The one live listener is detached, against the same URL it was attached to.
         if (equipmentListener != null)
             FirebaseDatabase.getInstance().getReferenceFromUrl(equipmentRef).removeEventListener(equipmentListener);
     }

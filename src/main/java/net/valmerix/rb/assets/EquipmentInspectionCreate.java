@@ -86,14 +86,10 @@ public class EquipmentInspectionCreate extends BaseActivity {
                         Map<String, Object> previousInspection =new HashMap<>();
                         previousInspection.put("previousInspection", ServerValue.TIMESTAMP);
 
-                        // The next date is built from the stored previousInspection before it is
-                        // overwritten, not from the time being written now. With
-                        // previousInspection 1000 and interval 500, nextInspection becomes 1500.
-                        if (equipment.previousInspection != null && equipment.inspectionInterval != null) {
-                            previousInspection.put("nextInspection", equipment.previousInspection + equipment.inspectionInterval);
-                        } else if (equipment.inspectionInterval != null) {
-                            // Without a previous inspection the user's lastSeenTime is the base;
-                            // user must have loaded by now.
+                        // The next date counts from this inspection; the server's time is not
+                        // known here, so the user's lastSeenTime stands for it. User must have
+                        // loaded by now.
+                        if (equipment.inspectionInterval != null) {
                             previousInspection.put("nextInspection", user.lastSeenTime + equipment.inspectionInterval);
                         } else {
                             // 0 still falls inside the group list's inspection filters, which
