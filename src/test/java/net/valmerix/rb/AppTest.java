@@ -82,6 +82,21 @@ public abstract class AppTest {
         idle();
     }
 
+    /**
+     * uid joins a new group, which becomes the primary one, and is seen now, as the main menu
+     * leaves a member after the app starts; the group's key.
+     */
+    protected String joinNewGroup(String uid) {
+        String group = db.child("groups").push().getKey();
+        db.child("groups").child(group).child("name").setValue("Station 1");
+        db.child("members").child(group).child(uid).setValue(true);
+        db.child("usersGroups").child(uid).child(group).setValue(true);
+        db.child("users").child(uid).child("primaryGroup").setValue(group);
+        db.child("users").child(uid).child("lastSeenTime").setValue(System.currentTimeMillis());
+        idle();
+        return group;
+    }
+
     protected void write(String path, Object value) {
         db.child(path).setValue(value);
         idle();
