@@ -19,7 +19,8 @@ public class EquipmentInspectionTest extends AppTest {
     @Test
     public void inspectionSetsNextInspectionFromNow() {
         String uid = signUp("inspector@example.com", false);
-        String group = joinNewGroup(uid);
+        write("users/" + uid + "/lastSeenTime", System.currentTimeMillis());
+        String group = newGroup("Station 1", uid);
         Map<String, Object> hose = new HashMap<>();
         hose.put("type", "fireHose");
         hose.put("previousInspection", System.currentTimeMillis() - 400 * DAY);

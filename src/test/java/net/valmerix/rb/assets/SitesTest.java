@@ -22,7 +22,7 @@ public class SitesTest extends AppTest {
     @Test
     public void createsSiteWithTypeInsideSite() {
         String uid = signUp("leader@example.com", false);
-        String group = joinNewGroup(uid);
+        String group = newGroup("Station 1", uid);
         Map<String, Object> garage = new HashMap<>();
         garage.put("siteID", "Garage");
         write("groupData/" + group + "/sites/s1", garage);

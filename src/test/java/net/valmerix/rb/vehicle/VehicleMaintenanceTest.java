@@ -16,7 +16,7 @@ public class VehicleMaintenanceTest extends AppTest {
     @Test
     public void setsNotesAndTasksOfWeeklyMaintenance() {
         String uid = signUp("driver@example.com", false);
-        String group = joinNewGroup(uid);
+        String group = newGroup("Station 1", uid);
         write("groupData/" + group + "/vehicles/v1", new Vehicle("RB 11", "fireEngine", null, false, null));
         Intent vehicle = new Intent().putExtra("vehicleRef", db.child("groupData/" + group + "/vehicles/v1").toString());
 

@@ -28,7 +28,7 @@ public class VehicleMileageTest extends AppTest {
     @Before
     public void vehicleOfMyGroup() {
         uid = signUp("driver@example.com", false);
-        group = joinNewGroup(uid);
+        group = newGroup("Station 1", uid);
         write("groupData/" + group + "/vehicles/v1", new Vehicle("RB 11", "fireEngine", null, false, null));
         vehicleRef = db.child("groupData/" + group + "/vehicles/v1").toString();
     }
