@@ -32,7 +32,7 @@ public class SitesTest extends AppTest {
         assertEquals("Garage", text(create, R.id.siteLocationValueTextView));
         click(create, R.id.saveFAB);
         assertEquals("!", ((EditText) create.findViewById(R.id.siteID)).getError());
-        assertNull(shadowOf(create).peekNextStartedActivityForResult());
+        assertNull(shadowOf(create).getNextStartedActivity());
 
         type(create, R.id.siteID, "Shelf A");
         click(create, R.id.saveFAB);

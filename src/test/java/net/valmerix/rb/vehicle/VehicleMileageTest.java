@@ -42,9 +42,11 @@ public class VehicleMileageTest extends AppTest {
     }
 
     @Test
-    public void reportedDriveShowsInVehicleListDetailsAndMyDrivingHistory() {
+    public void reportedDriveShowsInVehicleAndItsListAndMyDrivingHistory() {
         reportOf("-0", "someoneElse", 12000);
-        VehicleMileageList list = start(VehicleMileageList.class, new Intent().putExtra("vehicleRef", vehicleRef));
+        VehicleDetails vehicle = start(VehicleDetails.class, new Intent().putExtra("ref", vehicleRef));
+        click(vehicle, R.id.mileageView);
+        VehicleMileageList list = next(vehicle);
         click(list, R.id.newFAB);
         VehicleMileageCreate create = next(list);
         assertEquals("12000", text(create, R.id.lastMileageValue));
@@ -55,6 +57,7 @@ public class VehicleMileageTest extends AppTest {
         click(create, R.id.saveFAB);
         assertTrue(create.isFinishing());
 
+        assertEquals("12500", text(vehicle, R.id.mileageValueTextView));
         assertEquals(2, rows(list, R.id.listView));
         assertEquals("Station - hospital | 12500", rowText(list, R.id.listView, 1, R.id.subtitle));
         click(row(list, R.id.listView, 1));
