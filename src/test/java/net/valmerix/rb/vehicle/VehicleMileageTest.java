@@ -17,6 +17,7 @@ import net.valmerix.rb.AppTest;
 import net.valmerix.rb.R;
 import net.valmerix.rb.models.Vehicle;
 import net.valmerix.rb.settings.DrivingHistoryActivity;
+import net.valmerix.rb.settings.ProfileActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,7 +68,9 @@ public class VehicleMileageTest extends AppTest {
         assertEquals("Station - hospital", text(details, R.id.routeValue));
         assertTrue(((Checkable) details.findViewById(R.id.emergencySwitch)).isChecked());
 
-        DrivingHistoryActivity history = start(DrivingHistoryActivity.class);
+        ProfileActivity profile = start(ProfileActivity.class);
+        click(profile, R.id.drivingHistoryButton);
+        DrivingHistoryActivity history = next(profile);
         assertEquals(1, rows(history, R.id.listView));
         assertEquals("Station - hospital | 12500", rowText(history, R.id.listView, 0, R.id.subtitle));
         DataSnapshot mine = null;
