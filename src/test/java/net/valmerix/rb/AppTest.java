@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -213,6 +214,15 @@ public abstract class AppTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog", dialog);
         ((AlertDialog) dialog).getButton(which).performClick();
+        idle();
+    }
+
+    /** Picks the item at position which of the list dialog on screen. */
+    protected static void dialogItem(int which) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", dialog);
+        ListView list = ((AlertDialog) dialog).getListView();
+        list.performItemClick(list.getAdapter().getView(which, null, list), which, which);
         idle();
     }
 }
