@@ -18,6 +18,7 @@ import net.valmerix.rb.R;
 import net.valmerix.rb.models.Vehicle;
 import net.valmerix.rb.settings.DrivingHistoryActivity;
 import net.valmerix.rb.settings.ProfileActivity;
+import net.valmerix.rb.settings.SettingsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,7 +69,9 @@ public class VehicleMileageTest extends AppTest {
         assertEquals("Station - hospital", text(details, R.id.routeValue));
         assertTrue(((Checkable) details.findViewById(R.id.emergencySwitch)).isChecked());
 
-        ProfileActivity profile = start(ProfileActivity.class);
+        SettingsActivity settings = start(SettingsActivity.class);
+        click(settings, R.id.profileButton);
+        ProfileActivity profile = next(settings);
         click(profile, R.id.drivingHistoryButton);
         DrivingHistoryActivity history = next(profile);
         assertEquals(1, rows(history, R.id.listView));
