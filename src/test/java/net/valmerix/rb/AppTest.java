@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.content.IntentFilter;
@@ -14,7 +16,9 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.ListView;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -40,6 +44,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.valmerix.rb.group.GroupMyActivity;
+import net.valmerix.rb.group.GroupMyDetails;
 import net.valmerix.rb.models.Group;
 
 import org.junit.Before;
@@ -93,12 +99,25 @@ public abstract class AppTest {
         return uid;
     }
 
+    /** Signs in again as an account that signUp made. */
+    protected static void signIn(String email) {
+        FirebaseAuth.getInstance().signInWithEmailAndPassword(email, "secret1");
+        idle();
+    }
+
     /** The subscription end times that a payment leaves on the server: a year from now. */
     protected void subscribe(String uid) {
         long end = System.currentTimeMillis() + 365 * DAY;
         db.child("users").child(uid).child("premiumSubscriptionEndTime").setValue(end);
         db.child("users").child(uid).child("basicSubscriptionEndTime").setValue(end);
         db.child("publicUserProfileContent").child(uid).child("premiumSubscriptionEndTime").setValue(end);
+        idle();
+    }
+
+    /** What the main menu writes at each start of the app: the server's time as lastSeenTime, and institute "none". */
+    protected void appStarted(String uid) {
+        db.child("users").child(uid).child("lastSeenTime").setValue(System.currentTimeMillis());
+        db.child("users").child(uid).child("institute").setValue("none");
         idle();
     }
 
@@ -119,6 +138,14 @@ public abstract class AppTest {
         }
         idle();
         return group;
+    }
+
+    /** Main menu > Groups > the group's row: the details of a group the user is a member of. */
+    protected GroupMyDetails openGroup(String group) {
+        GroupMyActivity groups = start(GroupMyActivity.class);
+        String name = read("groups/" + group + "/name").getValue() + " (#" + group.substring(group.length() - 4) + ")";
+        click(rowWith(groups, R.id.listView, R.id.name, name));
+        return next(groups);
     }
 
     protected void write(String path, Object value) {
@@ -188,6 +215,20 @@ public abstract class AppTest {
         idle();
     }
 
+    /** Taps a row of the list picker that from opened for a result, and hands the result back. */
+    protected void pick(Activity from, int position) {
+        Activity picker = next(from);
+        click(row(picker, R.id.listView, position));
+        returnResult(from, picker);
+    }
+
+    /** The text that from handed last to a share chooser (ACTION_SEND). */
+    protected static String sharedText(Activity from) {
+        Intent chooser = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing was shared", chooser);
+        return chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+    }
+
     protected static void click(Activity activity, int id) {
         click(activity.findViewById(id));
     }
@@ -236,6 +277,24 @@ public abstract class AppTest {
         return ((TextView) row(activity, listId, position).findViewById(textId)).getText().toString();
     }
 
+    /** Taps buttonId, picks the date in the GenericSelectDateSpinnerActivity it opens and hands it back. */
+    protected void pickDate(Activity from, int buttonId, int year, int month, int day) {
+        click(from, buttonId);
+        Activity picker = next(from);
+        ((DatePicker) picker.findViewById(R.id.datePicker)).updateDate(year, month, day);
+        click(picker, R.id.okButton);
+        returnResult(from, picker);
+    }
+
+    /** Sets the date picker dialog on screen to a day (month from 0) and presses OK. */
+    protected static void pickDate(int year, int month, int day) {
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertNotNull("no date picker", dialog);
+        dialog.updateDate(year, month, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
     /** Presses a button (DialogInterface.BUTTON_POSITIVE, ...) of the dialog on screen. */
     protected static void dialogButton(int which) {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -244,13 +303,29 @@ public abstract class AppTest {
         idle();
     }
 
-    /** Picks the item at position which of the list dialog on screen. */
+    /** Taps item which of the list dialog on screen (AlertDialog.Builder.setItems). */
     protected static void dialogItem(int which) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", dialog);
+        dialog.getListView().performItemClick(null, which, which);
+        idle();
+    }
+
+    /** Types text into the field of the dialog on screen (a name asked for in a dialog). */
+    protected static void typeInDialog(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog", dialog);
-        ListView list = ((AlertDialog) dialog).getListView();
-        list.performItemClick(list.getAdapter().getView(which, null, list), which, which);
-        idle();
+        List<View> views = new ArrayList<>(Arrays.asList(dialog.getWindow().getDecorView()));
+        for (int i = 0; i < views.size(); i++) {
+            if (views.get(i) instanceof EditText) {
+                ((EditText) views.get(i)).setText(text);
+                return;
+            }
+            for (int j = 0; views.get(i) instanceof ViewGroup && j < ((ViewGroup) views.get(i)).getChildCount(); j++) {
+                views.add(((ViewGroup) views.get(i)).getChildAt(j));
+            }
+        }
+        throw new AssertionError("no field in the dialog");
     }
 
     /** A camera app that takes photos and videos, and the camera permissions the app asks for. */

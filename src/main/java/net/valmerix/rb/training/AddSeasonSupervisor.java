@@ -73,11 +73,6 @@ public class AddSeasonSupervisor extends BaseActivity {
             }
         };
 
-        // For seasonRef ".../A/B" this listens on groupTrainingSeasonData/A/B/supervisors. onStop
-        // removes it, but onCreate is the only place that adds it, so after stop and restart of
-        // the same instance rows no longer refresh on supervisor changes.
-        mDatabase.child("groupTrainingSeasonData").child(FirebaseDatabase.getInstance().getReferenceFromUrl(seasonRef).getParent().getKey()).child(FirebaseDatabase.getInstance().getReferenceFromUrl(seasonRef).getKey()).child("supervisors").addValueEventListener(seasonSuperVisorListener);
-
     }
 
     /**
@@ -203,6 +198,9 @@ public class AddSeasonSupervisor extends BaseActivity {
     public void onStart() {
         super.onStart();
         attachRecyclerViewAdapter();
+        // For seasonRef ".../A/B" this listens on groupTrainingSeasonData/A/B/supervisors until
+        // onStop removes it.
+        mDatabase.child("groupTrainingSeasonData").child(FirebaseDatabase.getInstance().getReferenceFromUrl(seasonRef).getParent().getKey()).child(FirebaseDatabase.getInstance().getReferenceFromUrl(seasonRef).getKey()).child("supervisors").addValueEventListener(seasonSuperVisorListener);
     }
 
     /**

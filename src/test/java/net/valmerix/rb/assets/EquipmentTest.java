@@ -32,7 +32,7 @@ public class EquipmentTest extends AppTest {
     @Before
     public void memberOfGroup() {
         uid = signUp("leader@example.com", false);
-        write("users/" + uid + "/lastSeenTime", System.currentTimeMillis());
+        appStarted(uid);
         group = newGroup("Station 1", uid);
         equipment = "groupData/" + group + "/equipment/e1";
     }

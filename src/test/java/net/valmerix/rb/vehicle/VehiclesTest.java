@@ -37,7 +37,7 @@ public class VehiclesTest extends AppTest {
     @Before
     public void memberOfGroup() {
         uid = signUp("leader@example.com", false);
-        write("users/" + uid + "/lastSeenTime", System.currentTimeMillis());
+        appStarted(uid);
         write("publicUserProfileContent/m1", Map.of("firstName", "Anna", "lastName", "Berg"));
         group = newGroup("Station 1", uid, "m1");
         vehicle = "groupData/" + group + "/vehicles/v1";
