@@ -1,6 +1,7 @@
 package net.valmerix.rb.codereader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -20,11 +21,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class CodeReaderTest extends AppTest {
 
-    /** A member of group g1, which is the primary group (the main menu's code reader needs it). */
+    private String equipmentRef;
+
+    /** A member of group g1, its primary group (as the main menu opens the reader), with equipment e1. */
     private void member() {
         String uid = signUp("member@example.com", false);
         write("users/" + uid + "/primaryGroup", "g1");
         write("members/g1/" + uid, true);
+        equipmentRef = db.child("groupData/g1/equipment/e1").toString();
     }
 
     /** Holds the code in front of the camera (allowed earlier), reads it and hands it back to the reader. */
@@ -41,21 +45,23 @@ public class CodeReaderTest extends AppTest {
     }
 
     @Test
-    public void unknownCodeFromMainMenuSaysSo() {
+    public void codeOfNoSiteLeavesTheSite() {
         member();
-        CodeReaderMain reader = start(CodeReaderMain.class);
-        assertEquals("NFC is off", text(reader, R.id.nfcStatusTextView));
+        write("groupData/g1/readerData/C-1", new ReaderData("equipment", equipmentRef));
+        CodeReaderMain reader = start(CodeReaderMain.class, new Intent()
+                .putExtra("actionType", "updateItemSite").putExtra("targetRef", equipmentRef));
 
-        readCode(reader, "C-404");
+        readCode(reader, "C-1");
 
-        assertEquals("Unknown code", note());
-        assertEquals(null, shadowOf(reader).getNextStartedActivity());
+        assertEquals("This code does not belong to a site", note());
+        assertNull(read("groupData/g1/equipment/e1/site").getValue());
     }
 
+
     @Test
-    public void recordedCodeFromMainMenuOpensItsItem() {
+    public void readsCodeFromMainMenuAndOpensItsItem() {
         member();
-        String equipmentRef = db.child("groupData/g1/equipment/e1").toString();
+        // As the assign step leaves it.
         write("groupData/g1/readerData/C-1", new ReaderData("equipment", equipmentRef));
         CodeReaderMain reader = start(CodeReaderMain.class);
 
@@ -64,5 +70,17 @@ public class CodeReaderTest extends AppTest {
         Intent details = shadowOf(reader).getNextStartedActivity();
         assertEquals("net.valmerix.rb.assets.EquipmentDetails", details.getComponent().getClassName());
         assertEquals(equipmentRef, details.getStringExtra("ref"));
+    }
+
+    @Test
+    public void unknownCodeFromMainMenuSaysSo() {
+        member();
+        CodeReaderMain reader = start(CodeReaderMain.class);
+        assertEquals("NFC is off", text(reader, R.id.nfcStatusTextView));
+
+        readCode(reader, "C-404");
+
+        assertEquals("Unknown code", note());
+        assertNull(shadowOf(reader).getNextStartedActivity());
     }
 }

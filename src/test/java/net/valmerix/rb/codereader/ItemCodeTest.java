@@ -1,0 +1,101 @@
+package net.valmerix.rb.codereader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.gms.vision.barcode.BarcodeDetector;
+
+import net.valmerix.rb.AppTest;
+import net.valmerix.rb.R;
+import net.valmerix.rb.assets.EquipmentDetails;
+import net.valmerix.rb.assets.SiteDetails;
+import net.valmerix.rb.models.ReaderData;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+public class ItemCodeTest extends AppTest {
+
+    private String equipmentRef;
+    private String siteRef;
+
+    /** A subscribed member of group g1, its primary group, with equipment e1 and site s1. */
+    private void member() {
+        String uid = signUp("member@example.com", false);
+        subscribe(uid);
+        write("users/" + uid + "/primaryGroup", "g1");
+        write("users/" + uid + "/lastSeenTime", System.currentTimeMillis());
+        write("members/g1/" + uid, true);
+        write("groupData/g1/equipment/e1/note", "Ladder");
+        write("groupData/g1/sites/s1/siteID", "Shelf A");
+        equipmentRef = db.child("groupData/g1/equipment/e1").toString();
+        siteRef = db.child("groupData/g1/sites/s1").toString();
+    }
+
+    private static Intent ref(String ref) {
+        return new Intent().putExtra("ref", ref);
+    }
+
+    /** Holds the code in front of the camera (allowed earlier), reads it and hands it back to the reader. */
+    private void readCode(Activity reader, String code) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        BarcodeDetector.setCodeForTest(code);
+        click(reader, R.id.read_barcode);
+        BarcodeCaptureActivity capture = next(reader);
+        returnResult(reader, capture);
+    }
+
+    @Test
+    public void assignsCodeToEquipment() {
+        member();
+        EquipmentDetails details = start(EquipmentDetails.class, ref(equipmentRef));
+        click(details, R.id.readerCodeView);
+        CodeReaderMain reader = next(details);
+
+        readCode(reader, "C-1");
+
+        assertTrue(reader.isFinishing());
+        assertEquals("C-1", read("groupData/g1/equipment/e1/readerCode").getValue());
+        assertEquals("equipment", read("groupData/g1/readerData/C-1/targetType").getValue());
+        assertEquals(equipmentRef, read("groupData/g1/readerData/C-1/targetRef").getValue());
+        assertEquals("OK", text(details, R.id.readerCodeValueTextView));
+    }
+
+    @Test
+    public void assignsCodeToSite() {
+        member();
+        SiteDetails details = start(SiteDetails.class, ref(siteRef));
+        click(details, R.id.readerCodeView);
+        CodeReaderMain reader = next(details);
+
+        readCode(reader, "S-1");
+
+        assertEquals("S-1", read("groupData/g1/sites/s1/readerCode").getValue());
+        assertEquals("site", read("groupData/g1/readerData/S-1/targetType").getValue());
+        assertEquals(siteRef, read("groupData/g1/readerData/S-1/targetRef").getValue());
+        assertEquals("OK", text(details, R.id.readerCodeValueTextView));
+    }
+
+    @Test
+    public void setsEquipmentSiteByReadingTheSiteCode() {
+        member();
+        write("groupData/g1/readerData/S-1", new ReaderData("site", siteRef));
+        EquipmentDetails details = start(EquipmentDetails.class, ref(equipmentRef));
+        click(details, R.id.siteView);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        CodeReaderMain reader = next(details);
+
+        readCode(reader, "S-1");
+
+        assertEquals("s1", read("groupData/g1/equipment/e1/site").getValue());
+        assertEquals("Shelf A", text(details, R.id.siteValueTextView));
+    }
+}
