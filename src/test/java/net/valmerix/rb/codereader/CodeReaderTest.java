@@ -21,14 +21,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class CodeReaderTest extends AppTest {
 
+    private String group;
     private String equipmentRef;
 
-    /** A member of group g1, its primary group (as the main menu opens the reader), with equipment e1. */
+    /** A member of a group, its primary one (as the main menu opens the reader), with equipment e1. */
     private void member() {
         String uid = signUp("member@example.com", false);
-        write("users/" + uid + "/primaryGroup", "g1");
-        write("members/g1/" + uid, true);
-        equipmentRef = db.child("groupData/g1/equipment/e1").toString();
+        group = newGroup("Station 1", uid);
+        equipmentRef = db.child("groupData/" + group + "/equipment/e1").toString();
     }
 
     /** Holds the code in front of the camera (allowed earlier), reads it and hands it back to the reader. */
@@ -47,14 +47,14 @@ public class CodeReaderTest extends AppTest {
     @Test
     public void codeOfNoSiteLeavesTheSite() {
         member();
-        write("groupData/g1/readerData/C-1", new ReaderData("equipment", equipmentRef));
+        write("groupData/" + group + "/readerData/C-1", new ReaderData("equipment", equipmentRef));
         CodeReaderMain reader = start(CodeReaderMain.class, new Intent()
                 .putExtra("actionType", "updateItemSite").putExtra("targetRef", equipmentRef));
 
         readCode(reader, "C-1");
 
         assertEquals("This code does not belong to a site", note());
-        assertNull(read("groupData/g1/equipment/e1/site").getValue());
+        assertNull(read("groupData/" + group + "/equipment/e1/site").getValue());
     }
 
 
@@ -62,7 +62,7 @@ public class CodeReaderTest extends AppTest {
     public void readsCodeFromMainMenuAndOpensItsItem() {
         member();
         // As the assign step leaves it.
-        write("groupData/g1/readerData/C-1", new ReaderData("equipment", equipmentRef));
+        write("groupData/" + group + "/readerData/C-1", new ReaderData("equipment", equipmentRef));
         CodeReaderMain reader = start(CodeReaderMain.class);
 
         readCode(reader, "C-1");

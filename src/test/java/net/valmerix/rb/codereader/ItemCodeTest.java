@@ -24,20 +24,20 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class ItemCodeTest extends AppTest {
 
+    private String group;
     private String equipmentRef;
     private String siteRef;
 
-    /** A subscribed member of group g1, its primary group, with equipment e1 and site s1. */
+    /** A subscribed member of a group, its primary one, with equipment e1 and site s1. */
     private void member() {
         String uid = signUp("member@example.com", false);
         subscribe(uid);
-        write("users/" + uid + "/primaryGroup", "g1");
         write("users/" + uid + "/lastSeenTime", System.currentTimeMillis());
-        write("members/g1/" + uid, true);
-        write("groupData/g1/equipment/e1/note", "Ladder");
-        write("groupData/g1/sites/s1/siteID", "Shelf A");
-        equipmentRef = db.child("groupData/g1/equipment/e1").toString();
-        siteRef = db.child("groupData/g1/sites/s1").toString();
+        group = newGroup("Station 1", uid);
+        write("groupData/" + group + "/equipment/e1/note", "Ladder");
+        write("groupData/" + group + "/sites/s1/siteID", "Shelf A");
+        equipmentRef = db.child("groupData/" + group + "/equipment/e1").toString();
+        siteRef = db.child("groupData/" + group + "/sites/s1").toString();
     }
 
     private static Intent ref(String ref) {
@@ -63,9 +63,9 @@ public class ItemCodeTest extends AppTest {
         readCode(reader, "C-1");
 
         assertTrue(reader.isFinishing());
-        assertEquals("C-1", read("groupData/g1/equipment/e1/readerCode").getValue());
-        assertEquals("equipment", read("groupData/g1/readerData/C-1/targetType").getValue());
-        assertEquals(equipmentRef, read("groupData/g1/readerData/C-1/targetRef").getValue());
+        assertEquals("C-1", read("groupData/" + group + "/equipment/e1/readerCode").getValue());
+        assertEquals("equipment", read("groupData/" + group + "/readerData/C-1/targetType").getValue());
+        assertEquals(equipmentRef, read("groupData/" + group + "/readerData/C-1/targetRef").getValue());
         assertEquals("OK", text(details, R.id.readerCodeValueTextView));
     }
 
@@ -78,16 +78,16 @@ public class ItemCodeTest extends AppTest {
 
         readCode(reader, "S-1");
 
-        assertEquals("S-1", read("groupData/g1/sites/s1/readerCode").getValue());
-        assertEquals("site", read("groupData/g1/readerData/S-1/targetType").getValue());
-        assertEquals(siteRef, read("groupData/g1/readerData/S-1/targetRef").getValue());
+        assertEquals("S-1", read("groupData/" + group + "/sites/s1/readerCode").getValue());
+        assertEquals("site", read("groupData/" + group + "/readerData/S-1/targetType").getValue());
+        assertEquals(siteRef, read("groupData/" + group + "/readerData/S-1/targetRef").getValue());
         assertEquals("OK", text(details, R.id.readerCodeValueTextView));
     }
 
     @Test
     public void setsEquipmentSiteByReadingTheSiteCode() {
         member();
-        write("groupData/g1/readerData/S-1", new ReaderData("site", siteRef));
+        write("groupData/" + group + "/readerData/S-1", new ReaderData("site", siteRef));
         EquipmentDetails details = start(EquipmentDetails.class, ref(equipmentRef));
         click(details, R.id.siteView);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
@@ -95,7 +95,7 @@ public class ItemCodeTest extends AppTest {
 
         readCode(reader, "S-1");
 
-        assertEquals("s1", read("groupData/g1/equipment/e1/site").getValue());
+        assertEquals("s1", read("groupData/" + group + "/equipment/e1/site").getValue());
         assertEquals("Shelf A", text(details, R.id.siteValueTextView));
     }
 }
