@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-public class ItemCodeTest extends AppTest {
+public class SiteCodeTest extends AppTest {
 
     private String group;
     private String equipmentRef;
@@ -54,22 +54,6 @@ public class ItemCodeTest extends AppTest {
     }
 
     @Test
-    public void assignsCodeToEquipment() {
-        member();
-        EquipmentDetails details = start(EquipmentDetails.class, ref(equipmentRef));
-        click(details, R.id.readerCodeView);
-        CodeReaderMain reader = next(details);
-
-        readCode(reader, "C-1");
-
-        assertTrue(reader.isFinishing());
-        assertEquals("C-1", read("groupData/" + group + "/equipment/e1/readerCode").getValue());
-        assertEquals("equipment", read("groupData/" + group + "/readerData/C-1/targetType").getValue());
-        assertEquals(equipmentRef, read("groupData/" + group + "/readerData/C-1/targetRef").getValue());
-        assertEquals("OK", text(details, R.id.readerCodeValueTextView));
-    }
-
-    @Test
     public void assignsCodeToSite() {
         member();
         SiteDetails details = start(SiteDetails.class, ref(siteRef));
@@ -82,20 +66,5 @@ public class ItemCodeTest extends AppTest {
         assertEquals("site", read("groupData/" + group + "/readerData/S-1/targetType").getValue());
         assertEquals(siteRef, read("groupData/" + group + "/readerData/S-1/targetRef").getValue());
         assertEquals("OK", text(details, R.id.readerCodeValueTextView));
-    }
-
-    @Test
-    public void setsEquipmentSiteByReadingTheSiteCode() {
-        member();
-        write("groupData/" + group + "/readerData/S-1", new ReaderData("site", siteRef));
-        EquipmentDetails details = start(EquipmentDetails.class, ref(equipmentRef));
-        click(details, R.id.siteView);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        CodeReaderMain reader = next(details);
-
-        readCode(reader, "S-1");
-
-        assertEquals("s1", read("groupData/" + group + "/equipment/e1/site").getValue());
-        assertEquals("Shelf A", text(details, R.id.siteValueTextView));
     }
 }
