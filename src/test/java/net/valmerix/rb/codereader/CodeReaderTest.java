@@ -33,7 +33,7 @@ public class CodeReaderTest extends AppTest {
     private void member() {
         String uid = signUp("member@example.com", false);
         subscribe(uid);
-        write("users/" + uid + "/lastSeenTime", System.currentTimeMillis());
+        appStarted(uid);
         group = newGroup("Station 1", uid);
         write("groupData/" + group + "/equipment/e1/note", "Ladder");
         write("groupData/" + group + "/sites/s1/siteID", "Shelf A");
