@@ -18,9 +18,11 @@ public class VehicleMaintenanceTest extends AppTest {
         String uid = signUp("driver@example.com", false);
         String group = newGroup("Station 1", uid);
         write("groupData/" + group + "/vehicles/v1", new Vehicle("RB 11", "fireEngine", null, false, null));
-        Intent vehicle = new Intent().putExtra("vehicleRef", db.child("groupData/" + group + "/vehicles/v1").toString());
+        VehicleDetails vehicle = start(VehicleDetails.class,
+                new Intent().putExtra("ref", db.child("groupData/" + group + "/vehicles/v1").toString()));
 
-        VehicleMaintenanceManagement management = start(VehicleMaintenanceManagement.class, vehicle);
+        click(vehicle, R.id.maintananceManagementButton);
+        VehicleMaintenanceManagement management = next(vehicle);
         assertEquals(4, rows(management, R.id.listView));
         assertEquals("Weekly (0)", rowText(management, R.id.listView, 1, R.id.itemText));
         click(row(management, R.id.listView, 1));
@@ -41,6 +43,7 @@ public class VehicleMaintenanceTest extends AppTest {
         assertEquals("Before the drill", read(weekly + "/notes").getValue());
         assertEquals(1, read(weekly + "/tasks").getChildrenCount());
         assertTrue(read(weekly + "/tasks/checkOil").exists());
-        assertEquals("Weekly (1)", rowText(start(VehicleMaintenanceManagement.class, vehicle), R.id.listView, 1, R.id.itemText));
+        click(vehicle, R.id.maintananceManagementButton);
+        assertEquals("Weekly (1)", rowText(next(vehicle), R.id.listView, 1, R.id.itemText));
     }
 }
