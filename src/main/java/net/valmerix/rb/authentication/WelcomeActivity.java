@@ -13,7 +13,9 @@ import com.google.firebase.database.ValueEventListener;
 
 import java.util.Locale;
 
+import net.valmerix.rb.MainActivity;
 import net.valmerix.rb.R;
+import net.valmerix.rb.basicuser.BasicUserMainActivity;
 import net.valmerix.rb.support.BaseActivity;
 
 /**
@@ -81,7 +83,7 @@ public class WelcomeActivity extends BaseActivity {
 
     /** The main menu of a professional user, or a basic user's dashboard. */
     static Intent dashboard(BaseActivity from, boolean basicUser) {
-        return new Intent().setClassName(from, basicUser ? "net.valmerix.rb.basicuser.BasicUserMainActivity" : "net.valmerix.rb.MainActivity");
+        return new Intent(from, basicUser ? BasicUserMainActivity.class : MainActivity.class);
     }
 
     /** The device's language when the catalogue's languages (the given "language" node) have it, else "en". */

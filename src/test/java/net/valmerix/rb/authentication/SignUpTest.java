@@ -11,6 +11,7 @@ import com.google.firebase.auth.SignInActivity;
 import com.google.firebase.database.DataSnapshot;
 
 import net.valmerix.rb.AppTest;
+import net.valmerix.rb.MainActivity;
 import net.valmerix.rb.R;
 import net.valmerix.rb.basicuser.BasicUserMainActivity;
 import net.valmerix.rb.support.GenericFullScreenTextActivity;
@@ -53,8 +54,11 @@ public class SignUpTest extends AppTest {
         assertTrue(user.child("signUpTime").getValue(Long.class) > 0);
         assertFalse(user.hasChild("trialPeriod") || user.hasChild("premiumSubscriptionEndTime"));
         assertEquals("anna", read("publicUserProfileContent/" + uid() + "/name").getValue());
-        assertEquals("net.valmerix.rb.MainActivity", shadowOf(signup).getNextStartedActivity().getComponent().getClassName());
         assertTrue(signup.isFinishing());
+        MainActivity main = next(signup);
+        assertEquals("Exposure", text(main, R.id.exposureButton));
+        assertEquals("Tasks (0)", text(main, R.id.taskButton));
+        assertEquals("Private data", text(main, R.id.privateDataTextView));
     }
 
     @Test
