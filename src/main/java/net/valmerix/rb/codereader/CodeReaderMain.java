@@ -14,9 +14,12 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
 
 import net.valmerix.rb.R;
+import net.valmerix.rb.assets.EquipmentDetails;
+import net.valmerix.rb.assets.SiteDetails;
 import net.valmerix.rb.models.ReaderData;
 import net.valmerix.rb.models.User;
 import net.valmerix.rb.support.BaseActivity;
+import net.valmerix.rb.vehicle.VehicleDetails;
 
 /**
  * Reads a code with the camera. Without actionType it opens the details of the item the code
@@ -131,15 +134,14 @@ public class CodeReaderMain extends BaseActivity {
 
     /** Opens the details screen of the item's type with the item's URL as "ref". */
     private void openDetails(ReaderData readerData) {
-        String screen;
+        Class<?> screen;
         switch (readerData.getTargetType()) {
-            case "equipment": screen = "net.valmerix.rb.assets.EquipmentDetails"; break;
-            case "site": screen = "net.valmerix.rb.assets.SiteDetails"; break;
-            case "vehicle": screen = "net.valmerix.rb.vehicle.VehicleDetails"; break;
+            case "equipment": screen = EquipmentDetails.class; break;
+            case "site": screen = SiteDetails.class; break;
+            case "vehicle": screen = VehicleDetails.class; break;
             default: return;
         }
-        Intent intent = new Intent();
-        intent.setClassName(this, screen);
+        Intent intent = new Intent(this, screen);
         intent.putExtra("ref", readerData.getTargetRef());
         startActivity(intent);
     }

@@ -10,13 +10,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-
 import com.google.android.gms.vision.barcode.BarcodeDetector;
 
 import net.valmerix.rb.AppTest;
 import net.valmerix.rb.R;
 import net.valmerix.rb.assets.EquipmentDetails;
+import net.valmerix.rb.assets.SiteDetails;
 import net.valmerix.rb.models.ReaderData;
 
 import org.junit.Test;
@@ -75,12 +74,27 @@ public class CodeReaderTest extends AppTest {
     }
 
     @Test
+    public void assignsCodeToSite() {
+        member();
+        SiteDetails details = start(SiteDetails.class, ref(siteRef));
+        click(details, R.id.readerCodeView);
+        CodeReaderMain reader = next(details);
+
+        readCode(reader, "S-1");
+
+        assertEquals("S-1", read("groupData/" + group + "/sites/s1/readerCode").getValue());
+        assertEquals("site", read("groupData/" + group + "/readerData/S-1/targetType").getValue());
+        assertEquals(siteRef, read("groupData/" + group + "/readerData/S-1/targetRef").getValue());
+        assertEquals("OK", text(details, R.id.readerCodeValueTextView));
+    }
+
+    @Test
     public void setsEquipmentSiteByReadingTheSiteCode() {
         member();
         write("groupData/" + group + "/readerData/S-1", new ReaderData("site", siteRef));
         EquipmentDetails details = start(EquipmentDetails.class, ref(equipmentRef));
         click(details, R.id.siteView);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        dialogItem(0);
         CodeReaderMain reader = next(details);
 
         readCode(reader, "S-1");
