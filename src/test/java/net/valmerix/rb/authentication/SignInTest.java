@@ -42,6 +42,14 @@ public class SignInTest extends AppTest {
     }
 
     @Test
+    public void opensTheDashboardOfASignedInUser() {
+        welcome = start(WelcomeActivity.class);
+
+        assertEquals(BasicUserMainActivity.class, next(welcome).getClass());
+        assertTrue(welcome.isFinishing());
+    }
+
+    @Test
     public void signsOutAndSignsInAgain() {
         BasicUserSettingsActivity settings = start(BasicUserSettingsActivity.class);
         click(settings, R.id.signOutButton);
