@@ -107,18 +107,18 @@ public class TaskMain extends BaseActivity {
         });
 
         Bundle extras = getIntent().getExtras();
-        // The main menu passes no extras at all; that is the unfiltered view with all buttons.
+        // With no extras at all, the buttons keep whatever visibility the layout gives them.
         if(extras != null) {
             mTaskTargetRef = extras.getString("mTaskTargetRef");
-        }
-        if (mTaskTargetRef != null){
-            addButton.hide();
-            searchButton.hide();
-            historyButton.hide();
-        }else{
-            addButton.show();
-            searchButton.show();
-            historyButton.show();
+            if (mTaskTargetRef != null){
+                addButton.hide();
+                searchButton.hide();
+                historyButton.hide();
+            }else{
+                addButton.show();
+                searchButton.show();
+                historyButton.show();
+            }
         }
     }
 

@@ -64,7 +64,6 @@ public class WorkShiftChangeMain extends BaseActivity {
             startActivity(intent);
         });
         FloatingActionButton searchFAB = findViewById(R.id.searchFAB);
-        searchFAB.show();
         searchFAB.setOnClickListener(view -> {
             onlyMine = !onlyMine;
             attachRecyclerViewAdapter();
