@@ -24,17 +24,32 @@ import net.valmerix.rb.models.User;
 import net.valmerix.rb.support.BaseActivity;
 
 /**
- * Picker over terminology/siteType that returns the chosen key as "siteTypeKey".
+ * Picker over terminology/siteType that returns the chosen key as "siteTypeKey". VehicleClass
+ * picks a vehicle class the same way.
  */
 public class SiteType extends BaseActivity {
+
+    private final int layout;
+    private final String terminology;
+    private final String resultKey;
 
     private DatabaseReference mDatabase;
     private RecyclerView mRecycler;
 
+    public SiteType() {
+        this(R.layout.activity_site_type, "terminology/siteType", "siteTypeKey");
+    }
+
+    protected SiteType(int layout, String terminology, String resultKey) {
+        this.layout = layout;
+        this.terminology = terminology;
+        this.resultKey = resultKey;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_site_type);
+        setContentView(layout);
         mRecycler = findViewById(R.id.listView);
         mRecycler.setLayoutManager(new LinearLayoutManager(this));
         mDatabase = getDatabase().getReference();
@@ -53,7 +68,7 @@ public class SiteType extends BaseActivity {
 
     private FirebaseRecyclerAdapter<KeyPriority, SiteTypeViewHolder> newAdapter(String locale) {
         FirebaseRecyclerOptions<KeyPriority> options = new FirebaseRecyclerOptions.Builder<KeyPriority>()
-                .setQuery(mDatabase.child("terminology/siteType").orderByChild("priority"), KeyPriority.class)
+                .setQuery(mDatabase.child(terminology).orderByChild("priority"), KeyPriority.class)
                 .setLifecycleOwner(this)
                 .build();
 
@@ -67,10 +82,10 @@ public class SiteType extends BaseActivity {
 
             @Override
             protected void onBindViewHolder(@NonNull SiteTypeViewHolder holder, int position, @NonNull KeyPriority model) {
-                DataSnapshot siteType = getSnapshots().getSnapshot(position);
-                holder.itemText.setText(String.valueOf(siteType.child(locale).getValue()));
+                DataSnapshot item = getSnapshots().getSnapshot(position);
+                holder.itemText.setText(String.valueOf(item.child(locale).getValue()));
                 holder.itemView.setOnClickListener(view -> {
-                    setResult(RESULT_OK, new Intent().putExtra("siteTypeKey", siteType.getKey()));
+                    setResult(RESULT_OK, new Intent().putExtra(resultKey, item.getKey()));
                     finish();
                 });
             }
