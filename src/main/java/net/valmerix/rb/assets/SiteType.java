@@ -66,22 +66,22 @@ public class SiteType extends BaseActivity {
         });
     }
 
-    private FirebaseRecyclerAdapter<KeyPriority, SiteTypeViewHolder> newAdapter(String locale) {
+    private FirebaseRecyclerAdapter<KeyPriority, TextViewHolder> newAdapter(String locale) {
         FirebaseRecyclerOptions<KeyPriority> options = new FirebaseRecyclerOptions.Builder<KeyPriority>()
                 .setQuery(mDatabase.child(terminology).orderByChild("priority"), KeyPriority.class)
                 .setLifecycleOwner(this)
                 .build();
 
-        return new FirebaseRecyclerAdapter<KeyPriority, SiteTypeViewHolder>(options) {
+        return new FirebaseRecyclerAdapter<KeyPriority, TextViewHolder>(options) {
             @NonNull
             @Override
-            public SiteTypeViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-                return new SiteTypeViewHolder(LayoutInflater.from(parent.getContext())
+            public TextViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+                return new TextViewHolder(LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.item_single_list_text, parent, false));
             }
 
             @Override
-            protected void onBindViewHolder(@NonNull SiteTypeViewHolder holder, int position, @NonNull KeyPriority model) {
+            protected void onBindViewHolder(@NonNull TextViewHolder holder, int position, @NonNull KeyPriority model) {
                 DataSnapshot item = getSnapshots().getSnapshot(position);
                 holder.itemText.setText(String.valueOf(item.child(locale).getValue()));
                 holder.itemView.setOnClickListener(view -> {
@@ -92,10 +92,10 @@ public class SiteType extends BaseActivity {
         };
     }
 
-    public static class SiteTypeViewHolder extends RecyclerView.ViewHolder {
+    public static class TextViewHolder extends RecyclerView.ViewHolder {
         public TextView itemText;
 
-        public SiteTypeViewHolder(View itemView) {
+        public TextViewHolder(View itemView) {
             super(itemView);
             itemText = itemView.findViewById(R.id.itemText);
         }
