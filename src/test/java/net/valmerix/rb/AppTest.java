@@ -182,15 +182,8 @@ public abstract class AppTest {
     }
 
     /** Opens the screen that the given one started last. */
-    @SuppressWarnings("unchecked")
     protected <T extends Activity> T next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no screen was started", intent);
-        try {
-            return start((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return this.<T>nextController(from).get();
     }
 
     /** Like next, but keeps the screen's controller, to take it through pause, resume or destroy. */
