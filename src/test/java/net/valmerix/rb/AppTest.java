@@ -1,6 +1,7 @@
 package net.valmerix.rb;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -227,6 +228,7 @@ public abstract class AppTest {
     }
 
     protected static void click(View view) {
+        assertTrue("not shown", view.isShown());
         view.performClick();
         idle();
     }

@@ -2,6 +2,8 @@ package net.valmerix.rb;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.Map;
+
 import net.valmerix.rb.assets.EquipmentGroup;
 import net.valmerix.rb.basicuser.BasicUserMainActivity;
 import net.valmerix.rb.channel.ChannelMain;
@@ -52,7 +54,9 @@ public class MainMenuTest extends AppTest {
     @Test
     public void everyButtonOpensItsScreen() {
         subscribe(uid);
-        newGroup("Station 1", uid);
+        String group = newGroup("Station 1", uid);
+        // The primary group's messages button shows only while a message is unread.
+        write("groupChat/" + group + "/c1", Map.of("message", "Hi", "time", System.currentTimeMillis()));
         MainActivity main = start(MainActivity.class);
 
         assertEquals(CodeReaderMain.class, opens(main, R.id.codeReaderButton));

@@ -15,7 +15,7 @@ import net.valmerix.rb.R;
 import net.valmerix.rb.models.User;
 import net.valmerix.rb.support.BaseActivity;
 
-/* The AccountActivity leads to changing the e-mail, deleting the account and payment, and signs out. */
+/* The AccountActivity leads to changing the e-mail, deleting the account, payment and the purchase history, and signs out. */
 public class AccountActivity extends BaseActivity {
 
     private DatabaseReference mDatabase;
@@ -35,6 +35,7 @@ public class AccountActivity extends BaseActivity {
         changeEmailButton.setOnClickListener(view -> startActivity(new Intent(this, ChangeAccountEmail.class)));
         deleteAccountButton.setOnClickListener(view -> startActivity(new Intent(this, DeleteAccount.class)));
         paymentButton.setOnClickListener(view -> startActivity(new Intent(this, PaymentActivity.class)));
+        findViewById(R.id.purchaseHistoryButton).setOnClickListener(view -> startActivity(new Intent(this, MyPurchaseHistoryActivity.class)));
         signOutButton.setOnClickListener(view -> signOut(this));
     }
 

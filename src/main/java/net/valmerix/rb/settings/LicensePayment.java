@@ -16,8 +16,8 @@ import net.valmerix.rb.support.BaseActivity;
 
 /**
  * One year of a "basic" or "premium" licence, bought through the billing service. Only once it is
- * paid is the end time extended, from the later of now and the current end, and the purchase
- * recorded in the payer's history.
+ * paid is the end time extended, from the later of now and the current end, and a premium
+ * purchase recorded in the payer's history.
  */
 public class LicensePayment {
 
@@ -52,8 +52,10 @@ public class LicensePayment {
                     }
                     database.updateChildren(updates);
 
-                    FirebaseFirestore.getInstance().collection("users").document(payerUid).collection("licensePurchaseHistory")
-                            .add(new LicensePurchase(licenseType, paidTo, Timestamp.now()));
+                    if (licenseType.equals("premium")) {
+                        FirebaseFirestore.getInstance().collection("users").document(payerUid).collection("licensePurchaseHistory")
+                                .add(new LicensePurchase(licenseType, paidTo, Timestamp.now()));
+                    }
                     result.onResult(true);
                 }
 

@@ -1,5 +1,6 @@
 package net.valmerix.rb.settings;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -59,6 +60,8 @@ public class PaymentActivity extends BaseActivity {
             findViewById(R.id.basicSubscriptionLayout).setVisibility(View.GONE);
         }
 
+        findViewById(R.id.memberPaymentButton).setOnClickListener(view ->
+                startActivity(new Intent(this, MemberPayment.class).putExtra("groupKey", user.primaryGroup)));
         basicSubscriptionOneYearButton.setOnClickListener(view -> pay("basic", getUid()));
         premiumPlusOneYearButton.setOnClickListener(view ->
                 pay("premium", payPremiumOnBehalfUserID != null ? payPremiumOnBehalfUserID : getUid()));
@@ -84,6 +87,10 @@ public class PaymentActivity extends BaseActivity {
     }
 
     private void translateView() {
+        // For oneself, premium can also be bought for the members of one's primary group.
+        if (payPremiumOnBehalfUserID == null && user.primaryGroup != null) {
+            findViewById(R.id.memberPaymentButton).setVisibility(View.VISIBLE);
+        }
         AccountActivity.translate(mDatabase, "basicSubscriptionOneYear", user.locale, basicSubscriptionOneYearButton);
         AccountActivity.translate(mDatabase, "premiumPlusOneYear", user.locale, premiumPlusOneYearButton);
 

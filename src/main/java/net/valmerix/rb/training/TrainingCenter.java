@@ -177,6 +177,7 @@ public class TrainingCenter extends BaseActivity {
 
                 calendarTitleTextView.setText(String.valueOf(localization.child("calendar").child(user.locale).getValue()));
                 seasonsAndReportingButton.setText(String.valueOf(localization.child("seasonsAndReporting").child(user.locale).getValue()));
+                ((Button) findViewById(R.id.leaderTestsButton)).setText(String.valueOf(localization.child("tests").child(user.locale).getValue()));
                 trainingleaderDashboardTitleTextView.setText(String.valueOf(localization.child("leaderDashboard").child(user.locale).getValue()));
                 myResultsButton.setText(String.valueOf(localization.child("myPersonalResults").child(user.locale).getValue()));
                 // Overwritten by the next line, so only "memberTrainingOverview" ends up on this
@@ -202,6 +203,12 @@ public class TrainingCenter extends BaseActivity {
         Intent openTrainingSeasons = new Intent(this, TrainingSeasons.class);
         openTrainingSeasons.putExtra("groupKey", groupKey);
         startActivity(openTrainingSeasons);
+    }
+
+    public void trainingLeaderTestsButtonClick(View v) {
+        Intent openLeaderTests = new Intent(this, TrainingLeaderTests.class);
+        openLeaderTests.putExtra("groupKey", groupKey);
+        startActivity(openLeaderTests);
     }
 
     public void testHistoryButtonClick(View v) {

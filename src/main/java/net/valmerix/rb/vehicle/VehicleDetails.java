@@ -78,9 +78,13 @@ public class VehicleDetails extends BaseActivity {
         });
         findViewById(R.id.reportProblemButton).setOnClickListener(view -> reportProblem());
         findViewById(R.id.openTasksButton).setOnClickListener(view -> {
-            Intent intent = new Intent(this, TaskMain.class);
-            intent.putExtra("mTaskTargetRef", vehicleRef.toString());
-            startActivity(intent);
+            if (premiumAccessAllowed) {
+                Intent intent = new Intent(this, TaskMain.class);
+                intent.putExtra("mTaskTargetRef", vehicleRef.toString());
+                startActivity(intent);
+            } else {
+                showPremiumLicenseNeededNotification();
+            }
         });
         findViewById(R.id.taskHistoryButton).setOnClickListener(view -> {
             if (premiumAccessAllowed) {

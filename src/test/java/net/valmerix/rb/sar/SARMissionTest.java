@@ -3,7 +3,6 @@ package net.valmerix.rb.sar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -15,7 +14,6 @@ import net.valmerix.rb.R;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 public class SARMissionTest extends SARTest {
 
@@ -61,9 +59,7 @@ public class SARMissionTest extends SARTest {
         write("groupMemberMissionAvailability/g1/" + other, true);
         SARMainActivity main = startMission().get();
         SARSearchersActivity list = searchers(main);
-        ShadowDialog.reset();
-        click(list, R.id.deleteAllFAB);
-        assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(list.findViewById(R.id.deleteAllFAB).isShown());
 
         write("leaders/g1/" + uid, true);
         list = searchers(main);

@@ -74,18 +74,23 @@ public class PaymentTest extends AppTest {
         long end = read("users/" + uid + "/basicSubscriptionEndTime").getValue(Long.class);
         assertTrue(end >= before + YEAR && end <= System.currentTimeMillis() + YEAR);
         assertFalse(text(payment, R.id.basicSubscriptionStatus).endsWith("-"));
-        assertEquals("basic", purchases(uid).get(0).getString("licenseType"));
+        assertEquals(0, purchases(uid).size());
     }
 
     @Test
     public void leaderPaysPremiumForMemberOnceAndSeesItInPurchaseHistory() {
         String member = signUp("member@example.com", false);
         String leader = signUp("leader@example.com", false);
+        String group = newGroup("Station 1", leader, member);
         Map<String, Object> memberData = new HashMap<>();
         memberData.put("name", "member");
         memberData.put("premiumSubscriptionEndTime", System.currentTimeMillis() - DAY);
-        FirebaseFirestore.getInstance().document("groups/g1/members/" + member).set(memberData);
-        MemberPayment members = start(MemberPayment.class, new Intent().putExtra("groupKey", "g1"));
+        FirebaseFirestore.getInstance().document("groups/" + group + "/members/" + member).set(memberData);
+        AccountActivity account = start(AccountActivity.class);
+        click(account, R.id.paymentButton);
+        PaymentActivity myPayment = next(account);
+        click(myPayment, R.id.memberPaymentButton);
+        MemberPayment members = next(myPayment);
         click(row(members, R.id.listView, 0));
         PaymentActivity payment = next(members);
         assertTrue(text(payment, R.id.premiumSubscriptionStatus).startsWith("member\nPremium subscription: -"));
@@ -98,7 +103,8 @@ public class PaymentTest extends AppTest {
         click(row(members, R.id.listView, 0));
         assertTrue(dialogMessage().startsWith("This user has not yet used previously paid Premium subscription."));
 
-        MyPurchaseHistoryActivity history = start(MyPurchaseHistoryActivity.class);
+        click(account, R.id.purchaseHistoryButton);
+        MyPurchaseHistoryActivity history = next(account);
         assertEquals(1, rows(history, R.id.listView));
         assertEquals("member (Premium)", rowText(history, R.id.listView, 0, R.id.subtitle));
     }

@@ -84,7 +84,11 @@ public class TrainingListRefreshTest extends AppTest {
         String latest = "groupTrainingHistory/" + group + "/latestTestByUser/pullUps/m1";
         Map<String, Object> result = new HashMap<>(Map.of("measuredResult", 3, "supervisor", "m2", "time", 1745000000000L, "approved", false));
         write(latest, result);
-        LatestResultsByTest screen = start(LatestResultsByTest.class, new Intent().putExtra("groupKey", group).putExtra("testKey", "pullUps"));
+        TrainingCenter center = start(TrainingCenter.class, new Intent().putExtra("groupKey", group));
+        click(center, R.id.leaderTestsButton);
+        TrainingLeaderTests tests = next(center);
+        click(rowWith(tests, R.id.listView, R.id.itemText, "Pull-ups"));
+        LatestResultsByTest screen = next(tests);
         TextView member = row(screen, R.id.listView, 0).findViewById(R.id.member);
         TextView date = row(screen, R.id.listView, 0).findViewById(R.id.date);
         assertNotEquals(date.getCurrentTextColor(), member.getCurrentTextColor());

@@ -155,8 +155,9 @@ public class TrainingSeasonMemberTest extends AppTest {
         assertEquals("member", rowText(overview, R.id.listView, 0, R.id.itemName));
         assertEquals("1/1", rowText(overview, R.id.listView, 0, R.id.itemStatus));
 
-        // Nothing in the first commit opens the leader's test list; it takes the group.
-        TrainingLeaderTests leaderTests = start(TrainingLeaderTests.class, new Intent().putExtra("groupKey", group));
+        TrainingCenter center = start(TrainingCenter.class, new Intent().putExtra("groupKey", group));
+        click(center, R.id.leaderTestsButton);
+        TrainingLeaderTests leaderTests = next(center);
         click(rowWith(leaderTests, R.id.listView, R.id.itemText, "Pull-ups"));
         LatestResultsByTest latest = next(leaderTests);
         assertEquals("member", rowText(latest, R.id.listView, 0, R.id.member));

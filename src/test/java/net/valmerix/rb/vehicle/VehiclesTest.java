@@ -124,11 +124,12 @@ public class VehiclesTest extends AppTest {
     }
 
     @Test
-    public void problemReportAndReaderCodeNeedLicence() {
+    public void problemReportReaderCodeAndTasksNeedLicence() {
         VehicleDetails details = openVehicle("m1");
         click(details, R.id.reportProblemButton);
         click(details, R.id.readerCodeView);
         click(details, R.id.taskHistoryButton);
+        click(details, R.id.openTasksButton);
 
         assertNull(shadowOf(details).getNextStartedActivity());
         assertNotNull(ShadowDialog.getLatestDialog());
