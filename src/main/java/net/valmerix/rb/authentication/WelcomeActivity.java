@@ -1,6 +1,7 @@
 package net.valmerix.rb.authentication;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -10,17 +11,19 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 
 import java.util.Locale;
 
 import net.valmerix.rb.MainActivity;
 import net.valmerix.rb.R;
 import net.valmerix.rb.basicuser.BasicUserMainActivity;
+import net.valmerix.rb.group.GroupOverview;
 import net.valmerix.rb.support.BaseActivity;
 
 /**
  * The launcher: a signed-in user goes on to the dashboard of the user's kind, a signed-out user
- * signs in on the sign-in service's screen or signs up.
+ * signs in on the sign-in service's screen or signs up. It also takes group invitation links.
  */
 public class WelcomeActivity extends BaseActivity {
 
@@ -67,17 +70,29 @@ public class WelcomeActivity extends BaseActivity {
         }
     }
 
+    /** The dashboard, with the group of an invitation link (GroupMyDetails.sendInvitations) above it. */
     private void openDashboard() {
-        mDatabase.child("users").child(getUid()).child("isBasicUser").addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot dataSnapshot) {
-                startActivity(dashboard(WelcomeActivity.this, Boolean.TRUE.equals(dataSnapshot.getValue(Boolean.class))));
-                finish();
-            }
+        FirebaseDynamicLinks.getInstance().getDynamicLink(getIntent()).addOnCompleteListener(this, task -> {
+            Uri deepLink = task.isSuccessful() && task.getResult() != null ? task.getResult().getLink() : null;
+            String groupId = deepLink == null ? null : deepLink.getQueryParameter("groupid");
+            mDatabase.child("users").child(getUid()).child("isBasicUser").addListenerForSingleValueEvent(new ValueEventListener() {
+                @Override
+                public void onDataChange(DataSnapshot dataSnapshot) {
+                    Intent dashboard = dashboard(WelcomeActivity.this, Boolean.TRUE.equals(dataSnapshot.getValue(Boolean.class)));
+                    if (groupId == null) {
+                        startActivity(dashboard);
+                    } else {
+                        Intent group = new Intent(WelcomeActivity.this, GroupOverview.class);
+                        group.putExtra("groupRef", mDatabase.child("groups").child(groupId).toString());
+                        startActivities(new Intent[]{dashboard, group});
+                    }
+                    finish();
+                }
 
-            @Override
-            public void onCancelled(DatabaseError databaseError) {
-            }
+                @Override
+                public void onCancelled(DatabaseError databaseError) {
+                }
+            });
         });
     }
 

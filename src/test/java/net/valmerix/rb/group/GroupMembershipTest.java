@@ -7,13 +7,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.SearchView;
 
 import net.valmerix.rb.AppTest;
+import net.valmerix.rb.MainActivity;
 import net.valmerix.rb.R;
+import net.valmerix.rb.authentication.WelcomeActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class GroupMembershipTest extends AppTest {
@@ -53,6 +58,28 @@ public class GroupMembershipTest extends AppTest {
         assertTrue(read("members/" + group + "/" + uid).exists());
         assertEquals(group, read("users/" + uid + "/primaryGroup").getValue());
         assertEquals("Station 1", text(openGroup(group), R.id.nameValueTextView));
+    }
+
+    @Test
+    public void invitationLinkOpensGroupFromLauncherAboveDashboard() {
+        String leader = signUp("leader@example.com", false);
+        String group = newGroup("Station 1", leader);
+        write("groups/" + group + "/privacyType", "public");
+        GroupMyDetails details = openGroup(group);
+        click(details, R.id.sendInvitationsButton);
+        String shared = shadowOf(details).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT);
+        String uid = signUp("anna@example.com", false);
+
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(shared.substring(shared.indexOf("https://"))));
+        assertEquals(WelcomeActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        WelcomeActivity welcome = start(WelcomeActivity.class, link);
+        assertTrue(welcome.isFinishing());
+        GroupOverview overview = next(welcome);
+        // Started last, so above the dashboard.
+        assertEquals(MainActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Station 1", text(overview, R.id.nameValueTextView));
+        click(overview, R.id.joinGroupButton);
+        assertTrue(read("members/" + group + "/" + uid).exists());
     }
 
     @Test
