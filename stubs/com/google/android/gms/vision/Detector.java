@@ -3,10 +3,21 @@ package com.google.android.gms.vision;
 
 import android.util.SparseArray;
 
-/** Finds items of type T and hands them to its processor. */
+/** Finds items of type T in frames and hands them to its processor. */
 public abstract class Detector<T> {
 
     protected Processor<T> processor;
+
+    /** The items found in frame, by id. */
+    public abstract SparseArray<T> detect(Frame frame);
+
+    /** Detects in frame, and tells the processor of the items when any are found. */
+    public void receiveFrame(Frame frame) {
+        SparseArray<T> items = detect(frame);
+        if (items.size() > 0 && processor != null) {
+            processor.receiveDetections(new Detections<>(items));
+        }
+    }
 
     public void setProcessor(Processor<T> processor) {
         this.processor = processor;

@@ -64,7 +64,7 @@ public class BarcodeCaptureActivity extends BaseActivity {
 
         // After the permission request the screen resumes again and starts the camera then.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-            preview.start(getIntent().getBooleanExtra(AutoFocus, false), getIntent().getBooleanExtra(UseFlash, false));
+            preview.start(detector, getIntent().getBooleanExtra(AutoFocus, false), getIntent().getBooleanExtra(UseFlash, false));
         }
     }
 

@@ -1,6 +1,7 @@
 package net.valmerix.rb.codereader;
 
 import android.content.Context;
+import android.graphics.ImageFormat;
 import android.hardware.Camera;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -9,11 +10,16 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.Frame;
+
 import java.io.IOException;
+import java.nio.ByteBuffer;
 
 /**
  * Shows the back camera's preview (framework camera) in a SurfaceView under its other children,
- * the GraphicOverlay of the layout. Without a camera it stays blank.
+ * the GraphicOverlay of the layout, and hands each preview frame to a detector. Without a camera it
+ * stays blank.
  */
 public class CameraSourcePreview extends ViewGroup implements SurfaceHolder.Callback {
 
@@ -21,6 +27,7 @@ public class CameraSourcePreview extends ViewGroup implements SurfaceHolder.Call
 
     private final SurfaceView surfaceView;
     private Camera camera;
+    private Detector<?> detector;
     private boolean startRequested;
     private boolean surfaceAvailable;
     private boolean autoFocus;
@@ -33,8 +40,9 @@ public class CameraSourcePreview extends ViewGroup implements SurfaceHolder.Call
         addView(surfaceView);
     }
 
-    /** Opens the camera as soon as the surface is there; needs the CAMERA permission. */
-    public void start(boolean autoFocus, boolean useFlash) {
+    /** Opens the camera for detector as soon as the surface is there; needs the CAMERA permission. */
+    public void start(Detector<?> detector, boolean autoFocus, boolean useFlash) {
+        this.detector = detector;
         this.autoFocus = autoFocus;
         this.useFlash = useFlash;
         startRequested = true;
@@ -73,6 +81,10 @@ public class CameraSourcePreview extends ViewGroup implements SurfaceHolder.Call
             // The screen is used in portrait; the sensor of a phone lies in landscape.
             camera.setDisplayOrientation(90);
             camera.setPreviewDisplay(surfaceView.getHolder());
+            // Preview frames come in NV21, the default preview format.
+            Camera.Size size = parameters.getPreviewSize();
+            camera.setPreviewCallback((data, frameCamera) -> detector.receiveFrame(new Frame.Builder()
+                    .setImageData(ByteBuffer.wrap(data), size.width, size.height, ImageFormat.NV21).build()));
             camera.startPreview();
         } catch (IOException | RuntimeException e) {
             // The camera is in use by another app, or the surface went away.

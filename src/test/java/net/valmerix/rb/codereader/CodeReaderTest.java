@@ -1,6 +1,7 @@
 package net.valmerix.rb.codereader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,9 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.android.gms.vision.barcode.BarcodeDetector;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.util.Arrays;
 
 import net.valmerix.rb.AppTest;
 import net.valmerix.rb.R;
@@ -20,7 +30,10 @@ import net.valmerix.rb.models.ReaderData;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.util.ReflectionHelpers;
 
 public class CodeReaderTest extends AppTest {
 
@@ -44,13 +57,51 @@ public class CodeReaderTest extends AppTest {
         return new Intent().putExtra("ref", ref);
     }
 
-    /** Holds the code in front of the camera (allowed earlier), reads it and hands it back to the reader. */
-    private void readCode(Activity reader, String code) {
+    /** Reads the code with the back camera (allowed earlier) and hands it back to the reader. */
+    private void readCode(Activity reader, String code) throws WriterException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        BarcodeDetector.setCodeForTest(code);
+        BarcodeCaptureActivity capture = openCapture(reader);
+        showToCamera(capture, code);
+        returnResult(reader, capture);
+    }
+
+    /** The capture screen that the reader opens, on a device with a back camera, once its preview surface is there. */
+    private BarcodeCaptureActivity openCapture(Activity reader) {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
         click(reader, R.id.read_barcode);
         BarcodeCaptureActivity capture = next(reader);
-        returnResult(reader, capture);
+        SurfaceView surface = (SurfaceView) ((ViewGroup) capture.findViewById(R.id.preview)).getChildAt(0);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        return capture;
+    }
+
+    /**
+     * Holds a QR code of code (null: a card with no code) in front of the capture screen's camera,
+     * which gets it as one preview frame in NV21 if the camera is open.
+     */
+    private static void showToCamera(BarcodeCaptureActivity capture, String code) throws WriterException {
+        Camera camera = ReflectionHelpers.getField(capture.findViewById(R.id.preview), "camera");
+        if (camera == null) {
+            return;
+        }
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(frame, (byte) 255);
+        if (code != null) {
+            BitMatrix qr = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, size.height / 2, size.height / 2);
+            for (int y = 0; y < qr.getHeight(); y++) {
+                for (int x = 0; x < qr.getWidth(); x++) {
+                    frame[y * size.width + x] = qr.get(x, y) ? 0 : frame[y * size.width + x];
+                }
+            }
+        }
+        shadowOf(camera).invokePreviewCallback(frame);
+        idle();
     }
 
     private static String note() {
@@ -58,7 +109,7 @@ public class CodeReaderTest extends AppTest {
     }
 
     @Test
-    public void assignsCodeToEquipment() {
+    public void assignsCodeToEquipment() throws WriterException {
         member();
         EquipmentDetails details = start(EquipmentDetails.class, ref(equipmentRef));
         click(details, R.id.readerCodeView);
@@ -74,7 +125,7 @@ public class CodeReaderTest extends AppTest {
     }
 
     @Test
-    public void assignsCodeToSite() {
+    public void assignsCodeToSite() throws WriterException {
         member();
         SiteDetails details = start(SiteDetails.class, ref(siteRef));
         click(details, R.id.readerCodeView);
@@ -89,7 +140,7 @@ public class CodeReaderTest extends AppTest {
     }
 
     @Test
-    public void setsEquipmentSiteByReadingTheSiteCode() {
+    public void setsEquipmentSiteByReadingTheSiteCode() throws WriterException {
         member();
         write("groupData/" + group + "/readerData/S-1", new ReaderData("site", siteRef));
         EquipmentDetails details = start(EquipmentDetails.class, ref(equipmentRef));
@@ -104,7 +155,7 @@ public class CodeReaderTest extends AppTest {
     }
 
     @Test
-    public void codeOfNoSiteLeavesTheSite() {
+    public void codeOfNoSiteLeavesTheSite() throws WriterException {
         member();
         write("groupData/" + group + "/readerData/C-1", new ReaderData("equipment", equipmentRef));
         CodeReaderMain reader = start(CodeReaderMain.class, new Intent()
@@ -117,7 +168,7 @@ public class CodeReaderTest extends AppTest {
     }
 
     @Test
-    public void readsCodeFromMainMenuAndOpensItsItem() {
+    public void readsCodeFromMainMenuAndOpensItsItem() throws WriterException {
         member();
         // As the assign step leaves it.
         write("groupData/" + group + "/readerData/C-1", new ReaderData("equipment", equipmentRef));
@@ -130,7 +181,24 @@ public class CodeReaderTest extends AppTest {
     }
 
     @Test
-    public void unknownCodeFromMainMenuSaysSo() {
+    public void captureReturnsNothingWithoutCameraPermissionOrCode() throws WriterException {
+        member();
+        CodeReaderMain reader = start(CodeReaderMain.class);
+        BarcodeCaptureActivity capture = openCapture(reader);
+        showToCamera(capture, "C-1");
+        assertFalse(capture.isFinishing());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        capture = openCapture(reader);
+        showToCamera(capture, null);
+        assertFalse(capture.isFinishing());
+        showToCamera(capture, "C-1");
+        assertTrue(capture.isFinishing());
+        assertEquals("C-1", shadowOf(capture).getResultIntent().getStringExtra(BarcodeCaptureActivity.BarcodeObject));
+    }
+
+    @Test
+    public void unknownCodeFromMainMenuSaysSo() throws WriterException {
         member();
         CodeReaderMain reader = start(CodeReaderMain.class);
         assertEquals("NFC is off", text(reader, R.id.nfcStatusTextView));

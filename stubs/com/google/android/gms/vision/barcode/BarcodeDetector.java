@@ -2,39 +2,36 @@
 package com.google.android.gms.vision.barcode;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.SparseArray;
 
 import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.Frame;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
 
-/**
- * Decodes no image: it hands over the code that is in front of the camera, as set by
- * {@link #setCodeForTest}, once, to the processor, later on the main thread.
- */
+/** Decodes the codes in a frame's grey image with ZXing. */
 public class BarcodeDetector extends Detector<Barcode> {
-
-    private static String codeInView;
 
     private BarcodeDetector() {
     }
 
-    /** The code the camera would read next; null for none. */
-    public static void setCodeForTest(String code) {
-        codeInView = code;
-    }
-
     @Override
-    public void setProcessor(Processor<Barcode> processor) {
-        super.setProcessor(processor);
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (codeInView != null && this.processor != null) {
-                SparseArray<Barcode> items = new SparseArray<>();
-                items.put(0, new Barcode(codeInView));
-                codeInView = null;
-                this.processor.receiveDetections(new Detections<>(items));
-            }
-        });
+    public SparseArray<Barcode> detect(Frame frame) {
+        byte[] image = new byte[frame.getGrayscaleImageData().remaining()];
+        frame.getGrayscaleImageData().duplicate().get(image);
+        int width = frame.getMetadata().getWidth();
+        int height = frame.getMetadata().getHeight();
+        SparseArray<Barcode> barcodes = new SparseArray<>();
+        try {
+            barcodes.put(0, new Barcode(new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                    new PlanarYUVLuminanceSource(image, width, height, 0, 0, width, height, false)))).getText()));
+        } catch (NotFoundException e) {
+            // No code in this frame.
+        }
+        return barcodes;
     }
 
     public static class Builder {
