@@ -294,10 +294,14 @@ public class EquipmentGroup extends BaseActivity {
     }
 
     /**
-     * Replacing the adapter swaps the whole list; the old one stays lifecycle-bound to this
-     * activity.
+     * Replacing the adapter swaps the whole list; the old one stops listening and leaves this
+     * activity's lifecycle, so that only the shown list sets the 'no data' message.
      */
     private void attachRecyclerViewAdapter() {
+        if (mAdapter != null) {
+            mAdapter.stopListening();
+            getLifecycle().removeObserver(mAdapter);
+        }
         FirebaseRecyclerAdapter adapter = mAdapter = newAdapter();
         mRecycler.setAdapter(adapter);
     }

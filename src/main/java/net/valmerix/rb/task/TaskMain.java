@@ -237,7 +237,12 @@ public class TaskMain extends BaseActivity {
         };
     }
 
+    /** The old adapter stops listening and leaves this activity's lifecycle, as EquipmentGroup's does. */
     private void attachRecyclerViewAdapter() {
+        if (mAdapter != null) {
+            mAdapter.stopListening();
+            getLifecycle().removeObserver(mAdapter);
+        }
         mAdapter = newAdapter();
         mRecycler.setAdapter(mAdapter);
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -71,6 +72,21 @@ public class EquipmentTest extends AppTest {
         click(row(list, R.id.listView, 0));
         EquipmentDetails details = next(list);
         assertEquals("Fire hose", text(details, R.id.typeValueTextView));
+    }
+
+    @Test
+    public void replacedFilterLeavesNoResultsHiddenWhileRowsRemain() {
+        write("groupData/" + group + "/equipment/e0", Map.of("type", "thermalCamera", "responsibility", uid));
+        write(equipment, hose());
+        EquipmentGroup list = start(EquipmentGroup.class, new Intent().putExtra("groupKey", group));
+        click(list, R.id.searchFAB);
+        dialogItem(1);
+        click(list, R.id.searchFAB);
+        dialogItem(2);
+        write("groupData/" + group + "/equipment/e0", null);
+
+        assertEquals(1, rows(list, R.id.listView));
+        assertEquals(View.GONE, list.findViewById(R.id.noDataMessage).getVisibility());
     }
 
     @Test
