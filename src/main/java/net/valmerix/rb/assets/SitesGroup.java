@@ -74,16 +74,7 @@ public class SitesGroup extends BaseActivity {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 user = dataSnapshot.getValue(User.class);
-                mDatabase.child("localization").child("noResultsMessage").child(user.locale).addListenerForSingleValueEvent(new ValueEventListener() {
-                    @Override
-                    public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                        noDataMessage.setText(String.valueOf(dataSnapshot.getValue()));
-                    }
-
-                    @Override
-                    public void onCancelled(@NonNull DatabaseError databaseError) {
-                    }
-                });
+                translate("noResultsMessage", user.locale, noDataMessage::setText);
                 mRecycler.setAdapter(newAdapter());
             }
 

@@ -13,7 +13,6 @@ import com.google.firebase.database.ValueEventListener;
 
 import net.valmerix.rb.R;
 import net.valmerix.rb.models.User;
-import net.valmerix.rb.settings.AccountActivity;
 import net.valmerix.rb.settings.LicensePayment;
 import net.valmerix.rb.support.BaseActivity;
 
@@ -69,18 +68,8 @@ public class BasicUserPayment extends BaseActivity {
     }
 
     private void translateView() {
-        AccountActivity.translate(mDatabase, "basicSubscriptionOneYear", user.locale, basicSubscriptionOneYearButton);
-
-        mDatabase.child("localization/paymentNotCompleted").child(user.locale).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot dataSnapshot) {
-                translation_paymentNotCompleted = String.valueOf(dataSnapshot.getValue());
-            }
-
-            @Override
-            public void onCancelled(DatabaseError databaseError) {
-            }
-        });
+        translate("basicSubscriptionOneYear", user.locale, basicSubscriptionOneYearButton::setText);
+        translate("paymentNotCompleted", user.locale, text -> translation_paymentNotCompleted = text);
 
         mDatabase.child("localization/basicSubscription").child(user.locale).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override

@@ -48,10 +48,10 @@ public class BasicUserSettingsActivity extends BaseActivity {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists()) {
                     User user = dataSnapshot.getValue(User.class);
-                    AccountActivity.translate(mDatabase, "deleteAccount", user.locale, deleteAccountButton);
-                    AccountActivity.translate(mDatabase, "language", user.locale, languageButton);
-                    AccountActivity.translate(mDatabase, "payment", user.locale, paymentButton);
-                    AccountActivity.translate(mDatabase, "signOut", user.locale, signOutButton);
+                    translate("deleteAccount", user.locale, deleteAccountButton::setText);
+                    translate("language", user.locale, languageButton::setText);
+                    translate("payment", user.locale, paymentButton::setText);
+                    translate("signOut", user.locale, signOutButton::setText);
                 }
             }
 

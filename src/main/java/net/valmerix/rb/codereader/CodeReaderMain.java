@@ -154,46 +154,14 @@ public class CodeReaderMain extends BaseActivity {
     }
 
     private void translateView() {
-        translate("autoFocus", autoFocus);
-        translate("useFlash", useFlash);
-        translate("readBarcode", readBarcodeButton);
+        translate("autoFocus", user.locale, autoFocus::setText);
+        translate("useFlash", user.locale, useFlash::setText);
+        translate("readBarcode", user.locale, readBarcodeButton::setText);
 
         NfcAdapter nfcAdapter = NfcAdapter.getDefaultAdapter(this);
-        translate(nfcAdapter != null && nfcAdapter.isEnabled() ? "nfcOn" : "nfcOff", nfcStatusTextView);
+        translate(nfcAdapter != null && nfcAdapter.isEnabled() ? "nfcOn" : "nfcOff", user.locale, nfcStatusTextView::setText);
 
-        mDatabase.child("localization/unknownCode").child(user.locale).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot dataSnapshot) {
-                translation_unknownCode = String.valueOf(dataSnapshot.getValue());
-            }
-
-            @Override
-            public void onCancelled(DatabaseError databaseError) {
-            }
-        });
-
-        mDatabase.child("localization/codeNotOfSite").child(user.locale).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot dataSnapshot) {
-                translation_codeNotOfSite = String.valueOf(dataSnapshot.getValue());
-            }
-
-            @Override
-            public void onCancelled(DatabaseError databaseError) {
-            }
-        });
-    }
-
-    private void translate(String key, TextView view) {
-        mDatabase.child("localization").child(key).child(user.locale).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot dataSnapshot) {
-                view.setText(String.valueOf(dataSnapshot.getValue()));
-            }
-
-            @Override
-            public void onCancelled(DatabaseError databaseError) {
-            }
-        });
+        translate("unknownCode", user.locale, text -> translation_unknownCode = text);
+        translate("codeNotOfSite", user.locale, text -> translation_codeNotOfSite = text);
     }
 }

@@ -49,15 +49,6 @@ public class AboutActivity extends BaseActivity {
     }
 
     public void translateView(User user) {
-        mDatabase.child("localization/licensingText").child(user.locale).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot dataSnapshot) {
-                licensingTextView.setText(String.valueOf(dataSnapshot.getValue()));
-            }
-
-            @Override
-            public void onCancelled(DatabaseError databaseError) {
-            }
-        });
+        translate("licensingText", user.locale, licensingTextView::setText);
     }
 }

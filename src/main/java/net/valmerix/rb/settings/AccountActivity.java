@@ -48,25 +48,11 @@ public class AccountActivity extends BaseActivity {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists()) {
                     User user = dataSnapshot.getValue(User.class);
-                    translate(mDatabase, "changeEmail", user.locale, changeEmailButton);
-                    translate(mDatabase, "deleteAccount", user.locale, deleteAccountButton);
-                    translate(mDatabase, "payment", user.locale, paymentButton);
-                    translate(mDatabase, "signOut", user.locale, signOutButton);
+                    translate("changeEmail", user.locale, changeEmailButton::setText);
+                    translate("deleteAccount", user.locale, deleteAccountButton::setText);
+                    translate("payment", user.locale, paymentButton::setText);
+                    translate("signOut", user.locale, signOutButton::setText);
                 }
-            }
-
-            @Override
-            public void onCancelled(DatabaseError databaseError) {
-            }
-        });
-    }
-
-    /** Sets the button's text to localization/key in the locale. */
-    public static void translate(DatabaseReference database, String key, String locale, Button button) {
-        database.child("localization").child(key).child(locale).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot dataSnapshot) {
-                button.setText(String.valueOf(dataSnapshot.getValue()));
             }
 
             @Override

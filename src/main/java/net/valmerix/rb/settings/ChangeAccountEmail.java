@@ -51,17 +51,8 @@ public class ChangeAccountEmail extends BaseActivity {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists()) {
                     User user = dataSnapshot.getValue(User.class);
-                    AccountActivity.translate(mDatabase, "changeEmail", user.locale, changeEmailButton);
-                    mDatabase.child("localization/error").child(user.locale).addListenerForSingleValueEvent(new ValueEventListener() {
-                        @Override
-                        public void onDataChange(DataSnapshot dataSnapshot) {
-                            translation_error = String.valueOf(dataSnapshot.getValue());
-                        }
-
-                        @Override
-                        public void onCancelled(DatabaseError databaseError) {
-                        }
-                    });
+                    translate("changeEmail", user.locale, changeEmailButton::setText);
+                    translate("error", user.locale, text -> translation_error = text);
                 }
             }
 

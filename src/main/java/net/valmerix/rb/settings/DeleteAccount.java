@@ -63,17 +63,8 @@ public class DeleteAccount extends BaseActivity {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists()) {
                     User user = dataSnapshot.getValue(User.class);
-                    AccountActivity.translate(mDatabase, "deleteAccount", user.locale, deleteAccountButton);
-                    mDatabase.child("localization/wrongEmailOrPassword").child(user.locale).addListenerForSingleValueEvent(new ValueEventListener() {
-                        @Override
-                        public void onDataChange(DataSnapshot dataSnapshot) {
-                            translation_wrongEmailOrPassword = String.valueOf(dataSnapshot.getValue());
-                        }
-
-                        @Override
-                        public void onCancelled(DatabaseError databaseError) {
-                        }
-                    });
+                    translate("deleteAccount", user.locale, deleteAccountButton::setText);
+                    translate("wrongEmailOrPassword", user.locale, text -> translation_wrongEmailOrPassword = text);
                 }
             }
 

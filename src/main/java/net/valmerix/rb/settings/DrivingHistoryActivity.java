@@ -33,16 +33,7 @@ public class DrivingHistoryActivity extends BaseActivity {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 User user = dataSnapshot.getValue(User.class);
-                mDatabase.child("localization").child("noResultsMessage").child(user.locale).addListenerForSingleValueEvent(new ValueEventListener() {
-                    @Override
-                    public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                        noDataMessage.setText(String.valueOf(dataSnapshot.getValue()));
-                    }
-
-                    @Override
-                    public void onCancelled(@NonNull DatabaseError databaseError) {
-                    }
-                });
+                translate("noResultsMessage", user.locale, noDataMessage::setText);
 
                 if (user.primaryGroup == null) {
                     noDataMessage.setVisibility(View.VISIBLE);

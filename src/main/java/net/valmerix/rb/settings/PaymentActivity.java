@@ -91,53 +91,15 @@ public class PaymentActivity extends BaseActivity {
         if (payPremiumOnBehalfUserID == null && user.primaryGroup != null) {
             findViewById(R.id.memberPaymentButton).setVisibility(View.VISIBLE);
         }
-        AccountActivity.translate(mDatabase, "basicSubscriptionOneYear", user.locale, basicSubscriptionOneYearButton);
-        AccountActivity.translate(mDatabase, "premiumPlusOneYear", user.locale, premiumPlusOneYearButton);
-
-        mDatabase.child("localization/note").child(user.locale).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot dataSnapshot) {
-                translation_note = String.valueOf(dataSnapshot.getValue());
-            }
-
-            @Override
-            public void onCancelled(DatabaseError databaseError) {
-            }
-        });
-
-        mDatabase.child("localization/paymentNotCompleted").child(user.locale).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot dataSnapshot) {
-                translation_paymentNotCompleted = String.valueOf(dataSnapshot.getValue());
-            }
-
-            @Override
-            public void onCancelled(DatabaseError databaseError) {
-            }
-        });
-
-        mDatabase.child("localization/basicSubscription").child(user.locale).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot dataSnapshot) {
-                translation_basicSubscription = String.valueOf(dataSnapshot.getValue());
-            }
-
-            @Override
-            public void onCancelled(DatabaseError databaseError) {
-            }
-        });
-
+        translate("basicSubscriptionOneYear", user.locale, basicSubscriptionOneYearButton::setText);
+        translate("premiumPlusOneYear", user.locale, premiumPlusOneYearButton::setText);
+        translate("note", user.locale, text -> translation_note = text);
+        translate("paymentNotCompleted", user.locale, text -> translation_paymentNotCompleted = text);
+        translate("basicSubscription", user.locale, text -> translation_basicSubscription = text);
         // The status is shown once the last label has arrived.
-        mDatabase.child("localization/premiumSubscription").child(user.locale).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot dataSnapshot) {
-                translation_premiumSubscription = String.valueOf(dataSnapshot.getValue());
-                showStatus();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError databaseError) {
-            }
+        translate("premiumSubscription", user.locale, text -> {
+            translation_premiumSubscription = text;
+            showStatus();
         });
     }
 

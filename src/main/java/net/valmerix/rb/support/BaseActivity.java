@@ -1,17 +1,22 @@
 package net.valmerix.rb.support;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.util.Consumer;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import java.text.DateFormat;
 import java.util.Date;
 import java.util.Locale;
 
 /**
- * The screens' base: the database, the signed-in user's uid and dates in the user's language.
+ * The screens' base: the database, the signed-in user's uid, and texts and dates in the user's
+ * language.
  */
 public class BaseActivity extends AppCompatActivity {
 
@@ -26,6 +31,20 @@ public class BaseActivity extends AppCompatActivity {
     public String getUid() {
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         return user == null ? null : user.getUid();
+    }
+
+    /** Hands the text at localization/key/locale, once it is read, to use (a view's setText, a field). */
+    public void translate(String key, String locale, Consumer<String> use) {
+        getDatabase().getReference().child("localization").child(key).child(locale).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                use.accept(String.valueOf(dataSnapshot.getValue()));
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+            }
+        });
     }
 
     public long getBasicUserTrialPeriod() {

@@ -111,16 +111,7 @@ public class GenericFileCommentsActivity extends BaseActivity {
     }
 
     private void translateView() {
-        mDatabase.child("localization").child("noResultsMessage").child(user.locale).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                noDataMessage.setText(String.valueOf(dataSnapshot.getValue()));
-            }
-
-            @Override
-            public void onCancelled(@NonNull DatabaseError databaseError) {
-            }
-        });
+        translate("noResultsMessage", user.locale, noDataMessage::setText);
     }
 
     private static class CommentViewHolder extends RecyclerView.ViewHolder {

@@ -109,15 +109,6 @@ public class GenericTaskArchiveActivity extends BaseActivity {
     }
 
     private void translateView() {
-        mDatabase.child("localization").child("taskHistory").child(user.locale).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot dataSnapshot) {
-                title.setText(String.valueOf(dataSnapshot.getValue()));
-            }
-
-            @Override
-            public void onCancelled(DatabaseError databaseError) {
-            }
-        });
+        translate("taskHistory", user.locale, title::setText);
     }
 }

@@ -71,16 +71,7 @@ public class MileageDetails extends BaseActivity {
     }
 
     private void translate(String key, int id) {
-        mDatabase.child("localization").child(key).child(user.locale).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot dataSnapshot) {
-                ((TextView) findViewById(id)).setText(String.valueOf(dataSnapshot.getValue()));
-            }
-
-            @Override
-            public void onCancelled(DatabaseError databaseError) {
-            }
-        });
+        translate(key, user.locale, ((TextView) findViewById(id))::setText);
     }
 
     private void translateView() {

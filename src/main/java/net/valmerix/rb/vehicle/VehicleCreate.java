@@ -124,48 +124,9 @@ public class VehicleCreate extends BaseActivity {
     }
 
     private void translateView() {
-        mDatabase.child("localization").child("vehicleID").child(user.locale).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot dataSnapshot) {
-                vehicleID.setHint(String.valueOf(dataSnapshot.getValue()));
-            }
-
-            @Override
-            public void onCancelled(DatabaseError databaseError) {
-            }
-        });
-
-        mDatabase.child("localization").child("selectVehicleClass").child(user.locale).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot dataSnapshot) {
-                selectVehicleClassButton.setText(String.valueOf(dataSnapshot.getValue()));
-            }
-
-            @Override
-            public void onCancelled(DatabaseError databaseError) {
-            }
-        });
-
-        mDatabase.child("localization").child("responsibility").child(user.locale).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot dataSnapshot) {
-                selectResponsibilityButton.setText(String.valueOf(dataSnapshot.getValue()));
-            }
-
-            @Override
-            public void onCancelled(DatabaseError databaseError) {
-            }
-        });
-
-        mDatabase.child("localization").child("doneNotification").child(user.locale).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot dataSnapshot) {
-                translation_doneNotification = String.valueOf(dataSnapshot.getValue());
-            }
-
-            @Override
-            public void onCancelled(DatabaseError databaseError) {
-            }
-        });
+        translate("vehicleID", user.locale, vehicleID::setHint);
+        translate("selectVehicleClass", user.locale, selectVehicleClassButton::setText);
+        translate("responsibility", user.locale, selectResponsibilityButton::setText);
+        translate("doneNotification", user.locale, text -> translation_doneNotification = text);
     }
 }

@@ -228,16 +228,7 @@ public class VehicleDetails extends BaseActivity {
     }
 
     private void translate(String key, TextView view) {
-        mDatabase.child("localization").child(key).child(user.locale).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                view.setText(String.valueOf(snapshot.getValue()));
-            }
-
-            @Override
-            public void onCancelled(DatabaseError databaseError) {
-            }
-        });
+        translate(key, user.locale, view::setText);
     }
 
     private void translateView() {
@@ -252,26 +243,7 @@ public class VehicleDetails extends BaseActivity {
         translate("takeControlOfVehicle", findViewById(R.id.takeControlOfVehicleButton));
         translate("taskHistory", findViewById(R.id.taskHistoryButton));
 
-        mDatabase.child("localization/note").child(user.locale).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                translation_note = String.valueOf(snapshot.getValue());
-            }
-
-            @Override
-            public void onCancelled(DatabaseError databaseError) {
-            }
-        });
-
-        mDatabase.child("localization/premiumOrStudentSubscriptionRequiredNotification").child(user.locale).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                translation_premiumOrStudentSubscriptionRequiredNotification = String.valueOf(snapshot.getValue());
-            }
-
-            @Override
-            public void onCancelled(DatabaseError databaseError) {
-            }
-        });
+        translate("note", user.locale, text -> translation_note = text);
+        translate("premiumOrStudentSubscriptionRequiredNotification", user.locale, text -> translation_premiumOrStudentSubscriptionRequiredNotification = text);
     }
 }

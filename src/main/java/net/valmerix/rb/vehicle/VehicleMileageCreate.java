@@ -175,20 +175,7 @@ public class VehicleMileageCreate extends BaseActivity {
     }
 
     private void translate(String key, TextView view, boolean hint) {
-        mDatabase.child("localization").child(key).child(user.locale).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot dataSnapshot) {
-                if (hint) {
-                    view.setHint(String.valueOf(dataSnapshot.getValue()));
-                } else {
-                    view.setText(String.valueOf(dataSnapshot.getValue()));
-                }
-            }
-
-            @Override
-            public void onCancelled(DatabaseError databaseError) {
-            }
-        });
+        translate(key, user.locale, hint ? view::setHint : view::setText);
     }
 
     private void translateView() {

@@ -57,8 +57,8 @@ public class VehicleTaskArchive extends BaseActivity {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 user = dataSnapshot.getValue(User.class);
-                translate("taskHistory", title);
-                translate("noResultsMessage", noDataMessage);
+                translate("taskHistory", user.locale, title::setText);
+                translate("noResultsMessage", user.locale, noDataMessage::setText);
                 mRecycler.setAdapter(newAdapter());
             }
 
@@ -107,19 +107,6 @@ public class VehicleTaskArchive extends BaseActivity {
                 }
             }
         };
-    }
-
-    private void translate(String key, TextView view) {
-        mDatabase.child("localization").child(key).child(user.locale).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                view.setText(String.valueOf(dataSnapshot.getValue()));
-            }
-
-            @Override
-            public void onCancelled(@NonNull DatabaseError databaseError) {
-            }
-        });
     }
 
     public static class TaskViewHolder extends RecyclerView.ViewHolder {

@@ -128,31 +128,9 @@ public class WorkShiftChangeCreate extends BaseActivity {
     }
 
     private void translateView() {
-        translate("startTime", startTimeButton);
-        translate("endTime", endTimeButton);
-        translate("suggestedReplacement", suggestedReplacementButton);
-        mDatabase.child("localization").child("checkRequiredInformation").child(user.locale).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot dataSnapshot) {
-                translation_checkRequiredInformation = String.valueOf(dataSnapshot.getValue());
-            }
-
-            @Override
-            public void onCancelled(DatabaseError databaseError) {
-            }
-        });
-    }
-
-    private void translate(String key, Button button) {
-        mDatabase.child("localization").child(key).child(user.locale).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot dataSnapshot) {
-                button.setText(String.valueOf(dataSnapshot.getValue()));
-            }
-
-            @Override
-            public void onCancelled(DatabaseError databaseError) {
-            }
-        });
+        translate("startTime", user.locale, startTimeButton::setText);
+        translate("endTime", user.locale, endTimeButton::setText);
+        translate("suggestedReplacement", user.locale, suggestedReplacementButton::setText);
+        translate("checkRequiredInformation", user.locale, text -> translation_checkRequiredInformation = text);
     }
 }

@@ -5,8 +5,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.core.util.Consumer;
-
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -265,32 +263,19 @@ public class WorkShiftChangeDetails extends BaseActivity {
     }
 
     private void translateView() {
-        translate("requestor", requestorTitleTextView::setText);
-        translate("shift", replacementTimeTitleTextView::setText);
-        translate("suggestedReplacement", suggestedReplacementTitleTextView::setText);
-        translate("decision", decisionTitleTextView::setText);
-        translate("accept", acceptButton::setText);
-        translate("reject", rejectButton::setText);
-        translate("accepted", text -> translation_accepted = text);
-        translate("rejected", text -> translation_rejected = text);
-        translate("pendingAcceptanceNotification", text -> translation_pending = text);
-        translate("confirm", text -> translation_confirm = text);
-        translate("notConfirmed", text -> translation_notConfirmed = text);
-        translate("deleteQuestion", text -> translation_deleteQuestion = text);
-        translate("delete", text -> translation_delete = text);
-        translate("cancel", text -> translation_cancel = text);
-    }
-
-    private void translate(String key, Consumer<String> use) {
-        mDatabase.child("localization").child(key).child(user.locale).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot dataSnapshot) {
-                use.accept(String.valueOf(dataSnapshot.getValue()));
-            }
-
-            @Override
-            public void onCancelled(DatabaseError databaseError) {
-            }
-        });
+        translate("requestor", user.locale, requestorTitleTextView::setText);
+        translate("shift", user.locale, replacementTimeTitleTextView::setText);
+        translate("suggestedReplacement", user.locale, suggestedReplacementTitleTextView::setText);
+        translate("decision", user.locale, decisionTitleTextView::setText);
+        translate("accept", user.locale, acceptButton::setText);
+        translate("reject", user.locale, rejectButton::setText);
+        translate("accepted", user.locale, text -> translation_accepted = text);
+        translate("rejected", user.locale, text -> translation_rejected = text);
+        translate("pendingAcceptanceNotification", user.locale, text -> translation_pending = text);
+        translate("confirm", user.locale, text -> translation_confirm = text);
+        translate("notConfirmed", user.locale, text -> translation_notConfirmed = text);
+        translate("deleteQuestion", user.locale, text -> translation_deleteQuestion = text);
+        translate("delete", user.locale, text -> translation_delete = text);
+        translate("cancel", user.locale, text -> translation_cancel = text);
     }
 }
