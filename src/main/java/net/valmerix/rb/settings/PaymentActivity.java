@@ -76,6 +76,10 @@ public class PaymentActivity extends BaseActivity {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists()) {
                     user = dataSnapshot.getValue(User.class);
+                    // For oneself, premium can also be bought for the members of one's primary group.
+                    if (payPremiumOnBehalfUserID == null && user.primaryGroup != null) {
+                        findViewById(R.id.memberPaymentButton).setVisibility(View.VISIBLE);
+                    }
                     translateView();
                 }
             }
@@ -87,10 +91,6 @@ public class PaymentActivity extends BaseActivity {
     }
 
     private void translateView() {
-        // For oneself, premium can also be bought for the members of one's primary group.
-        if (payPremiumOnBehalfUserID == null && user.primaryGroup != null) {
-            findViewById(R.id.memberPaymentButton).setVisibility(View.VISIBLE);
-        }
         translate("basicSubscriptionOneYear", user.locale, basicSubscriptionOneYearButton::setText);
         translate("premiumPlusOneYear", user.locale, premiumPlusOneYearButton::setText);
         translate("note", user.locale, text -> translation_note = text);

@@ -58,7 +58,7 @@ public class CodeReaderTest extends AppTest {
     }
 
     /** Reads the code with the back camera (allowed earlier) and hands it back to the reader. */
-    private void readCode(Activity reader, String code) throws WriterException {
+    private void readCode(Activity reader, String code) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         BarcodeCaptureActivity capture = openCapture(reader);
         showToCamera(capture, code);
@@ -84,7 +84,7 @@ public class CodeReaderTest extends AppTest {
      * Holds a QR code of code (null: a card with no code) in front of the capture screen's camera,
      * which gets it as one preview frame in NV21 if the camera is open.
      */
-    private static void showToCamera(BarcodeCaptureActivity capture, String code) throws WriterException {
+    private static void showToCamera(BarcodeCaptureActivity capture, String code) {
         Camera camera = ReflectionHelpers.getField(capture.findViewById(R.id.preview), "camera");
         if (camera == null) {
             return;
@@ -93,7 +93,12 @@ public class CodeReaderTest extends AppTest {
         byte[] frame = new byte[size.width * size.height * 3 / 2];
         Arrays.fill(frame, (byte) 255);
         if (code != null) {
-            BitMatrix qr = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, size.height / 2, size.height / 2);
+            BitMatrix qr;
+            try {
+                qr = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, size.height / 2, size.height / 2);
+            } catch (WriterException e) {
+                throw new AssertionError(e);
+            }
             for (int y = 0; y < qr.getHeight(); y++) {
                 for (int x = 0; x < qr.getWidth(); x++) {
                     frame[y * size.width + x] = qr.get(x, y) ? 0 : frame[y * size.width + x];
@@ -109,7 +114,7 @@ public class CodeReaderTest extends AppTest {
     }
 
     @Test
-    public void assignsCodeToEquipment() throws WriterException {
+    public void assignsCodeToEquipment() {
         member();
         EquipmentDetails details = start(EquipmentDetails.class, ref(equipmentRef));
         click(details, R.id.readerCodeView);
@@ -125,7 +130,7 @@ public class CodeReaderTest extends AppTest {
     }
 
     @Test
-    public void assignsCodeToSite() throws WriterException {
+    public void assignsCodeToSite() {
         member();
         SiteDetails details = start(SiteDetails.class, ref(siteRef));
         click(details, R.id.readerCodeView);
@@ -140,7 +145,7 @@ public class CodeReaderTest extends AppTest {
     }
 
     @Test
-    public void setsEquipmentSiteByReadingTheSiteCode() throws WriterException {
+    public void setsEquipmentSiteByReadingTheSiteCode() {
         member();
         write("groupData/" + group + "/readerData/S-1", new ReaderData("site", siteRef));
         EquipmentDetails details = start(EquipmentDetails.class, ref(equipmentRef));
@@ -155,7 +160,7 @@ public class CodeReaderTest extends AppTest {
     }
 
     @Test
-    public void codeOfNoSiteLeavesTheSite() throws WriterException {
+    public void codeOfNoSiteLeavesTheSite() {
         member();
         write("groupData/" + group + "/readerData/C-1", new ReaderData("equipment", equipmentRef));
         CodeReaderMain reader = start(CodeReaderMain.class, new Intent()
@@ -168,7 +173,7 @@ public class CodeReaderTest extends AppTest {
     }
 
     @Test
-    public void readsCodeFromMainMenuAndOpensItsItem() throws WriterException {
+    public void readsCodeFromMainMenuAndOpensItsItem() {
         member();
         // As the assign step leaves it.
         write("groupData/" + group + "/readerData/C-1", new ReaderData("equipment", equipmentRef));
@@ -181,7 +186,7 @@ public class CodeReaderTest extends AppTest {
     }
 
     @Test
-    public void captureReturnsNothingWithoutCameraPermissionOrCode() throws WriterException {
+    public void captureReturnsNothingWithoutCameraPermissionOrCode() {
         member();
         CodeReaderMain reader = start(CodeReaderMain.class);
         BarcodeCaptureActivity capture = openCapture(reader);
@@ -198,7 +203,7 @@ public class CodeReaderTest extends AppTest {
     }
 
     @Test
-    public void unknownCodeFromMainMenuSaysSo() throws WriterException {
+    public void unknownCodeFromMainMenuSaysSo() {
         member();
         CodeReaderMain reader = start(CodeReaderMain.class);
         assertEquals("NFC is off", text(reader, R.id.nfcStatusTextView));
