@@ -298,6 +298,13 @@ public abstract class AppTest {
         idle();
     }
 
+    /** The message of the dialog on screen. */
+    protected static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", dialog);
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
     /** Taps item which of the list dialog on screen (AlertDialog.Builder.setItems). */
     protected static void dialogItem(int which) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

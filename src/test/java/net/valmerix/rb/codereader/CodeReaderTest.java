@@ -13,7 +13,6 @@ import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
@@ -31,7 +30,6 @@ import net.valmerix.rb.models.ReaderData;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -109,10 +107,6 @@ public class CodeReaderTest extends AppTest {
         idle();
     }
 
-    private static String note() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
-    }
-
     @Test
     public void assignsCodeToEquipment() {
         member();
@@ -168,7 +162,7 @@ public class CodeReaderTest extends AppTest {
 
         readCode(reader, "C-1");
 
-        assertEquals("This code does not belong to a site", note());
+        assertEquals("This code does not belong to a site", dialogMessage());
         assertNull(read("groupData/" + group + "/equipment/e1/site").getValue());
     }
 
@@ -210,7 +204,7 @@ public class CodeReaderTest extends AppTest {
 
         readCode(reader, "C-404");
 
-        assertEquals("Unknown code", note());
+        assertEquals("Unknown code", dialogMessage());
         assertNull(shadowOf(reader).getNextStartedActivity());
     }
 }

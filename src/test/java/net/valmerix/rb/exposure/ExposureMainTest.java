@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.CompoundButton;
-import android.widget.TextView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,7 +17,6 @@ import net.valmerix.rb.R;
 import net.valmerix.rb.support.GenericEditText;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class ExposureMainTest extends ExposureTest {
 
@@ -126,7 +124,6 @@ public class ExposureMainTest extends ExposureTest {
         click(main, R.id.smokeButton);
 
         assertNull(shadowOf(main).getNextStartedActivity());
-        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertEquals("Premium or Student license required", message.getText().toString());
+        assertEquals("Premium or Student license required", dialogMessage());
     }
 }

@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.TextView;
-
 import net.valmerix.rb.AppTest;
 import net.valmerix.rb.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The main menu's settings button opens SettingsActivity with no extras. */
 public class SettingsTest extends AppTest {
@@ -38,8 +35,7 @@ public class SettingsTest extends AppTest {
         write("users/" + uid + "/lastSeenTime", System.currentTimeMillis());
         SettingsActivity settings = start(SettingsActivity.class);
         click(settings, R.id.shareExposureButton);
-        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertEquals("Premium or Student license required", message.getText().toString());
+        assertEquals("Premium or Student license required", dialogMessage());
         assertNull(shadowOf(settings).getNextStartedActivity());
 
         subscribe(uid);

@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.TextView;
-
 import net.valmerix.rb.AppTest;
 import net.valmerix.rb.MainActivity;
 import net.valmerix.rb.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class TaskLicenceTest extends AppTest {
 
@@ -28,7 +25,6 @@ public class TaskLicenceTest extends AppTest {
         write("users/" + uid + "/premiumSubscriptionEndTime", System.currentTimeMillis() - DAY);
         click(main, R.id.taskButton);
         assertNull(shadowOf(main).getNextStartedActivity());
-        assertEquals("Premium or Student license required",
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("Premium or Student license required", dialogMessage());
     }
 }

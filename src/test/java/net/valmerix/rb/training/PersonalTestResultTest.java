@@ -18,7 +18,6 @@ import net.valmerix.rb.AppTest;
 import net.valmerix.rb.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Personal test results outside seasons: Training > My results > a test. */
 public class PersonalTestResultTest extends AppTest {
@@ -66,8 +65,7 @@ public class PersonalTestResultTest extends AppTest {
         click(log, R.id.newFAB);
 
         assertNull(shadowOf(log).getNextStartedActivity());
-        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertEquals("Premium or Student license required", message.getText().toString());
+        assertEquals("Premium or Student license required", dialogMessage());
     }
 
     @Test

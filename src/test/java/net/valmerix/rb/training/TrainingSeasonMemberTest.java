@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -18,7 +17,6 @@ import net.valmerix.rb.R;
 import net.valmerix.rb.exposure.smoke.ExposureSmokeCreateActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** A member's season: sign-up, exercises and tests confirmed by a supervisor, and their removal. */
 public class TrainingSeasonMemberTest extends AppTest {
@@ -75,8 +73,7 @@ public class TrainingSeasonMemberTest extends AppTest {
         dialogButton(DialogInterface.BUTTON_POSITIVE);
 
         assertFalse(read("groupTrainingSeasonMembers/" + group).exists());
-        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertEquals("Premium or Student license required", message.getText().toString());
+        assertEquals("Premium or Student license required", dialogMessage());
     }
 
     @Test
