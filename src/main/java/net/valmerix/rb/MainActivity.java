@@ -230,6 +230,9 @@ public class MainActivity extends BaseActivity {
             groupMessageButtonAnimationRunning = false;
             processUserDataOnce();
             //Get user data
+            if (mUserListener != null) {
+                mUserReference.removeEventListener(mUserListener);
+            }
             mUserListener = new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
@@ -490,6 +493,9 @@ public class MainActivity extends BaseActivity {
     public void processAccessToGroupOperations(String whereTo) {
         final String operation = whereTo;
         final Intent groupIntent = new Intent(this, GroupMyActivity.class);
+        if (userData == null) {
+            return;
+        }
         if (userData.primaryGroup != null) {
             mDatabase.child("members").child(userData.primaryGroup).child(getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
