@@ -232,6 +232,10 @@ public class EquipmentChangeSite extends BaseActivity implements SearchView.OnQu
     }
 
     private void attachRecyclerViewAdapter() {
+        if(mAdapter != null) {
+            mAdapter.stopListening();
+            getLifecycle().removeObserver(mAdapter);
+        }
         mAdapter = newAdapter();
 
         // Set adapter
