@@ -124,10 +124,10 @@ public class EquipmentCreate extends BaseActivity {
                 // A cancelled pick leaves the previous type in place.
                 equipmentTypeKey = data.getStringExtra("equipmentTypeKey");
 
-                if(equipmentTypeKey != null) {
+                if(equipmentTypeKey != null && user != null) {
 
                     // user is set only when the user record loads; a result that arrives before
-                    // that throws here.
+                    // that does not look up the type name.
                     mDatabase.child("vocabulary").child(equipmentTypeKey).child(user.locale).addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
