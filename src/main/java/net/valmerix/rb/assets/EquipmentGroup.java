@@ -171,6 +171,7 @@ public class EquipmentGroup extends BaseActivity {
                 // Kept final so the nested callbacks and the click handler all refer to this row's
                 // node even after the holder is reused.
                 final DatabaseReference equipmentRef = getRef(position);
+                holder.itemView.setTag(equipmentRef.toString());
 
                 // Set equipment type
                 if (model.type != null) {
@@ -179,6 +180,7 @@ public class EquipmentGroup extends BaseActivity {
                     mDatabase.child("vocabulary").child(model.type).child(user.locale).addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                            if (!isBoundTo(holder, equipmentRef)) return;
                             if (model.note != null) {
                                 holder.equipmentType.setText(dataSnapshot.getValue()
                                         + " | " + model.note);
@@ -212,6 +214,7 @@ public class EquipmentGroup extends BaseActivity {
                                             .child("vehicleID").addListenerForSingleValueEvent(new ValueEventListener() {
                                         @Override
                                         public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                                            if (!isBoundTo(holder, equipmentRef)) return;
                                             holder.siteID.setText(dataSnapshot.getValue()
                                                     + " > " + site.siteID);
                                         }
@@ -225,6 +228,7 @@ public class EquipmentGroup extends BaseActivity {
                                             .addListenerForSingleValueEvent(new ValueEventListener() {
                                         @Override
                                         public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                                            if (!isBoundTo(holder, equipmentRef)) return;
                                             Site innerSite = dataSnapshot.getValue(Site.class);
                                             if (innerSite.containedInKeyVehicle != null) {
 
@@ -234,6 +238,7 @@ public class EquipmentGroup extends BaseActivity {
                                                         .addListenerForSingleValueEvent(new ValueEventListener() {
                                                     @Override
                                                     public void onDataChange(@NonNull DataSnapshot dataSnapshot1) {
+                                                        if (!isBoundTo(holder, equipmentRef)) return;
                                                         holder.siteID.setText(dataSnapshot1.getValue()
                                                                 + " > " + innerSite.siteID
                                                                 + " > " + site.siteID);
@@ -255,7 +260,7 @@ public class EquipmentGroup extends BaseActivity {
                                     });
 
                                 } else {
-                                    holder.siteID.setText(site.siteID);
+                                    if (isBoundTo(holder, equipmentRef)) holder.siteID.setText(site.siteID);
                                 }
                             } else {
                                 // Referenced site no longer exists: drop the stale link
@@ -291,6 +296,10 @@ public class EquipmentGroup extends BaseActivity {
             equipmentType = itemView.findViewById(R.id.equipmentType);
             siteID = itemView.findViewById(R.id.siteID);
         }
+    }
+
+    private static boolean isBoundTo(EquipmentViewHolder holder, DatabaseReference ref) {
+        return ref.toString().equals(holder.itemView.getTag());
     }
 
     /**
@@ -354,6 +363,9 @@ public class EquipmentGroup extends BaseActivity {
         builder.setItems(options, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                if (user == null && (which == 3 || which == 4)) {
+                    return;
+                }
                 switch (which) {
                     case 0:
                         // All
