@@ -64,10 +64,10 @@ public class EquipmentInspectionCreate extends BaseActivity {
         fabOpenBarcodeScanner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Saving needs a non-empty note and the loaded equipment; a tap before the
-                // equipment read returns does nothing.
+                // Saving needs a non-empty note, the loaded equipment and the loaded user; a tap
+                // before both reads return does nothing.
                 if(validateInput()) {
-                    if(equipmentDataSnapshot != null) {
+                    if(equipmentDataSnapshot != null && user != null) {
                         ServerValue serverValue = new ServerValue();
                         Map<Object, Object> inspection =new HashMap<>();
 
