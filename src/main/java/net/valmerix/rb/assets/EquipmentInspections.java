@@ -135,12 +135,13 @@ public class EquipmentInspections extends BaseActivity {
                     });
                 } else if (model.user != null) {
                     // When both memberID and user are null, the inspector text is left unchanged,
-                    // so a recycled view can keep another row's name; the note behaves the same
-                    // way.
+                    // so a recycled view can keep another row's name.
                     holder.inspectorTextView.setText(model.user);
                 }
                 if (model.note != null) {
                     holder.noteTextView.setText(model.note);
+                } else {
+                    holder.noteTextView.setText("");
                 }
             }
 
