@@ -1,6 +1,7 @@
 package net.valmerix.rb.assets;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 
@@ -40,13 +41,17 @@ public class EquipmentNewLocationActivity extends BaseActivity {
         if (extras != null) {
             groupKey = extras.getString("groupKey");
         }
-        // The Places key is read from the database, which is asynchronous, so the search box can
-        // appear before initialisation has finished.
+        // The Places key is read from the database, which is asynchronous, so the search box is
+        // kept hidden until initialisation has finished.
         if (!Places.isInitialized()) {
             mDatabase.child("terminology/globalAppSettings/GLocationAPIKey").addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     Places.initialize(getApplicationContext(), String.valueOf(dataSnapshot.getValue()));
+                    AutocompleteSupportFragment fragment = (AutocompleteSupportFragment) getSupportFragmentManager().findFragmentById(R.id.autocomplete_fragment);
+                    if (fragment != null && fragment.getView() != null) {
+                        fragment.getView().setVisibility(View.VISIBLE);
+                    }
                 }
                 @Override
                 public void onCancelled(@NonNull DatabaseError databaseError) {}
@@ -55,6 +60,9 @@ public class EquipmentNewLocationActivity extends BaseActivity {
 
         // Initialize the AutocompleteSupportFragment.
         final AutocompleteSupportFragment autocompleteFragment = (AutocompleteSupportFragment) getSupportFragmentManager().findFragmentById(R.id.autocomplete_fragment);
+        if (!Places.isInitialized() && autocompleteFragment.getView() != null) {
+            autocompleteFragment.getView().setVisibility(View.INVISIBLE);
+        }
 
         autocompleteFragment.setPlaceFields(Arrays.asList(Place.Field.ID, Place.Field.NAME, Place.Field.ADDRESS, Place.Field.LAT_LNG));
         autocompleteFragment.setOnPlaceSelectedListener(new PlaceSelectionListener() {
