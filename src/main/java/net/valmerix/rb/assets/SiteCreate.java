@@ -113,7 +113,7 @@ public class SiteCreate extends BaseActivity {
         });
 
         // The user record supplies the locale used for all translations, including the one in
-        // onActivityResult; a type picked before it arrives would dereference a null user.
+        // onActivityResult; a type picked before it arrives is left untranslated.
         mDatabase.child("users").child(getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -197,16 +197,18 @@ public class SiteCreate extends BaseActivity {
                 siteTypeKey = data.getStringExtra("siteTypeKey");
 
                 // localize the selected option
-                mDatabase.child("terminology/siteType").child(siteTypeKey).child(user.locale).addListenerForSingleValueEvent(new ValueEventListener() {
-                    @Override
-                    public void onDataChange(DataSnapshot dataSnapshot) {
-                        siteTypeButton.setText(String.valueOf(dataSnapshot.getValue()));
-                    }
+                if (user != null) {
+                    mDatabase.child("terminology/siteType").child(siteTypeKey).child(user.locale).addListenerForSingleValueEvent(new ValueEventListener() {
+                        @Override
+                        public void onDataChange(DataSnapshot dataSnapshot) {
+                            siteTypeButton.setText(String.valueOf(dataSnapshot.getValue()));
+                        }
 
-                    @Override
-                    public void onCancelled(DatabaseError databaseError) {
-                    }
-                });
+                        @Override
+                        public void onCancelled(DatabaseError databaseError) {
+                        }
+                    });
+                }
             }
         }
     }
