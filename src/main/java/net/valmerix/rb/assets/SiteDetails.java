@@ -256,6 +256,9 @@ public class SiteDetails extends AppCompatActivity {
 
     // STATUS - START LISTENING FOR UPDATES
     public void startFileListener() {
+        if (itemFilesRegistration != null) {
+            itemFilesRegistration.remove();
+        }
         ImageView imageView = (ImageView) findViewById(R.id.imageView);
         itemFilesRegistration = firestoreDB.collection("itemFileRef")
                 .whereEqualTo("itemID", siteSnapshot.getKey())
