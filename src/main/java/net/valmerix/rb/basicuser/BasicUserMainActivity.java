@@ -187,6 +187,11 @@ public class BasicUserMainActivity extends BaseActivity {
     }
 
     private void attachRecyclerViewAdapter() {
+        // The adapter is bound to the activity lifecycle and resumes listening on each start
+        // by itself, so it is only created once.
+        if (mRecycler.getAdapter() != null) {
+            return;
+        }
         final RecyclerView.Adapter adapter = newAdapter();
         mRecycler.setAdapter(adapter);
     }
