@@ -70,8 +70,8 @@ public class BuildingDetailsActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        // Attached on every resume but removed only in onStop, so a pause without a stop adds a
-        // second listener while the field keeps only the newest one.
+        // Attached on every resume; attachBuildingListener first removes any earlier listener, and
+        // onStop removes the current one.
         attachBuildingListener();
 
         // Translations depend on the user's locale, so they can only be requested after the user
@@ -95,6 +95,9 @@ public class BuildingDetailsActivity extends BaseActivity {
      * latest data.
      */
     public void attachBuildingListener() {
+        if (buildingListener != null) {
+            FirebaseDatabase.getInstance().getReferenceFromUrl(buildingRef).removeEventListener(buildingListener);
+        }
         // create building value event listener
         buildingListener = new ValueEventListener() {
             @Override
