@@ -69,8 +69,7 @@ public class RoomDetailsActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        // Attached on every resume and removed only in onStop, so repeated resumes without a stop
-        // can stack listeners.
+        // Attached on every resume, replacing any previous listener, and removed in onStop.
         attachRoomListener();
 
         // The locale comes from the user record, so the translations wait for it.
@@ -92,6 +91,10 @@ public class RoomDetailsActivity extends BaseActivity {
      * Keeps roomSnapshot current for showRoomSafetyItems and the name label.
      */
     public void attachRoomListener() {
+        // remove the previous listener before attaching a new one
+        if (roomListener != null) {
+            FirebaseDatabase.getInstance().getReferenceFromUrl(roomRef).removeEventListener(roomListener);
+        }
         // create room value event listener
         roomListener = new ValueEventListener() {
             @Override
