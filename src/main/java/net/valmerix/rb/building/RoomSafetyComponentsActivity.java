@@ -133,8 +133,9 @@ public class RoomSafetyComponentsActivity extends BaseActivity {
                         roomSafetyComponentMap.put("inspectionIntervalDays", snapshot.child("inspectionIntervalDays").getValue(Long.class));
                     if (snapshot.child("backupPowerReplacementIntervalDays").getValue(Long.class) != null)
                         roomSafetyComponentMap.put("backupPowerReplacementIntervalDays", snapshot.child("backupPowerReplacementIntervalDays").getValue(Long.class));
-                    // Any stored boolean, even false, is saved as true.
-                    if (snapshot.child("lifecycleExpirationExists").getValue(Boolean.class) != null)
+                    // The key is written only for a template that stores true, as its presence
+                    // is what marks a life span.
+                    if (Boolean.TRUE.equals(snapshot.child("lifecycleExpirationExists").getValue(Boolean.class)))
                         roomSafetyComponentMap.put("lifecycleExpirationExists", true);
 
                     // Without a loaded room the tap writes nothing but still closes the screen.

@@ -137,6 +137,20 @@ public class RoomSafetyTest extends AppTest {
     }
 
     @Test
+    public void addsNoLifeSpanFromATemplateThatStoresFalse() {
+        write("terminology/roomSafetyComponent/fireBlanket/lifecycleExpirationExists", false);
+        write(building + "/rooms/r1/name", "Kitchen");
+        RoomDetailsActivity room = start(RoomDetailsActivity.class, ref("roomRef", building + "/rooms/r1"));
+        click(room, R.id.roomSafetyItemsButton);
+        RoomSafetyItemsActivity items = next(room);
+        click(items, R.id.newFAB);
+        RoomSafetyComponentsActivity components = next(items);
+        click(rowWith(components, R.id.listView, R.id.title, "Fire blanket"));
+
+        assertNull(rowText(rowWith(items, R.id.listView, R.id.title, "Fire blanket"), R.id.lifecycleExpiration));
+    }
+
+    @Test
     public void countsAlarmsOnRooms() {
         String kitchen = building + "/rooms/r1";
         write(kitchen + "/name", "Kitchen");
