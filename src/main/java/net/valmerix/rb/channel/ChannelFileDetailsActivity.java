@@ -103,9 +103,13 @@ public class ChannelFileDetailsActivity extends BaseActivity {
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
 
-                // Unlike the rooms screen, the existence of the record is not checked here, so
-                // translateView and the date formatting rely on user being non-null.
+                // Without a user record there is no locale for translateView and the date
+                // formatting, so the screen closes.
                 user = dataSnapshot.getValue(User.class);
+                if (user == null) {
+                    finish();
+                    return;
+                }
                 translateView();
                 attachFileListener();
             }
@@ -188,7 +192,9 @@ public class ChannelFileDetailsActivity extends BaseActivity {
                 .setCancelable(true)
                 .setPositiveButton(translation_delete, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        channelFileDataSnapshot.getReference().delete();
+                        if (channelFileDataSnapshot != null) {
+                            channelFileDataSnapshot.getReference().delete();
+                        }
                     }
                 })
                 .setNeutralButton(translation_cancel, null)
@@ -197,9 +203,12 @@ public class ChannelFileDetailsActivity extends BaseActivity {
 
     /**
      * Passes the document path and field name so the generic editor can update a single text
-     * field; channelFileDataSnapshot must already be loaded.
+     * field; nothing happens until channelFileDataSnapshot has loaded.
      */
     public void editTitle(View view) {
+        if (channelFileDataSnapshot == null) {
+            return;
+        }
         Intent intent = new Intent(ChannelFileDetailsActivity.this, GenericEditFirestoreTextActivity.class);
         intent.putExtra("fileDocRef", channelFileDataSnapshot.getReference().getPath());
         intent.putExtra("field", "title");
@@ -207,6 +216,9 @@ public class ChannelFileDetailsActivity extends BaseActivity {
     }
 
     public void editDescription(View view) {
+        if (channelFileDataSnapshot == null) {
+            return;
+        }
         Intent intent = new Intent(ChannelFileDetailsActivity.this, GenericEditFirestoreTextActivity.class);
         intent.putExtra("fileDocRef", channelFileDataSnapshot.getReference().getPath());
         intent.putExtra("field", "description");
