@@ -65,6 +65,15 @@ public class StorageReference {
         return Tasks.forResult(Uri.fromFile(file));
     }
 
+    /** Removes the object's file; the task is complete on return. */
+    @NonNull
+    public Task<Void> delete() {
+        if (!FirebaseStorage.file(bucket, path).delete()) {
+            return Tasks.forException(new FirebaseException("Object does not exist at location: " + this));
+        }
+        return Tasks.forResult(null);
+    }
+
     /** The gs:// URL, which FirebaseStorage.getReferenceFromUrl turns back into this reference. */
     @NonNull
     @Override
