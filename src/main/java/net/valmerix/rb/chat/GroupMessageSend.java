@@ -59,6 +59,9 @@ public class GroupMessageSend extends BaseActivity {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 User user;
                 user = dataSnapshot.getValue(User.class);
+                if (user == null || user.locale == null) {
+                    return;
+                }
 
                 mDatabase.child("localization").child("message").child(user.locale).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
