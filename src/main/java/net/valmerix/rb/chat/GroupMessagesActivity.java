@@ -90,8 +90,11 @@ public class GroupMessagesActivity extends BaseActivity {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // user stays null until this read returns, and onBindViewHolder reads user.locale,
-                // so rows bound before then would fail on the time line.
+                // so rows bound before then show no time until they are rebound here.
                 user = dataSnapshot.getValue(User.class);
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
                 translateUI();
             }
             @Override
@@ -156,7 +159,11 @@ public class GroupMessagesActivity extends BaseActivity {
                     @Override
                     public void onCancelled(@NonNull DatabaseError databaseError) {}
                 });
-                viewHolder.time.setText(getLocalizedDateTime(user.locale, DateFormat.SHORT, DateFormat.SHORT, model.getTime()));
+                if (user != null) {
+                    viewHolder.time.setText(getLocalizedDateTime(user.locale, DateFormat.SHORT, DateFormat.SHORT, model.getTime()));
+                } else {
+                    viewHolder.time.setText("");
+                }
                 viewHolder.showFilesButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
