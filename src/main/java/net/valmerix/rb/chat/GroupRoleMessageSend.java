@@ -58,6 +58,9 @@ public class GroupRoleMessageSend extends BaseActivity {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 User user = dataSnapshot.getValue(User.class);
+                if (user == null || user.locale == null) {
+                    return;
+                }
                 mDatabase.child("localization").child("message").child(user.locale).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
