@@ -96,6 +96,10 @@ public class GroupRoleMessages extends BaseActivity {
 
                 translateUI();
 
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
+
             }
 
             @Override
@@ -144,10 +148,13 @@ public class GroupRoleMessages extends BaseActivity {
 
 
                         // add member name
-                        mDatabase.child("publicUserProfileContent").child(model.getMember()).addListenerForSingleValueEvent(new ValueEventListener() {
+                        final String memberKey = model.getMember();
+                        holder.member.setTag(memberKey);
+                        holder.member.setText("");
+                        mDatabase.child("publicUserProfileContent").child(memberKey).addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onDataChange(DataSnapshot dataSnapshot) {
-                                if(dataSnapshot.exists()) {
+                                if(dataSnapshot.exists() && memberKey.equals(holder.member.getTag())) {
                                     PublicUserProfile pup = dataSnapshot.getValue(PublicUserProfile.class);
 
                                     String publicName;
@@ -173,7 +180,11 @@ public class GroupRoleMessages extends BaseActivity {
                         });
 
                         // add time
-                        holder.time.setText(getLocalizedDateTime(user.locale, DateFormat.SHORT, DateFormat.SHORT,  model.getTime()));
+                        if (user != null) {
+                            holder.time.setText(getLocalizedDateTime(user.locale, DateFormat.SHORT, DateFormat.SHORT,  model.getTime()));
+                        } else {
+                            holder.time.setText("");
+                        }
 
                         // react to show files button
                         holder.showFilesButton.setOnClickListener(new View.OnClickListener() {
