@@ -81,6 +81,7 @@ public class CodeReaderMain extends BaseActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
+                showNote(databaseError.getMessage());
             }
         });
     }
@@ -104,6 +105,10 @@ public class CodeReaderMain extends BaseActivity {
         }
 
         // From an item, its own group; from the main menu, the primary group.
+        if (targetRef == null && user == null) {
+            showNote(translation_unknownCode);
+            return;
+        }
         DatabaseReference group = targetRef != null
                 ? getDatabase().getReferenceFromUrl(targetRef).getParent().getParent()
                 : mDatabase.child("groupData").child(user.primaryGroup);
