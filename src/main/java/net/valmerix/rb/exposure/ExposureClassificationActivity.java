@@ -86,6 +86,7 @@ public class ExposureClassificationActivity extends BaseActivity {
                 // The node key, not the KeyPriority value, identifies the class for both the label
                 // and the returned result.
                 String exposureClassKey = getRef(position).getKey();
+                holder.itemView.setTag(exposureClassKey);
 
                 // Name the exposure class, according to the user's locale
                 mDatabase.child("terminology/exposureClass").child(exposureClassKey)
@@ -93,6 +94,9 @@ public class ExposureClassificationActivity extends BaseActivity {
                         .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                        if (!exposureClassKey.equals(holder.itemView.getTag())) {
+                            return;
+                        }
                         String localeExposureClass = dataSnapshot.getValue(String.class);
                         holder.exposureClassItemTextView.setText(localeExposureClass);
                     }
