@@ -114,7 +114,9 @@ public class ExposureMainActivity extends BaseActivity {
                 if (buttonView.isPressed() && isChecked) {
                     // A request is stored under the primary group, so without one the switch is
                     // turned back off and the member is told why.
-                    if (user.primaryGroup!=null) {
+                    if (user == null) {
+                        defusingRequestSwitch.setChecked(false);
+                    } else if (user.primaryGroup!=null) {
                         confirmDefusingRequestNotification();
                     } else {
                         defusingRequestSwitch.setChecked(false);
@@ -361,6 +363,17 @@ public class ExposureMainActivity extends BaseActivity {
             this.mDatabase.child("usersExposure").child(getUid()).removeEventListener(this.usersExposureListener);
         }
         if (user != null && user.primaryGroup != null){
+            mDatabase.child("CISMData").child(user.primaryGroup).child(getUid()).removeEventListener(defusingRequestListener);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (this.usersExposureListener != null){
+            this.mDatabase.child("usersExposure").child(getUid()).removeEventListener(this.usersExposureListener);
+        }
+        if (user != null && user.primaryGroup != null && defusingRequestListener != null){
             mDatabase.child("CISMData").child(user.primaryGroup).child(getUid()).removeEventListener(defusingRequestListener);
         }
     }
