@@ -131,7 +131,9 @@ public class ExposureProtectionDeviceActivity extends BaseActivity {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         user = dataSnapshot.getValue(User.class);
-                        attachRecyclerViewAdapter();
+                        if (mAdapter == null) {
+                            attachRecyclerViewAdapter();
+                        }
                     }
 
                     @Override
