@@ -1,5 +1,7 @@
 package net.valmerix.rb.support;
 
+import android.widget.EditText;
+
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.util.Consumer;
 
@@ -45,6 +47,16 @@ public class BaseActivity extends AppCompatActivity {
             public void onCancelled(DatabaseError databaseError) {
             }
         });
+    }
+
+    /** The field's text as an int, or null with the field marked when the text is not one. */
+    public static Integer intOrMark(EditText field) {
+        try {
+            return Integer.parseInt(field.getText().toString());
+        } catch (NumberFormatException e) {
+            field.setError("!");
+            return null;
+        }
     }
 
     public long getBasicUserTrialPeriod() {

@@ -86,10 +86,13 @@ public class ExposureChemicalCreateActivity extends BaseActivity {
                         // Stored as whole seconds in a string. For example, 1700000000123 ms
                         // becomes "1700000000".
                         String exposureDate = String.valueOf(exposureDateMillis / 1000);
-                        // validateForm only rejects empty text, so any non-numeric text here
-                        // throws NumberFormatException, and so does a value outside the int range.
-                        Integer diveTime = Integer.parseInt(diveTimeValue.getText().toString());
-                        Integer exposureTime = Integer.parseInt(exposureTimeValue.getText().toString());
+                        // validateForm only rejects empty text, so non-numeric text or a value
+                        // outside the int range is marked here and nothing is saved.
+                        Integer diveTime = intOrMark(diveTimeValue);
+                        Integer exposureTime = intOrMark(exposureTimeValue);
+                        if (diveTime == null || exposureTime == null) {
+                            return;
+                        }
 
                         ChemicalExposure chemicalExposure = new ChemicalExposure(
                                 exposureDate,
@@ -128,8 +131,8 @@ public class ExposureChemicalCreateActivity extends BaseActivity {
         selectChemicalHazardButton = findViewById(R.id.selectChemicalHazardButton);
 
 
-        // user is loaded asynchronously. Until onDataChange runs, user is null, and any picker
-        // result or date choice that reads user.locale would fail.
+        // user is loaded asynchronously. Until onDataChange runs, user is null, and picker
+        // results or date choices skip the text that needs user.locale.
         mDatabase.child("users").child(getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -196,54 +199,60 @@ public class ExposureChemicalCreateActivity extends BaseActivity {
                 // The displayed text is the entry under terminology/exposureClass/<key>/<locale>.
                 // If that entry is missing, getValue() returns null and String.valueOf shows
                 // "null".
-                mDatabase.child("terminology/exposureClass").child(exposureClassKey).child(user.locale).addListenerForSingleValueEvent(
-                        new ValueEventListener() {
-                            @Override
-                            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                                classificationTextView.setText(String.valueOf(dataSnapshot.getValue()));
-                            }
+                if (user != null) {
+                    mDatabase.child("terminology/exposureClass").child(exposureClassKey).child(user.locale).addListenerForSingleValueEvent(
+                            new ValueEventListener() {
+                                @Override
+                                public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                                    classificationTextView.setText(String.valueOf(dataSnapshot.getValue()));
+                                }
 
-                            @Override
-                            public void onCancelled(@NonNull DatabaseError databaseError) {
+                                @Override
+                                public void onCancelled(@NonNull DatabaseError databaseError) {
+                                }
                             }
-                        }
-                );
+                    );
+                }
             }
 
         } else if(requestCode == PICK_PROTECTIONDEVICE) {
             if(resultCode == RESULT_OK){
                 protectionDeviceKey = data.getStringExtra("protectionDeviceKey");
 
-                mDatabase.child("terminology/protectionDevice").child(protectionDeviceKey).child(user.locale).addListenerForSingleValueEvent(
-                        new ValueEventListener() {
-                            @Override
-                            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                                protectionDeviceTextView.setText(String.valueOf(dataSnapshot.getValue()));
-                            }
+                if (user != null) {
+                    mDatabase.child("terminology/protectionDevice").child(protectionDeviceKey).child(user.locale).addListenerForSingleValueEvent(
+                            new ValueEventListener() {
+                                @Override
+                                public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                                    protectionDeviceTextView.setText(String.valueOf(dataSnapshot.getValue()));
+                                }
 
-                            @Override
-                            public void onCancelled(@NonNull DatabaseError databaseError) {
+                                @Override
+                                public void onCancelled(@NonNull DatabaseError databaseError) {
+                                }
                             }
-                        }
-                );
+                    );
+                }
             }
         } else if(requestCode == PICK_CHEMICALHAZARD) {
             if(resultCode == RESULT_OK){
                 chemicalHazardKey = data.getStringExtra("chemicalHazardKey");
 
                 // Chemical hazard labels are read from the "terminology/ova" branch.
-                mDatabase.child("terminology/ova").child(chemicalHazardKey).child(user.locale).addListenerForSingleValueEvent(
-                        new ValueEventListener() {
-                            @Override
-                            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                                chemicalHazardTextView.setText(String.valueOf(dataSnapshot.getValue()));
-                            }
+                if (user != null) {
+                    mDatabase.child("terminology/ova").child(chemicalHazardKey).child(user.locale).addListenerForSingleValueEvent(
+                            new ValueEventListener() {
+                                @Override
+                                public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                                    chemicalHazardTextView.setText(String.valueOf(dataSnapshot.getValue()));
+                                }
 
-                            @Override
-                            public void onCancelled(@NonNull DatabaseError databaseError) {
+                                @Override
+                                public void onCancelled(@NonNull DatabaseError databaseError) {
+                                }
                             }
-                        }
-                );
+                    );
+                }
             }
         }
     }
@@ -422,9 +431,11 @@ public class ExposureChemicalCreateActivity extends BaseActivity {
                         Calendar cal = Calendar.getInstance();
                         cal.set(year, month, day);
                         exposureDateMillis = cal.getTimeInMillis();
-                        // user is read here, so a date picked before the user record loads would
-                        // fail.
-                        exposureDateButton.setText(getLocalizedDate(user.locale, 1, exposureDateMillis));
+                        // user is read here, so a date picked before the user record loads is
+                        // kept but not shown.
+                        if (user != null) {
+                            exposureDateButton.setText(getLocalizedDate(user.locale, 1, exposureDateMillis));
+                        }
                     }
                 }, mYear, mMonth, mDay);
         datePickerDialog.show();
