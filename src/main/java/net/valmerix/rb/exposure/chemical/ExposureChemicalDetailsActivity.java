@@ -164,23 +164,25 @@ public class ExposureChemicalDetailsActivity extends BaseActivity {
                                         ChemicalExposure exposure = dataSnapshot.getValue(ChemicalExposure.class);
 
                                         // Setting exposure completion date
-                                        long completionDateInt = (long) (Double.parseDouble(exposure.getCompletionDate()) * 1000); // Converting seconds to milliseconds
-                                        dateValueTextView.setText(getLocalizedDate(user.locale, DateFormat.LONG, completionDateInt));
+                                        if (exposure.getCompletionDate() != null) {
+                                            long completionDateInt = (long) (Double.parseDouble(exposure.getCompletionDate()) * 1000); // Converting seconds to milliseconds
+                                            dateValueTextView.setText(getLocalizedDate(user.locale, DateFormat.LONG, completionDateInt));
+                                        }
 
                                         // Setting exposure class
-                                        enrichExposureClass(exposure.getExposureClass());
+                                        if (exposure.getExposureClass() != null) enrichExposureClass(exposure.getExposureClass());
 
                                         // Setting protection device
-                                        enrichProtectionDevice(exposure.getProtectionDevice());
+                                        if (exposure.getProtectionDevice() != null) enrichProtectionDevice(exposure.getProtectionDevice());
 
                                         // Setting chemical hazard
                                         if (exposure.getChemicalHazard() != null) enrichChemicalHazard(exposure.getChemicalHazard());
 
                                         // Setting divetime
-                                        divetimeValueTextView.setText(exposure.getDiveTime().toString());
+                                        if (exposure.getDiveTime() != null) divetimeValueTextView.setText(exposure.getDiveTime().toString());
 
                                         // Setting exposure time
-                                        exposuretimeValueTextView.setText(exposure.getExposureTime().toString());
+                                        if (exposure.getExposureTime() != null) exposuretimeValueTextView.setText(exposure.getExposureTime().toString());
 
                                         // Setting target
                                         targetValueTextView.setText(exposure.getTarget());
