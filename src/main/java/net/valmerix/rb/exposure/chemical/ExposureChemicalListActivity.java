@@ -67,15 +67,17 @@ public class ExposureChemicalListActivity extends BaseActivity {
         noDataMessage = this.findViewById(R.id.noDataMessage);
 
         // When an exposure key is passed in, the create screen opens straight away on top of this
-        // list. Without extras, exposureKey stays null, and building the query child path with it
+        // list on first open. Without extras, exposureKey stays null, and building the query child path with it
         // would fail.
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             exposureKey = extras.getString("exposureKey");
 
-            Intent intent = new Intent(getApplicationContext(), ExposureChemicalCreateActivity.class);
-            intent.putExtra("exposureKey", exposureKey);
-            startActivity(intent);
+            if (savedInstanceState == null) {
+                Intent intent = new Intent(getApplicationContext(), ExposureChemicalCreateActivity.class);
+                intent.putExtra("exposureKey", exposureKey);
+                startActivity(intent);
+            }
         }
 
         // Set up time-related options for recyclerView
@@ -243,14 +245,16 @@ public class ExposureChemicalListActivity extends BaseActivity {
     public void onStart() {
         super.onStart();
 
-        // Loads the user record on every start, then attaches a new adapter and applies
+        // Loads the user record on every start, then attaches the adapter once and applies
         // translations. If the read is cancelled, no adapter is attached and the list stays empty.
         mDatabase.child("users").child(getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 user = snapshot.getValue(User.class);
 
-                attachRecyclerViewAdapter();
+                if (mAdapter == null) {
+                    attachRecyclerViewAdapter();
+                }
                 translateUI();
             }
 
