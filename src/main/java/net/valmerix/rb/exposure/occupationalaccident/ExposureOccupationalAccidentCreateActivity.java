@@ -221,9 +221,11 @@ public class ExposureOccupationalAccidentCreateActivity extends BaseActivity {
                         c.set(year, monthOfYear, dayOfMonth);
 
                         exposureDateMillis = c.getTimeInMillis();
-                        // user.locale is read here, so picking a date before the user lookup
-                        // returns would throw.
-                        exposureDateButton.setText(getLocalizedDate(user.locale, 1, exposureDateMillis));
+                        // user.locale is read here, so the button text is only updated once the
+                        // user lookup has returned.
+                        if (user != null) {
+                            exposureDateButton.setText(getLocalizedDate(user.locale, 1, exposureDateMillis));
+                        }
                     }
                 }, mYear, mMonth, mDay);
         datePickerDialog.show();
