@@ -230,6 +230,9 @@ public class ExposureSmokeCreateActivity extends BaseActivity {
     }
 
     private void showTerm(String path, String key, TextView view) {
+        if (user == null) {
+            return;
+        }
         mDatabase.child(path).child(key).child(user.locale).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
@@ -283,7 +286,9 @@ public class ExposureSmokeCreateActivity extends BaseActivity {
             Calendar picked = Calendar.getInstance();
             picked.set(year, month, day);
             exposureDateMillis = picked.getTimeInMillis();
-            exposureDateButton.setText(getLocalizedDate(user.locale, DateFormat.LONG, exposureDateMillis));
+            if (user != null) {
+                exposureDateButton.setText(getLocalizedDate(user.locale, DateFormat.LONG, exposureDateMillis));
+            }
         }, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)).show();
     }
 }
