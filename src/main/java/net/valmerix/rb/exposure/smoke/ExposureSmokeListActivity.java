@@ -64,7 +64,9 @@ public class ExposureSmokeListActivity extends BaseActivity {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             exposureKey = extras.getString("exposureKey");
-            openCreate();
+            if (savedInstanceState == null) {
+                openCreate();
+            }
         }
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -108,10 +110,13 @@ public class ExposureSmokeListActivity extends BaseActivity {
                 long date = (long) (Double.parseDouble(model.getCompletionDate()) * 1000);
                 holder.exposureDateTextView.setText(getLocalizedDate(user.locale, DateFormat.LONG, date));
 
-                mDatabase.child("terminology/exposureClass").child(model.getExposureClass()).child(user.locale).addListenerForSingleValueEvent(new ValueEventListener() {
+                final String exposureClass = model.getExposureClass();
+                holder.exposureClassTextView.setTag(exposureClass);
+                holder.exposureClassTextView.setText("");
+                mDatabase.child("terminology/exposureClass").child(exposureClass).child(user.locale).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot snapshot) {
-                        if (snapshot.exists()) {
+                        if (snapshot.exists() && exposureClass.equals(holder.exposureClassTextView.getTag())) {
                             holder.exposureClassTextView.setText(String.valueOf(snapshot.getValue()));
                         }
                     }
