@@ -123,7 +123,9 @@ public class ExposureTraumaCreateActivity extends BaseActivity {
             Calendar picked = Calendar.getInstance();
             picked.set(year, month, day);
             exposureDateMillis = picked.getTimeInMillis();
-            exposureDateButton.setText(getLocalizedDate(user.locale, DateFormat.LONG, exposureDateMillis));
+            exposureDateButton.setText(user != null
+                    ? getLocalizedDate(user.locale, DateFormat.LONG, exposureDateMillis)
+                    : DateFormat.getDateInstance(DateFormat.LONG).format(exposureDateMillis));
         }, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)).show();
     }
 }
