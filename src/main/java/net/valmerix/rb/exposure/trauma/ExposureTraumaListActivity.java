@@ -64,9 +64,11 @@ public class ExposureTraumaListActivity extends BaseActivity {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             exposureKey = extras.getString("exposureKey");
-            Intent intent = new Intent(getApplicationContext(), ExposureTraumaCreateActivity.class);
-            intent.putExtra("exposureKey", exposureKey);
-            startActivity(intent);
+            if (savedInstanceState == null) {
+                Intent intent = new Intent(getApplicationContext(), ExposureTraumaCreateActivity.class);
+                intent.putExtra("exposureKey", exposureKey);
+                startActivity(intent);
+            }
 
 
         }
@@ -214,6 +216,10 @@ public class ExposureTraumaListActivity extends BaseActivity {
      * new adapter.
      */
     private void attachRecyclerViewAdapter() {
+        if (mAdapter != null) {
+            mAdapter.stopListening();
+            getLifecycle().removeObserver(mAdapter);
+        }
         mAdapter = newAdapter();
         mRecycler.setAdapter(mAdapter);
     }
