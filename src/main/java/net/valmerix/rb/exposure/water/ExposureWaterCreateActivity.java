@@ -136,8 +136,11 @@ public class ExposureWaterCreateActivity extends BaseActivity {
                 // The classification picked replaces any key passed in through the intent extras.
                 exposureClassKey = data.getStringExtra("exposureClassKey");
 
-                // The classification label is looked up in the user's locale. This assumes user
-                // has already loaded; if it has not, user.locale throws.
+                // The classification label is looked up in the user's locale. If user has not
+                // loaded yet, the key is kept and the label lookup is skipped.
+                if (user == null) {
+                    return;
+                }
                 DatabaseReference s = mDatabase.child("terminology/exposureClass").child(exposureClassKey).child(user.locale);
                 s.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
