@@ -127,11 +127,19 @@ public class ExposureWaterDetailsActivity extends BaseActivity {
 										// completionDate is stored as epoch seconds, possibly
 										// fractional, and is scaled to milliseconds here; for
 										// example "1600000000.5" becomes 1600000000500.
-										long dateEpoch = (long) (Double.parseDouble(waterExposure.getCompletionDate()) * 1000);
-										dateValueTextView.setText(getLocalizedDate(user.locale, DateFormat.LONG, dateEpoch));
-										enrichExposureClass(waterExposure.getExposureClass());
-										divetimeValueTextView.setText(waterExposure.getDiveTime().toString());
-										maxDepthValueTextView.setText(waterExposure.getMaxDepth().toString());
+										if (waterExposure.getCompletionDate() != null) {
+											long dateEpoch = (long) (Double.parseDouble(waterExposure.getCompletionDate()) * 1000);
+											dateValueTextView.setText(getLocalizedDate(user.locale, DateFormat.LONG, dateEpoch));
+										} else {
+											dateValueTextView.setText("-");
+										}
+										if (waterExposure.getExposureClass() != null) {
+											enrichExposureClass(waterExposure.getExposureClass());
+										} else {
+											exposureClassValueTextView.setText("-");
+										}
+										divetimeValueTextView.setText(waterExposure.getDiveTime() != null ? waterExposure.getDiveTime().toString() : "-");
+										maxDepthValueTextView.setText(waterExposure.getMaxDepth() != null ? waterExposure.getMaxDepth().toString() : "-");
 										noteValueTextView.setText(waterExposure.getNote());
 									}
 
