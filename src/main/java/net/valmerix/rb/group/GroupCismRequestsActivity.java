@@ -125,10 +125,12 @@ public class GroupCismRequestsActivity extends BaseActivity {
                             }
                             holder.name.setText(displayName);
 
-                            // The phone text is only set when a number exists. Otherwise the view
-                            // keeps whatever it showed before.
+                            // The phone text is set when a number exists. Otherwise the view is
+                            // cleared.
                             if (memberPublicUserProfile.phoneNumber != null) {
                                 holder.phoneNumber.setText(memberPublicUserProfile.phoneNumber);
+                            } else {
+                                holder.phoneNumber.setText("");
                             }
                         } else {
                             // A missing public profile shows "-" in place of a name.
@@ -241,10 +243,10 @@ public class GroupCismRequestsActivity extends BaseActivity {
                                                                                             // The current user's display name is written under
                                                                                             // supervisors in both CISMData and CISMUsers, so
                                                                                             // both trees list the same instructors. The member
-                                                                                            // key is read from the adapter position at the
-                                                                                            // moment the button is pressed, not from memberKey.
-                                                                                            mDatabase.child("CISMData").child(groupKey).child(mAdapter.getRef(holder.getAdapterPosition()).getKey()).child("supervisors").child(getUid()).child("displayName").setValue(supervisorDisplayName);
-                                                                                            mDatabase.child("CISMUsers").child(groupKey).child(mAdapter.getRef(holder.getAdapterPosition()).getKey()).child("supervisors").child(getUid()).child("displayName").setValue(supervisorDisplayName);
+                                                                                            // key is memberKey, the key this row was bound to
+                                                                                            // when it was tapped.
+                                                                                            mDatabase.child("CISMData").child(groupKey).child(memberKey).child("supervisors").child(getUid()).child("displayName").setValue(supervisorDisplayName);
+                                                                                            mDatabase.child("CISMUsers").child(groupKey).child(memberKey).child("supervisors").child(getUid()).child("displayName").setValue(supervisorDisplayName);
                                                                                         }
                                                                                     }
 
@@ -260,8 +262,8 @@ public class GroupCismRequestsActivity extends BaseActivity {
                                                                                 // "Not available" removes this user's supervisor
                                                                                 // entry from both trees, which mirrors the two
                                                                                 // writes made by "Available".
-                                                                                mDatabase.child("CISMData").child(groupKey).child(mAdapter.getRef(holder.getAdapterPosition()).getKey()).child("supervisors").child(getUid()).removeValue();
-                                                                                mDatabase.child("CISMUsers").child(groupKey).child(mAdapter.getRef(holder.getAdapterPosition()).getKey()).child("supervisors").child(getUid()).removeValue();
+                                                                                mDatabase.child("CISMData").child(groupKey).child(memberKey).child("supervisors").child(getUid()).removeValue();
+                                                                                mDatabase.child("CISMUsers").child(groupKey).child(memberKey).child("supervisors").child(getUid()).removeValue();
                                                                             }
                                                                         });
                                                                 builder.show();
@@ -307,8 +309,8 @@ public class GroupCismRequestsActivity extends BaseActivity {
                                         // The CISMData entry is removed first, and then the
                                         // CISMUsers row that backs this list item. Removing the
                                         // row also drops the item from the adapter.
-                                        mDatabase.child("CISMData").child(groupKey).child(mAdapter.getRef(holder.getAdapterPosition()).getKey()).removeValue();
-                                        mAdapter.getRef(holder.getAdapterPosition()).removeValue();
+                                        mDatabase.child("CISMData").child(groupKey).child(memberKey).removeValue();
+                                        model.getRef().removeValue();
                                     }
                                 })
                                 .setNeutralButton(translation_cancel, null);
