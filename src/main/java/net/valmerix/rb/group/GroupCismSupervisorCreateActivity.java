@@ -160,7 +160,11 @@ public class GroupCismSupervisorCreateActivity extends BaseActivity {
                         // The position is read again at click time because the bound position can
                         // be stale after the list changes. A row that has been removed gives
                         // NO_POSITION.
-                        final DocumentSnapshot memberSnapshot = getSnapshots().getSnapshot(holder.getAdapterPosition());
+                        final int adapterPosition = holder.getAdapterPosition();
+                        if (adapterPosition == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        final DocumentSnapshot memberSnapshot = getSnapshots().getSnapshot(adapterPosition);
                         mDatabase.child("CISMSupervisors").child(groupKey).child(memberSnapshot.getId())
                                 .addListenerForSingleValueEvent(new ValueEventListener() {
                                     @Override
@@ -197,8 +201,11 @@ public class GroupCismSupervisorCreateActivity extends BaseActivity {
     }
 
     private void attachRecyclerViewAdapter() {
-        // A new adapter is built on every onStart. The old one is simply dropped, and its
-        // lifecycle owner stops it.
+        // The adapter is built once, on the first onStart. Its lifecycle owner starts and stops
+        // it afterwards.
+        if (mAdapter != null) {
+            return;
+        }
         final RecyclerView.Adapter adapter = mAdapter = newAdapter();
 
         mRecycler.setAdapter(adapter);
