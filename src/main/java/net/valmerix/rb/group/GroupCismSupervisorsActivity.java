@@ -227,7 +227,10 @@ public class GroupCismSupervisorsActivity extends BaseActivity {
                                             // The position is read again when the dialog button is
                                             // pressed because rows may have shifted while the
                                             // dialog was open.
-                                            mAdapter.getRef(holder.getAdapterPosition()).removeValue();
+                                            int adapterPosition = holder.getAdapterPosition();
+                                            if (adapterPosition != RecyclerView.NO_POSITION) {
+                                                mAdapter.getRef(adapterPosition).removeValue();
+                                            }
                                         }
                                     })
                                     .setNeutralButton(translation_cancel, null)
