@@ -129,6 +129,9 @@ public class GroupCreate extends BaseActivity {
 				// A cancelled pick leaves the earlier groupTypeKey in place; this lookup needs
 				// user already loaded, since it reads user.locale.
 				groupTypeKey = data.getStringExtra("groupTypeKey");
+				if (user == null) {
+					return;
+				}
 				mDatabase.child("terminology/groupTypes").child(groupTypeKey).child(user.locale).addListenerForSingleValueEvent(new ValueEventListener() {
 					@Override
 					public void onDataChange(DataSnapshot dataSnapshot) {
