@@ -182,22 +182,24 @@ public class GroupExposureAlarmRuleCreate extends BaseActivity {
 
 
                 // The button label is replaced with the exposure type's name in the user's locale;
-                // this dereferences user, which is only set once the user read in onCreate has
-                // returned.
-                DatabaseReference disasterRef = mDatabase.child("terminology/exposureType").child(exposureTypeKey).child(user.locale);
-                disasterRef.addListenerForSingleValueEvent(
-                        new ValueEventListener() {
-                            @Override
-                            public void onDataChange(DataSnapshot dataSnapshot) {
+                // this needs user, which is only set once the user read in onCreate has
+                // returned, so until then the label is left as it is.
+                if (user != null) {
+                    DatabaseReference disasterRef = mDatabase.child("terminology/exposureType").child(exposureTypeKey).child(user.locale);
+                    disasterRef.addListenerForSingleValueEvent(
+                            new ValueEventListener() {
+                                @Override
+                                public void onDataChange(DataSnapshot dataSnapshot) {
 
-                                exposuretypeSelectionButton.setText(String.valueOf(dataSnapshot.getValue()));
+                                    exposuretypeSelectionButton.setText(String.valueOf(dataSnapshot.getValue()));
 
-                            }
+                                }
 
-                            @Override
-                            public void onCancelled(DatabaseError databaseError) {
-                            }
-                        });
+                                @Override
+                                public void onCancelled(DatabaseError databaseError) {
+                                }
+                            });
+                }
 
 
 
