@@ -232,6 +232,10 @@ public class GroupExposureAlarmRules extends BaseActivity {
      */
     private void attachRecyclerViewAdapter() {
 
+        if (this.mAdapter != null) {
+            this.mAdapter.stopListening();
+            getLifecycle().removeObserver(this.mAdapter);
+        }
         this.mAdapter = newAdapter();
         this.mRecycler.setAdapter(this.mAdapter);
     }
