@@ -95,12 +95,16 @@ public class GroupExposureSharingStatus extends BaseActivity {
             protected void onBindViewHolder(@NonNull final MembersViewHolder holder, final int position, @NonNull Boolean model) {
                 final String memberKey = getRef(position).getKey();
 
+                holder.itemView.setTag(memberKey);
+
                 // These are three chained reads: profile, then sharing membership, then deletion.
-                // Each result is written to the holder even if it has since been recycled for
-                // another member.
+                // A result is dropped if the holder has since been recycled for another member.
                 mDatabase.child("publicUserProfileContent").child(memberKey).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                        if (!memberKey.equals(holder.itemView.getTag())) {
+                            return;
+                        }
                         // Print user's first and last name in item
                         if (dataSnapshot.exists()) {
                             PublicUserProfile otherUser = dataSnapshot.getValue(PublicUserProfile.class);
@@ -125,6 +129,9 @@ public class GroupExposureSharingStatus extends BaseActivity {
                             mDatabase.child("usersExposureSharingGroups").child(memberKey).child(groupKey).addListenerForSingleValueEvent(new ValueEventListener() {
                                 @Override
                                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                                    if (!memberKey.equals(holder.itemView.getTag())) {
+                                        return;
+                                    }
                                     // Check if user is part of the exposure tracing sharing group
                                     if(dataSnapshot.exists()) {
                                         // Enabled, if still in sharing group
@@ -139,6 +146,9 @@ public class GroupExposureSharingStatus extends BaseActivity {
                                     mDatabase.child("deletedUserAccounts").child(memberKey).addListenerForSingleValueEvent(new ValueEventListener() {
                                         @Override
                                         public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                                            if (!memberKey.equals(holder.itemView.getTag())) {
+                                                return;
+                                            }
                                             if(dataSnapshot.exists()) {
                                                 // The warning sign is prefixed to the name already
                                                 // built, so the deleted mark replaces the plain
