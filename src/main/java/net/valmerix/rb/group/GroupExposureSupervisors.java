@@ -116,12 +116,14 @@ public class GroupExposureSupervisors extends BaseActivity {
             @Override
             protected void onBindViewHolder(@NonNull GroupTrainingLeaders.MembersViewHolder holder, int position, final Boolean isExposureSupervisor) {
                 final String memberKey = getRef(position).getKey();
+                holder.itemView.setTag(memberKey);
 
                 // Get the public profile data for membername
                 mDatabase.child("publicUserProfileContent").child(memberKey)
                         .addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onDataChange(@NonNull DataSnapshot snapshot) {
+                                if( !memberKey.equals(holder.itemView.getTag()) ) return;
                                 if(snapshot.exists()) {
                                     String memberItemText;
                                     PublicUserProfile profile = snapshot.getValue(PublicUserProfile.class);
@@ -146,9 +148,8 @@ public class GroupExposureSupervisors extends BaseActivity {
                                         memberItemText = profile.getName();
                                     }
 
-                                    // A recycled holder may show this text after it has been
-                                    // rebound to another position, because these callbacks arrive
-                                    // after binding and do not check the position.
+                                    // These callbacks arrive after binding, so each one first
+                                    // checks that the holder still shows this member.
                                     holder.memberItemTextView.setText(memberItemText);
 
                                     // The label is captured here so the deleted-user warning can
@@ -162,6 +163,7 @@ public class GroupExposureSupervisors extends BaseActivity {
                                             .addListenerForSingleValueEvent(new ValueEventListener() {
                                                 @Override
                                                 public void onDataChange(@NonNull DataSnapshot snapshot) {
+                                                    if( !memberKey.equals(holder.itemView.getTag()) ) return;
                                                     if(snapshot.exists()) {
                                                         // The enabled state is the only visual sign of
                                                         // supervisor status: enabled means the member is a
@@ -175,6 +177,7 @@ public class GroupExposureSupervisors extends BaseActivity {
                                                     mDatabase.child("deletedUserAccounts").child(memberKey).addListenerForSingleValueEvent(new ValueEventListener() {
                                                         @Override
                                                         public void onDataChange(@NonNull DataSnapshot snapshot) {
+                                                            if( !memberKey.equals(holder.itemView.getTag()) ) return;
                                                             if( snapshot.exists() ){
                                                                 String warningText = "⚠️ " + memberDisplayName;
                                                                 holder.memberItemTextView.setText(warningText);
@@ -213,12 +216,11 @@ public class GroupExposureSupervisors extends BaseActivity {
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // The current adapter position is read at click time rather than using the
-                        // bound position, so the toggle follows the row even after the list has
-                        // shifted.
+                        // The member key captured at bind time is used, because this listener is
+                        // replaced whenever the holder is rebound to another row.
                         mDatabase.child("exposureSupervisors")
                                 .child(groupKey)
-                                .child(mAdapter.getRef(holder.getAdapterPosition()).getKey())
+                                .child(memberKey)
                                 .addListenerForSingleValueEvent(new ValueEventListener() {
 
                                     @Override
@@ -229,7 +231,7 @@ public class GroupExposureSupervisors extends BaseActivity {
                                         if( dataSnapshot.exists() ){ // user should be removed
                                             mDatabase.child("exposureSupervisors")
                                                     .child(groupKey)
-                                                    .child(mAdapter.getRef(holder.getAdapterPosition()).getKey()).removeValue();
+                                                    .child(memberKey).removeValue();
                                         }else{
                                             // Check if deleted user
                                             mDatabase.child("deletedUserAccounts").child(memberKey).addListenerForSingleValueEvent(new ValueEventListener() {
@@ -240,7 +242,7 @@ public class GroupExposureSupervisors extends BaseActivity {
                                                                 // other supervisors under the group are left
                                                                 // untouched.
                                                                 Map<String, Object> updatedExposureSupervisor = new HashMap<>();
-                                                                updatedExposureSupervisor.put(mAdapter.getRef(holder.getAdapterPosition()).getKey(), true);
+                                                                updatedExposureSupervisor.put(memberKey, true);
                                                                 mDatabase.child("exposureSupervisors")
                                                                         .child(groupKey)
                                                                         .updateChildren(updatedExposureSupervisor);
@@ -286,9 +288,11 @@ public class GroupExposureSupervisors extends BaseActivity {
     public void onStart() {
         super.onStart();
 
-        // A new adapter is built on every start. The options bind it to this activity's lifecycle,
+        // The adapter is built on the first start only. The options bind it to this activity's lifecycle,
         // so it listens only while the activity is started.
-        attachRecyclerViewAdapter();
+        if( mAdapter == null ){
+            attachRecyclerViewAdapter();
+        }
         // The listener only refreshes rows, because each row reads its enabled state once at bind
         // time. onStop removes it again.
         mDatabase.child("exposureSupervisors").child(groupKey).addValueEventListener(exposureSupervisorListener);
