@@ -42,6 +42,8 @@ public class GroupMemberAvailabilityActivity extends BaseActivity {
 
     private DataSnapshot mGroupMembersDataSnapshot;
     private ValueEventListener mGroupMemberListener;
+    private DatabaseReference mGroupMembersRef;
+    private boolean mStarted;
 
     private static class GroupMemberAvailabilityViewHolder extends RecyclerView.ViewHolder {
         private TextView title;
@@ -141,6 +143,12 @@ public class GroupMemberAvailabilityActivity extends BaseActivity {
     }
 
     private void attachRecyclerViewAdapter() {
+        if (!mStarted) {
+            return;
+        }
+        if (mGroupMemberListener != null) {
+            mGroupMembersRef.removeEventListener(mGroupMemberListener);
+        }
         // Retrieve group members
         mGroupMemberListener = new ValueEventListener() {
             @Override
@@ -156,14 +164,16 @@ public class GroupMemberAvailabilityActivity extends BaseActivity {
             }
         };
 
-        // This is registered on every start, through onStart, translateUI and here, while onStop
-        // removes only the latest listener instance.
-        mDatabase.child("members").child(user.primaryGroup).addValueEventListener(mGroupMemberListener);
+        // This is registered on every start, through onStart, translateUI and here. A previous
+        // instance is removed first, and onStop removes the latest one.
+        mGroupMembersRef = mDatabase.child("members").child(user.primaryGroup);
+        mGroupMembersRef.addValueEventListener(mGroupMemberListener);
     }
 
     @Override
     public void onStart() {
         super.onStart();
+        mStarted = true;
 
         // Retrieve user data
         mDatabase.child("users").child(getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
@@ -197,10 +207,11 @@ public class GroupMemberAvailabilityActivity extends BaseActivity {
     public void onStop() {
         super.onStop();
 
-        // This assumes user was loaded. If the activity stops before the user read returns, user
-        // is still null here.
-        if (mGroupMemberListener != null && user.primaryGroup != null ) {
-            mDatabase.child("members").child(user.primaryGroup).removeEventListener(mGroupMemberListener);
+        mStarted = false;
+        // The listener is removed from the reference it was added to.
+        if (mGroupMemberListener != null) {
+            mGroupMembersRef.removeEventListener(mGroupMemberListener);
+            mGroupMemberListener = null;
         }
     }
 
