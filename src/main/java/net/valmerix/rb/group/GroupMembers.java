@@ -157,12 +157,16 @@ public class GroupMembers extends BaseActivity {
                 // The member uid is captured at bind time for the name lookup. The click handler
                 // below looks up the key again instead of reusing it.
                 final String memberKey = getRef(position).getKey();
+                holder.itemView.setTag(memberKey);
 
                 // Set name
                 mDatabase.child("publicUserProfileContent").child(memberKey).addListenerForSingleValueEvent(
                         new ValueEventListener() {
                             @Override
                             public void onDataChange(DataSnapshot dataSnapshot) {
+                                if (!memberKey.equals(holder.itemView.getTag())) {
+                                    return;
+                                }
                                 if (dataSnapshot.exists()) {
                                     PublicUserProfile userProfile = dataSnapshot.getValue(PublicUserProfile.class);
                                     String memberDisplayName = null;
@@ -192,7 +196,7 @@ public class GroupMembers extends BaseActivity {
                                                 public void onDataChange(DataSnapshot dataSnapshot) {
                                                     // Deleted accounts get a warning sign prefixed to
                                                     // the same display name.
-                                                    if (dataSnapshot.exists()) {
+                                                    if (dataSnapshot.exists() && memberKey.equals(holder.itemView.getTag())) {
                                                         // Mark deleted accounts with a warning sign
                                                         String deletedDisplayName = "\u26A0\ufe0F " + memberDisplayNameWithKickShape;
                                                         holder.memberItemTextView.setText(deletedDisplayName);
@@ -410,7 +414,9 @@ public class GroupMembers extends BaseActivity {
                 new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
-                        translation_permissionDeniedSelectedLeader = String.valueOf(dataSnapshot.getValue());
+                        if (dataSnapshot.exists()) {
+                            translation_permissionDeniedSelectedLeader = String.valueOf(dataSnapshot.getValue());
+                        }
                     }
 
                     @Override
@@ -422,7 +428,9 @@ public class GroupMembers extends BaseActivity {
                 new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
-                        translation_permissionDeniedSelectedCoLeader = String.valueOf(dataSnapshot.getValue());
+                        if (dataSnapshot.exists()) {
+                            translation_permissionDeniedSelectedCoLeader = String.valueOf(dataSnapshot.getValue());
+                        }
                     }
 
                     @Override
@@ -434,7 +442,9 @@ public class GroupMembers extends BaseActivity {
                 new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
-                        translation_promoteToCoLeader = String.valueOf(dataSnapshot.getValue());
+                        if (dataSnapshot.exists()) {
+                            translation_promoteToCoLeader = String.valueOf(dataSnapshot.getValue());
+                        }
                     }
 
                     @Override
@@ -446,7 +456,9 @@ public class GroupMembers extends BaseActivity {
                 new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
-                        translation_kickOut = String.valueOf(dataSnapshot.getValue());
+                        if (dataSnapshot.exists()) {
+                            translation_kickOut = String.valueOf(dataSnapshot.getValue());
+                        }
                     }
 
                     @Override
@@ -458,7 +470,9 @@ public class GroupMembers extends BaseActivity {
                 new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
-                        translation_cancel = String.valueOf(dataSnapshot.getValue());
+                        if (dataSnapshot.exists()) {
+                            translation_cancel = String.valueOf(dataSnapshot.getValue());
+                        }
                     }
 
                     @Override
@@ -470,7 +484,9 @@ public class GroupMembers extends BaseActivity {
                 new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
-                        translation_manageUser = String.valueOf(dataSnapshot.getValue());
+                        if (dataSnapshot.exists()) {
+                            translation_manageUser = String.valueOf(dataSnapshot.getValue());
+                        }
                     }
 
                     @Override
@@ -484,7 +500,9 @@ public class GroupMembers extends BaseActivity {
                 new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
-                        translation_permissionDeniedOwnAccount = String.valueOf(dataSnapshot.getValue());
+                        if (dataSnapshot.exists()) {
+                            translation_permissionDeniedOwnAccount = String.valueOf(dataSnapshot.getValue());
+                        }
                     }
 
                     @Override
@@ -496,7 +514,9 @@ public class GroupMembers extends BaseActivity {
                 new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
-                        translation_permissionDeniedLeaderOrColeaderRequired = String.valueOf(dataSnapshot.getValue());
+                        if (dataSnapshot.exists()) {
+                            translation_permissionDeniedLeaderOrColeaderRequired = String.valueOf(dataSnapshot.getValue());
+                        }
                     }
 
                     @Override
