@@ -263,20 +263,22 @@ public class GroupMembershipRequests extends BaseActivity {
     }
 
     /**
-     * A new adapter is built on every start. The previous one is simply replaced on the
-     * RecyclerView.
+     * The adapter is built on the first start only. Later starts keep it, and its lifecycle owner
+     * resumes its listening.
      */
     private void attachRecyclerViewAdapter(){
-        mAdapter = newAdapter();
-        // Set the adapter
-        mRecycler.setAdapter(mAdapter);
+        if (mAdapter == null) {
+            mAdapter = newAdapter();
+            // Set the adapter
+            mRecycler.setAdapter(mAdapter);
+        }
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        // The adapter is attached here instead of in onCreate, so the list is rebuilt each time
-        // the activity comes back to the foreground.
+        // The adapter is attached here instead of in onCreate. It listens again each time the
+        // activity comes back to the foreground.
         attachRecyclerViewAdapter();
     }
 
