@@ -135,9 +135,16 @@ public class GroupMyActivity extends BaseActivity {
 
                 // The row's key is the group id and is used for every lookup in this row.
                 final String groupKey = getRef(position).getKey();
+                final Object bindToken = new Object();
+                holder.itemView.setTag(bindToken);
+                holder.name.setText("");
+                holder.type.setText("");
+                holder.itemView.setOnClickListener(null);
+                holder.itemView.setOnLongClickListener(null);
 
                 mDatabase.child("groups").child(groupKey).addListenerForSingleValueEvent(new ValueEventListener() {
                     public void onDataChange(DataSnapshot dataSnapshot) {
+                        if (holder.itemView.getTag() != bindToken) return;
                         // If the group node no longer exists, the row is left as it is, with no
                         // text and no click handlers.
                         if (dataSnapshot.exists()){
@@ -166,11 +173,12 @@ public class GroupMyActivity extends BaseActivity {
                             }
 
                             // The type label is looked up by group type and the user's locale. The
-                            // join request and membership reads below append their notes to
-                            // whatever text the label holds when they return.
+                            // join request and membership reads below run once the label is set
+                            // and append their notes to it.
                             mDatabase.child("terminology/groupTypes").child(group.getGroupType()).child(user.locale).addListenerForSingleValueEvent(new ValueEventListener() {
                                 @Override
                                 public void onDataChange(DataSnapshot dataSnapshot) {
+                                    if (holder.itemView.getTag() != bindToken) return;
                                     // A missing "active" value counts the same as false, so the
                                     // row is labelled as deactivated.
                                     if ((group.getActive() != null) && (group.getActive())) {
@@ -181,41 +189,43 @@ public class GroupMyActivity extends BaseActivity {
                                         String groupTagline = "⚠️ " + translation_deactivatedGroupNotification;
                                         holder.type.setText(groupTagline);
                                     }
-                                }
-                                @Override
-                                public void onCancelled(DatabaseError databaseError) {
-                                }
-                            });
 
-                            // Mark groups with a pending join request or without membership
-                            mDatabase.child("joinRequests").child(groupKey).child(getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
-                                @Override
-                                public void onDataChange(DataSnapshot dataSnapshot) {
-                                    if (dataSnapshot.exists()) {
-                                        // User has a pending group join request
-                                        holder.type.setText(holder.type.getText().toString() + " (" + translation_pendingAcceptanceNotification + ")");
-                                    } else {
-                                        // Membership is checked only when there is no pending join
-                                        // request, so at most one note is added to the label.
-                                        mDatabase.child("members").child(groupKey).child(getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
-                                            @Override
-                                            public void onDataChange(DataSnapshot dataSnapshot) {
-                                                if (dataSnapshot.exists()) {
-                                                    // User is a member of this group.
-                                                    holder.type.setText(holder.type.getText().toString());
-                                                } else {
-                                                    // User is not a member, not requested to join
-                                                    holder.type.setText(holder.type.getText().toString() + " (" + translation_notGroupMemberNotification + ")");
-                                                }
+                                    // Mark groups with a pending join request or without membership
+                                    mDatabase.child("joinRequests").child(groupKey).child(getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
+                                        @Override
+                                        public void onDataChange(DataSnapshot dataSnapshot) {
+                                            if (holder.itemView.getTag() != bindToken) return;
+                                            if (dataSnapshot.exists()) {
+                                                // User has a pending group join request
+                                                holder.type.setText(holder.type.getText().toString() + " (" + translation_pendingAcceptanceNotification + ")");
+                                            } else {
+                                                // Membership is checked only when there is no pending join
+                                                // request, so at most one note is added to the label.
+                                                mDatabase.child("members").child(groupKey).child(getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
+                                                    @Override
+                                                    public void onDataChange(DataSnapshot dataSnapshot) {
+                                                        if (holder.itemView.getTag() != bindToken) return;
+                                                        if (dataSnapshot.exists()) {
+                                                            // User is a member of this group.
+                                                            holder.type.setText(holder.type.getText().toString());
+                                                        } else {
+                                                            // User is not a member, not requested to join
+                                                            holder.type.setText(holder.type.getText().toString() + " (" + translation_notGroupMemberNotification + ")");
+                                                        }
+                                                    }
+
+                                                    @Override
+                                                    public void onCancelled(DatabaseError databaseError) {
+                                                    }
+                                                });
                                             }
+                                        }
 
-                                            @Override
-                                            public void onCancelled(DatabaseError databaseError) {
-                                            }
-                                        });
-                                    }
+                                        @Override
+                                        public void onCancelled(DatabaseError databaseError) {
+                                        }
+                                    });
                                 }
-
                                 @Override
                                 public void onCancelled(DatabaseError databaseError) {
                                 }
@@ -321,25 +331,22 @@ public class GroupMyActivity extends BaseActivity {
                                                                 groupUpdates.put("active", false);
                                                                 mDatabase.child("groups").child(groupKey).updateChildren(groupUpdates);
                                                             }
-                                                            // The group key comes from the adapter's current
-                                                            // position, not the captured groupKey, so it follows
-                                                            // the row as it stands when Remove is pressed.
-                                                            mDatabase.child("members").child(mAdapter.getRef(holder.getAdapterPosition()).getKey()).child(getUid()).removeValue(); // remove self from group member list
+                                                            // The captured groupKey is used, so the writes apply
+                                                            // to the group whose row was pressed.
+                                                            mDatabase.child("members").child(groupKey).child(getUid()).removeValue(); // remove self from group member list
                                                             // This null check must come before the equals call,
                                                             // because a user with no primary group has a null
                                                             // value here.
                                                             if (user.primaryGroup != null) {
-                                                                if (mAdapter.getRef(holder.getAdapterPosition()).getKey().equals(user.primaryGroup)) {
+                                                                if (groupKey.equals(user.primaryGroup)) {
                                                                     // user removed from primary group
                                                                     DatabaseReference userRef = mDatabase.child("users").child(getUid());
                                                                     userRef.child("primaryGroup").removeValue();
                                                                 }
                                                             }
                                                             // The personal list entry is deleted last. Deleting
-                                                            // it makes the adapter drop this row, and the
-                                                            // lookups by adapter position above depend on the
-                                                            // row still being present.
-                                                            mAdapter.getRef(holder.getAdapterPosition()).removeValue(); // remove group from personal group list
+                                                            // it makes the adapter drop this row.
+                                                            mDatabase.child("usersGroups").child(getUid()).child(groupKey).removeValue(); // remove group from personal group list
                                                         }})
                                                     .setNeutralButton(translation_cancel, new DialogInterface.OnClickListener() {
                                                         @Override
