@@ -233,8 +233,8 @@ public class GroupMyDetails extends BaseActivity {
                     nameValueTextView.setText(group.getName());
                     descriptionValueTextView.setText(group.getDescription());
                     enrichGroupType(group.getGroupType());
-                    // Re-registers mLeaderListener on every group change. The reference to the
-                    // previous listener is replaced.
+                    // Re-registers mLeaderListener on every group change. The previous listener
+                    // is removed first.
                     enrichLeader();
                     enrichPrivacyType(group.getPrivacyType());
                     if (group.getCurrency() != null) {
@@ -263,6 +263,9 @@ public class GroupMyDetails extends BaseActivity {
         };
         // Keep this field assignment next to the add call, because onStop removes whatever this
         // field holds.
+        if (this.groupListener != null) {
+            groupRef.removeEventListener(this.groupListener);
+        }
         groupRef.addValueEventListener(groupListener);
         this.groupListener = groupListener;
     }
@@ -313,6 +316,9 @@ public class GroupMyDetails extends BaseActivity {
      * shows that person's name.
      */
     private void enrichLeader() {
+        if (mLeaderListener != null) {
+            mDatabase.child("leaders").child(groupKey).removeEventListener(mLeaderListener);
+        }
         mLeaderListener = new ChildEventListener() {
             @Override
             public void onChildAdded(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
@@ -443,6 +449,9 @@ public class GroupMyDetails extends BaseActivity {
 
             }
         };
+        if (mJoinRequestListener != null) {
+            mDatabase.child("joinRequests").child(groupKey).removeEventListener(mJoinRequestListener);
+        }
         mDatabase.child("joinRequests").child(groupKey).addValueEventListener(listener);
         mJoinRequestListener = listener;
     }
@@ -476,6 +485,9 @@ public class GroupMyDetails extends BaseActivity {
 
             }
         };
+        if (mCISMSupervisorsListener != null) {
+            mDatabase.child("CISMSupervisors").child(groupKey).removeEventListener(mCISMSupervisorsListener);
+        }
         mDatabase.child("CISMSupervisors").child(groupKey).addValueEventListener(listener);
         mCISMSupervisorsListener = listener;
     }
@@ -1087,7 +1099,7 @@ public class GroupMyDetails extends BaseActivity {
                         mDatabase.child("exposureSupervisors").child(groupKey).child(getUid()).removeValue();
                         mDatabase.child("usersGroups").child(getUid()).child(groupKey).removeValue();
                         //Unset this as primary group if it is
-                        if (user.primaryGroup != null) {
+                        if (user != null && user.primaryGroup != null) {
                             if (user.primaryGroup.equals(groupKey)) {
                                 mDatabase.child("users").child(getUid()).child("primaryGroup").removeValue();
                             }
@@ -1109,6 +1121,9 @@ public class GroupMyDetails extends BaseActivity {
 
     //Share groups through dynamic links
     public void sendInvitations(View view) {
+        if (groupDataSnapshot == null) {
+            return;
+        }
         //Show progress
         invitationLinkProgressBar.setVisibility(View.VISIBLE);
 
@@ -1171,7 +1186,7 @@ public class GroupMyDetails extends BaseActivity {
     public void showExposureDashboard(View view) {
         if (userIsExposureSupervisor) {
             Intent intent = new Intent(this, GroupExposureDashboard.class);
-            intent.putExtra("groupKey", groupDataSnapshot.getKey());
+            intent.putExtra("groupKey", groupKey);
             startActivity(intent);
         } else {
             Toast.makeText(this, translation_groupExposureSupervisorPermissionRequired, Toast.LENGTH_SHORT).show();
@@ -1181,7 +1196,7 @@ public class GroupMyDetails extends BaseActivity {
     public void showExposureAlarmRules(View view) {
         if (userIsExposureSupervisor) {
             Intent intent = new Intent(this, GroupExposureAlarmRules.class);
-            intent.putExtra("groupKey", groupDataSnapshot.getKey());
+            intent.putExtra("groupKey", groupKey);
             startActivity(intent);
         } else {
             Toast.makeText(this, translation_groupExposureSupervisorPermissionRequired, Toast.LENGTH_SHORT).show();
@@ -1191,7 +1206,7 @@ public class GroupMyDetails extends BaseActivity {
     public void showSharedLogs(View view) {
         if (userIsExposureSupervisor) {
             Intent intent = new Intent(this, GroupSharedExposureLogsMember.class);
-            intent.putExtra("groupKey", groupDataSnapshot.getKey());
+            intent.putExtra("groupKey", groupKey);
             startActivity(intent);
         } else {
             Toast.makeText(this, translation_groupExposureSupervisorPermissionRequired, Toast.LENGTH_SHORT).show();
