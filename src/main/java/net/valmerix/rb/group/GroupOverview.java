@@ -83,7 +83,9 @@ public class GroupOverview extends BaseActivity {
                 user = dataSnapshot.getValue(User.class);
                 // Runs only after the user record arrives, because every localization read is
                 // keyed by user.locale.
-                translateView();
+                if (user != null && user.locale != null) {
+                    translateView();
+                }
             }
 
             @Override
@@ -113,6 +115,9 @@ public class GroupOverview extends BaseActivity {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 group = dataSnapshot.getValue(Group.class);
+                if (group == null) {
+                    return;
+                }
                 // groupKey is set here, so the join, request and leader code can run only after
                 // this read has completed.
                 groupKey = dataSnapshot.getKey(); // store the group key for leader lookup
@@ -219,6 +224,9 @@ public class GroupOverview extends BaseActivity {
             public void onCancelled(DatabaseError databaseError) {}
         };
 
+        if (this.mLeaderListener != null) {
+            mDatabase.child("leaders").child(groupKey).removeEventListener(this.mLeaderListener);
+        }
         mDatabase.child("leaders").child(groupKey).addChildEventListener(mLeaderListener);
         // The local variable shadows the field; this line copies it over so onStop can remove it.
         this.mLeaderListener = mLeaderListener;
@@ -232,6 +240,15 @@ public class GroupOverview extends BaseActivity {
         if (mLeaderListener != null) {
             // Uses groupKey as it is now; the listener must still be attached at this same path
             // for removal to take effect.
+            mDatabase.child("leaders").child(groupKey).removeEventListener(mLeaderListener);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        if (mLeaderListener != null) {
             mDatabase.child("leaders").child(groupKey).removeEventListener(mLeaderListener);
         }
     }

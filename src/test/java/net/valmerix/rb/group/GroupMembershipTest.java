@@ -83,6 +83,20 @@ public class GroupMembershipTest extends AppTest {
     }
 
     @Test
+    public void invitationToAGroupThatIsGoneOpensAnEmptyOverview() {
+        String group = newGroup("Station 1", signUp("leader@example.com", false));
+        GroupMyDetails details = openGroup(group);
+        click(details, R.id.sendInvitationsButton);
+        String shared = shadowOf(details).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT);
+        write("groups/" + group, null);
+        signUp("anna@example.com", false);
+
+        WelcomeActivity welcome = start(WelcomeActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(shared.substring(shared.indexOf("https://")))));
+        GroupOverview overview = next(welcome);
+        assertEquals("", text(overview, R.id.nameValueTextView));
+    }
+
+    @Test
     public void asksToJoinInviteOnlyGroupAndWaits() {
         String group = newGroup("Station 1", signUp("leader@example.com", false));
         String uid = signUp("anna@example.com", false);
