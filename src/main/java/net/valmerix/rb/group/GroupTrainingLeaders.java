@@ -122,6 +122,7 @@ public class GroupTrainingLeaders extends BaseActivity {
 
                 final DatabaseReference memberRef = getRef(position);
                 final String memberKey = memberRef.getKey();
+                holder.itemView.setTag(memberKey);
 
                 // Three nested single reads per bind: profile, then leader flag, then
                 // deleted-account marker; each later step runs only if the one before it
@@ -130,6 +131,7 @@ public class GroupTrainingLeaders extends BaseActivity {
 
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                        if (!memberKey.equals(holder.itemView.getTag())) return;
                         if (dataSnapshot.exists()) {
                             PublicUserProfile publicUserProfile = dataSnapshot.getValue(PublicUserProfile.class);
 
@@ -157,6 +159,7 @@ public class GroupTrainingLeaders extends BaseActivity {
 
                                 @Override
                                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                                    if (!memberKey.equals(holder.itemView.getTag())) return;
                                     if (dataSnapshot.exists()) {
                                         holder.memberItemTextView.setEnabled(true);
                                     } else {
@@ -169,6 +172,7 @@ public class GroupTrainingLeaders extends BaseActivity {
 
                                         @Override
                                         public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                                            if (!memberKey.equals(holder.itemView.getTag())) return;
                                             if (dataSnapshot.exists()) {
                                                 // Deleted accounts keep their row but get a warning
                                                 // prefix, for example "⚠️ First Last".
@@ -280,6 +284,9 @@ public class GroupTrainingLeaders extends BaseActivity {
      * the whole list.
      */
     private void attachRecyclerViewAdapter() {
+        if (mAdapter != null) {
+            getLifecycle().removeObserver(mAdapter);
+        }
         mAdapter = newAdapter();
 
         // Enable stable ids for adapter
