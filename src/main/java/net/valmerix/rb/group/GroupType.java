@@ -140,13 +140,16 @@ public class GroupType extends BaseActivity {
         super.onStart();
 
         // The adapter is built only after the user profile arrives, so rows never bind while user
-        // is still null; a missing profile leaves user null and binding then fails.
+        // is still null; a missing profile leaves user null and no adapter is attached.
         ValueEventListener userProfileListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
                 // Get user information
                 user = dataSnapshot.getValue(User.class);
+                if (user == null) {
+                    return;
+                }
 
                 // Attach group type item adapter
                 attachRecyclerViewAdapter();
