@@ -19,11 +19,15 @@ public class Menu {
     public Menu() {} //for Firebase
 
     /**
-     * Only de and en are assigned; the es, fi, fr, ja and pt arguments are accepted but their
-     * fields stay null.
+     * Each argument is assigned to the field of the same language.
      */
     public Menu(String de, String es, String fi, String fr, String ja, String pt, String en) {
         this.de = de;
+        this.es = es;
+        this.fi = fi;
+        this.fr = fr;
+        this.ja = ja;
+        this.pt = pt;
         this.en = en;
     }
 
