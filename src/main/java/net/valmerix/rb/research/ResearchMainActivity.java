@@ -76,8 +76,8 @@ public class ResearchMainActivity extends BaseActivity {
         mDatabase.child("users").child(getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                // Null if the user node does not exist, and translateView then fails when it reads
-                // user.locale.
+                // Null if the user node does not exist, and translateView then leaves the text
+                // untranslated.
                 user = dataSnapshot.getValue(User.class);
 
                 translateView();
@@ -102,9 +102,11 @@ public class ResearchMainActivity extends BaseActivity {
 
                 // String.valueOf turns a missing translation into the text "null" instead of
                 // throwing.
-                researchButton.setText( String.valueOf(dataSnapshot.child("researchPrivacyTerms").child(user.locale).getValue()));
+                if (user != null && user.locale != null) {
+                    researchButton.setText( String.valueOf(dataSnapshot.child("researchPrivacyTerms").child(user.locale).getValue()));
 
-                permissionGivenTextView.setText( String.valueOf(dataSnapshot.child("permissionGiven").child(user.locale).getValue()));
+                    permissionGivenTextView.setText( String.valueOf(dataSnapshot.child("permissionGiven").child(user.locale).getValue()));
+                }
 
                 // Started only after translation, so the live listener is attached once the view
                 // text is set.
