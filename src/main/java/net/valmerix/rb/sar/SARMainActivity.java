@@ -242,10 +242,12 @@ public class SARMainActivity extends BaseActivity implements OnMapReadyCallback,
                                                                                                         // pull the camera away from the headquarters view.
                                                                                                         mDatabase.child("usersAppSettings").child(getUid()).child("sarAutoCenterMap").removeValue();
                                                                                                         // This runs from a callback started in onCreate, and
-                                                                                                        // mMap is only assigned in onMapReady, so this line
-                                                                                                        // relies on the map having become ready before the
-                                                                                                        // group data arrives.
-                                                                                                        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(group.getHQPlaceLat(), group.getHQPlaceLon()), 17));
+                                                                                                        // mMap is only assigned in onMapReady, so the camera
+                                                                                                        // is only moved when the map has become ready before
+                                                                                                        // the group data arrives.
+                                                                                                        if (mMap != null) {
+                                                                                                            mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(group.getHQPlaceLat(), group.getHQPlaceLon()), 17));
+                                                                                                        }
                                                                                                     }
                                                                                                 }
                                                                                              
@@ -284,6 +286,9 @@ public class SARMainActivity extends BaseActivity implements OnMapReadyCallback,
 
 
                 if (user.primaryGroup != null) {
+                    if (mMemberLocationListener != null) {
+                        mMemberLocationReference.removeEventListener(mMemberLocationListener);
+                    }
                     startSearchersLocationListener();
                 }
                 myBuildPolylinesHandler.postDelayed(myBuildPolylinesRunnable, 10000);
@@ -370,8 +375,9 @@ public class SARMainActivity extends BaseActivity implements OnMapReadyCallback,
 
         } else {
             // Below API 23 permissions are granted at install time, so the map dot is enabled
-            // directly. Location updates are not requested on this path.
+            // and location updates are requested directly.
             mMap.setMyLocationEnabled(true);
+            mFusedLocationProviderClient.requestLocationUpdates(mLocationRequest, mLocationCallback, Looper.myLooper());
         }
 
 mMap.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
