@@ -258,10 +258,9 @@ public class SARSearchersActivity extends BaseActivity {
                     public boolean onLongClick(View view) {
                         new MaterialAlertDialogBuilder(SARSearchersActivity.this).setTitle(translation_deleteQuestion).setPositiveButton(translation_delete, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                // The position is read when the dialog is confirmed, not at bind
-                                // time, so it still points to the right row after the list has
-                                // shifted.
-                                mAdapter.getRef(holder.getAdapterPosition()).removeValue();
+                                // The member key is taken at bind time, so the delete still hits
+                                // this member's entry after the list has shifted or the row is gone.
+                                mDatabase.child("groupMemberMissionAvailability").child(user.primaryGroup).child(memberKey).removeValue();
                             }
                         }).setNeutralButton(translation_cancel, null).show();
                         return true;
@@ -280,6 +279,10 @@ public class SARSearchersActivity extends BaseActivity {
     }
 
     private void attachRecyclerViewAdapter() {
+        if (mAdapter != null) {
+            mAdapter.stopListening();
+            getLifecycle().removeObserver(mAdapter);
+        }
         mAdapter = newAdapter();
 
         // Must be set before the adapter is attached to the RecyclerView, which refuses the change
