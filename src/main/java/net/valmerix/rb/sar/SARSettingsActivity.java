@@ -66,7 +66,7 @@ public class SARSettingsActivity extends BaseActivity {
 
         findViewById(R.id.removeUserHistoryButton).setOnClickListener(v -> confirm(() -> {
             mDatabase.child("usersLocation").child(getUid()).removeValue();
-            if (user.primaryGroup != null) {
+            if (user != null && user.primaryGroup != null) {
                 mDatabase.child("groupMemberLocation").child(user.primaryGroup).child(getUid()).removeValue();
             }
         }));
