@@ -32,7 +32,7 @@ public class SARStartActivity extends BaseActivity {
         findViewById(R.id.okLetsGoButton).setOnClickListener(v -> {
             // SARSearchersActivity lists these entries and SARMainActivity removes this one when
             // it closes.
-            if (user.primaryGroup != null) {
+            if (user != null && user.primaryGroup != null) {
                 mDatabase.child("groupMemberMissionAvailability").child(user.primaryGroup).child(getUid()).setValue(true);
             }
             startActivity(new Intent(this, SARMainActivity.class));
