@@ -81,7 +81,11 @@ public class LanguageActivity extends BaseActivity {
                         // because the holder may have been recycled or moved in between; the item
                         // key is compared with the user's stored locale, so only the current
                         // language row stays enabled.
-                        if(mAdapter.getRef(holder.getAdapterPosition()).getKey().equals(user.locale)){
+                        int adapterPosition = holder.getAdapterPosition();
+                        if (adapterPosition == RecyclerView.NO_POSITION || adapterPosition >= mAdapter.getItemCount()) {
+                            return;
+                        }
+                        if(mAdapter.getRef(adapterPosition).getKey().equals(user.locale)){
                             holder.languageItemTextView.setEnabled(true);
                         }else{
                             holder.languageItemTextView.setEnabled(false);
