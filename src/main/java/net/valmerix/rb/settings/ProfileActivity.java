@@ -134,11 +134,14 @@ public class ProfileActivity extends BaseActivity {
     @Override
     public void onResume(){
         super.onResume();
-        // Called on each resume and paired only with removal in onDestroy. The user and profile
-        // fields are overwritten each time, so only the most recent listener of each kind is
-        // removed later.
-        startUserListener();
-        startPublicUserProfileListener();
+        // Started on the first resume only and paired with removal in onDestroy, so one listener
+        // of each kind stays registered.
+        if (mUserListener == null) {
+            startUserListener();
+        }
+        if (mPublicUserProfileListener == null) {
+            startPublicUserProfileListener();
+        }
 
         // A one-off read, kept apart from the live listeners, so that labels are translated once
         // for each resume with the locale current at that time.
