@@ -216,7 +216,9 @@ public class SelectRoles extends BaseActivity {
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
                 user = dataSnapshot.getValue(User.class);
-                attachRecyclerViewAdapter();
+                if (mAdapter == null) {
+                    attachRecyclerViewAdapter();
+                }
 
             }
 
