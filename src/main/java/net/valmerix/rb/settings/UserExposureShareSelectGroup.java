@@ -56,10 +56,14 @@ public class UserExposureShareSelectGroup extends BaseActivity {
             protected void onBindViewHolder(@NonNull GroupViewHolder holder, int position, @NonNull Boolean model) {
                 String groupKey = getRef(position).getKey();
                 DatabaseReference sharingRef = mDatabase.child("usersExposureSharingGroups").child(getUid()).child(groupKey);
+                holder.itemView.setTag(groupKey);
 
                 mDatabase.child("groups").child(groupKey).child("name").addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                        if (!groupKey.equals(holder.itemView.getTag())) {
+                            return;
+                        }
                         holder.groupItemTextView.setText(String.valueOf(dataSnapshot.getValue()));
                     }
 
@@ -71,6 +75,9 @@ public class UserExposureShareSelectGroup extends BaseActivity {
                 sharingRef.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                        if (!groupKey.equals(holder.itemView.getTag())) {
+                            return;
+                        }
                         holder.groupItemTextView.setEnabled(dataSnapshot.exists());
                     }
 
