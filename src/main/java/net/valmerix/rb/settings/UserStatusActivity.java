@@ -486,9 +486,20 @@ public class UserStatusActivity extends BaseActivity {
                         whereEqualTo("userStatus", "available");
                 // The four snapshot queries filter by group tag and status only; the hasChild
                 // check against the "members" snapshot is what restricts counts to real members.
-                // The snapshot is captured per onDataChange, so each membership change registers
-                // four new Firestore listeners, while the fields keep only the latest
-                // registration.
+                // The snapshot is captured per onDataChange, so each membership change replaces
+                // the four Firestore listeners; the previous registrations are removed first.
+                if (availableGroupMemberRegistration != null) {
+                    availableGroupMemberRegistration.remove();
+                }
+                if (notAvailableGroupMemberRegistration != null) {
+                    notAvailableGroupMemberRegistration.remove();
+                }
+                if (sickGroupMemberRegistration != null) {
+                    sickGroupMemberRegistration.remove();
+                }
+                if (vacationingGroupMemberRegistration != null) {
+                    vacationingGroupMemberRegistration.remove();
+                }
                 availableGroupMemberRegistration = availableStatusQuery.addSnapshotListener((value, error) -> {
                     // A null value means the listener reported an error; the previous count is
                     // left on the button.
