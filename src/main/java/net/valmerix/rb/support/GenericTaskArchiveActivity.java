@@ -66,11 +66,13 @@ public class GenericTaskArchiveActivity extends BaseActivity {
             protected void onBindViewHolder(final TaskArchive.TaskViewHolder holder, int position, final Task model) {
                 holder.name.setText(model.getName());
                 holder.completedBy.setText("-");
+                holder.completedBy.setTag(model.getCompletedBy());
                 if (model.getCompletedBy() != null) {
-                    mDatabase.child("publicUserProfileContent").child(model.getCompletedBy()).addListenerForSingleValueEvent(new ValueEventListener() {
+                    final String completedById = model.getCompletedBy();
+                    mDatabase.child("publicUserProfileContent").child(completedById).addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
-                            if (dataSnapshot.exists()) {
+                            if (dataSnapshot.exists() && completedById.equals(holder.completedBy.getTag())) {
                                 PublicUserProfile p = dataSnapshot.getValue(PublicUserProfile.class);
                                 if (p.getFirstName() != null && p.getLastName() != null) {
                                     holder.completedBy.setText(p.getFirstName() + " " + p.getLastName() + (p.getVacancyID() != null ? " (" + p.getVacancyID() + ")" : ""));
