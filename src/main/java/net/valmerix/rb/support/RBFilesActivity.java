@@ -216,9 +216,10 @@ public class RBFilesActivity extends BaseActivity {
                 holder.title.setText(model.getContentType());
                 holder.subtitle.setText("");
                 holder.itemView.setOnClickListener(null);
+                holder.itemView.setTag(model.getFileID());
                 FirebaseFirestore.getInstance().collection("userUploadedFiles").document(model.getFileID()).get()
                         .addOnSuccessListener(RBFilesActivity.this, document -> {
-                            if (document.exists()) {
+                            if (document.exists() && model.getFileID().equals(holder.itemView.getTag())) {
                                 ChannelFile file = document.toObject(ChannelFile.class);
                                 holder.subtitle.setText(getLocalizedDateTime(user.locale, DateFormat.SHORT, DateFormat.SHORT, file.getUploadedAt()));
                                 holder.itemView.setOnClickListener(v -> show(file));
