@@ -86,9 +86,15 @@ public class TaskArchive extends BaseActivity {
                 holder.name.setText(model.getName());
                 // A task with no completer, or one whose profile is missing, shows "-".
                 if (model.getCompletedBy() != null) {
+                    final String completerId = model.getCompletedBy();
+                    holder.completedBy.setTag(completerId);
+                    holder.completedBy.setText("");
                     mDatabase.child("publicUserProfileContent").child(model.getCompletedBy()).addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
+                            if (!completerId.equals(holder.completedBy.getTag())) {
+                                return;
+                            }
                             if (dataSnapshot.exists()) {
                                 PublicUserProfile p = dataSnapshot.getValue(PublicUserProfile.class);
                                 String displaynameString;
@@ -113,6 +119,7 @@ public class TaskArchive extends BaseActivity {
                         }
                     });
                 } else {
+                    holder.completedBy.setTag(null);
                     holder.completedBy.setText("-");
                 }
 
