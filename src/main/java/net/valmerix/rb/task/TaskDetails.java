@@ -181,6 +181,9 @@ public class TaskDetails extends BaseActivity {
 
                                             // The equipment type is a vocabulary key, looked up
                                             // under the user's locale.
+                                            if (user == null || user.locale == null) {
+                                                break;
+                                            }
                                             mDatabase.child("vocabulary").child(equipment.type).child(user.locale).addListenerForSingleValueEvent(new ValueEventListener() {
                                                 @Override
                                                 public void onDataChange(DataSnapshot dataSnapshot) {
@@ -210,7 +213,7 @@ public class TaskDetails extends BaseActivity {
                         descriptionValueTextView.setText(task.getDescription());
                     }
                     // Without a locale or a due time, "-" is shown instead of a date.
-                    if (user.locale != null && task.getDueTime() != null) {
+                    if (user != null && user.locale != null && task.getDueTime() != null) {
                         dueTimeValueTextView.setText(getLocalizedDate(user.locale, 1, task.getDueTime()));
                     }
                     else {
