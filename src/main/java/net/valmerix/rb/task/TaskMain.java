@@ -80,8 +80,8 @@ public class TaskMain extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // user is loaded asynchronously in onStart. A tap before that load finishes
-                // dereferences null.
-                if (user.primaryGroup != null){
+                // does nothing.
+                if (user != null && user.primaryGroup != null){
                     Intent intent = new Intent(TaskMain.this, TaskCreate.class);
                     intent.putExtra("groupKey", user.primaryGroup);
                     startActivity(intent);
@@ -179,12 +179,16 @@ public class TaskMain extends BaseActivity {
 
 
 
+                holder.assignedTo.setTag(task);
                 if (task.getAssignedTo() != null){
                     // This one-shot lookup finishes after binding. If the holder has been recycled
-                    // by then, the name lands on whichever task now occupies that row.
+                    // by then, the result is dropped.
                     mDatabase.child("publicUserProfileContent").child(task.getAssignedTo()).addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
+                            if (holder.assignedTo.getTag() != task) {
+                                return;
+                            }
                             if(dataSnapshot.exists()) {
                                 PublicUserProfile assignedToUser = dataSnapshot.getValue(PublicUserProfile.class);
 
@@ -306,7 +310,7 @@ public class TaskMain extends BaseActivity {
 
         // The menu labels are captured at the moment the dialog opens. Labels that finish loading
         // later appear only the next time it is opened.
-        if (user.primaryGroup != null){
+        if (user != null && user.primaryGroup != null){
 
             final CharSequence[] items = {
                     all, onMyResponsibility, noResponsibility, cancel
