@@ -68,6 +68,9 @@ public class TaskReportProblem extends BaseActivity {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 final User user = dataSnapshot.getValue(User.class);
+                if (user == null || user.locale == null) {
+                    return;
+                }
 
                 mDatabase.child("localization").child("description").child(user.locale).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
