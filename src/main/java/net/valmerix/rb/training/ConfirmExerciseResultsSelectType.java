@@ -72,14 +72,19 @@ public class ConfirmExerciseResultsSelectType extends BaseActivity {
             @Override
             protected void onBindViewHolder(ConfirmExerciseResultsSelectType.ExerciseTypeViewHolder holder, int position, KeyPriority model) {
                 String exerciseTypeKey = getRef(position).getKey();
+                holder.itemView.setTag(exerciseTypeKey);
+                holder.itemText.setEnabled(false);
 
                 // Depends on user being loaded; onStart attaches the adapter only after the user
                 // record arrives, so user.locale is set by the time rows bind.
                 mDatabase.child("terminology/exercises").child(exerciseTypeKey).child(user.locale).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
+                        if (!exerciseTypeKey.equals(holder.itemView.getTag())) {
+                            return;
+                        }
                         // A type with no label for the user's locale shows "-" and skips the
-                        // results check, so its enabled state is left as the recycled view had it.
+                        // results check, so it stays disabled.
                         if (dataSnapshot.exists()) {
                             holder.itemText.setText(String.valueOf(dataSnapshot.getValue()));
 
@@ -92,6 +97,9 @@ public class ConfirmExerciseResultsSelectType extends BaseActivity {
                                     .child("exercises").child(exerciseTypeKey).addListenerForSingleValueEvent(new ValueEventListener() {
                                 @Override
                                 public void onDataChange(DataSnapshot dataSnapshot) {
+                                    if (!exerciseTypeKey.equals(holder.itemView.getTag())) {
+                                        return;
+                                    }
                                     if (dataSnapshot.exists()) {
                                         holder.itemText.setEnabled(true);
                                     } else {
