@@ -122,10 +122,14 @@ public class LatestResultsByTest extends BaseActivity {
                 final String key = getRef(position).getKey();
 
 // Member
+                holder.memberTextView.setTag(key);
                 mDatabase.child("publicUserProfileContent").child(key).addListenerForSingleValueEvent(
                         new ValueEventListener() {
                             @Override
                             public void onDataChange(@NonNull DataSnapshot snapshot) {
+                                if (!key.equals(holder.memberTextView.getTag())) {
+                                    return;
+                                }
                                 if (snapshot.exists()) {
                                     // Display name rule: if the first or last name is missing, use
                                     // the plain name. Otherwise use "First Last", with "
@@ -251,6 +255,10 @@ public class LatestResultsByTest extends BaseActivity {
      * the adapter each time.
      */
     private void attachRecyclerViewAdapter() {
+        if (mAdapter != null) {
+            mAdapter.stopListening();
+            getLifecycle().removeObserver(mAdapter);
+        }
         mAdapter = newAdapter();
 
         // Apply the adapter to the RecyclerView
