@@ -121,6 +121,7 @@ public class MemberExerciseItemList extends BaseActivity {
             protected void onBindViewHolder(@NonNull ExerciseItemViewHolder holder, int position, @NonNull ExerciseItem model) {
                 // Read exercise item key
                 final String itemKey = getRef(position).getKey();
+                holder.itemView.setTag(itemKey);
 
                 // Kept so the delete action can rebuild the same season, type and item keys from
                 // this reference's ancestors.
@@ -151,6 +152,7 @@ public class MemberExerciseItemList extends BaseActivity {
                                 new ValueEventListener() {
                                     @Override
                                     public void onDataChange(@NonNull DataSnapshot snapshot) {
+                                        if (!itemKey.equals(holder.itemView.getTag())) return;
                                         if(snapshot.exists()) {
                                             ExerciseResult exerciseResult = snapshot.getValue(ExerciseResult.class);
                                             // user must already be loaded, which
@@ -164,6 +166,7 @@ public class MemberExerciseItemList extends BaseActivity {
                                                     new ValueEventListener() {
                                                         @Override
                                                         public void onDataChange(@NonNull DataSnapshot snapshot) {
+                                                            if (!itemKey.equals(holder.itemView.getTag())) return;
                                                             if (snapshot.exists()) {
                                                                 PublicUserProfile publicUserProfile = snapshot.getValue(PublicUserProfile.class);
 
@@ -268,6 +271,9 @@ public class MemberExerciseItemList extends BaseActivity {
 
 
     private void attachRecyclerViewAdapter() {
+        if (mAdapter != null) {
+            return;
+        }
         mAdapter = newAdapter();
 
         // Must be set before setAdapter; RecyclerView rejects changing stable IDs once observers
