@@ -144,12 +144,17 @@ public class MemberTestResults extends BaseActivity {
                 // an anonymous class can only capture final locals.
                 final String[] testName = new String[1];
 
+                holder.nameTextView.setEnabled(true);
+                holder.dateTextView.setEnabled(true);
+                holder.resultTextView.setEnabled(true);
+                holder.supervisorTextView.setEnabled(true);
+
                 // Get test name
                 mDatabase.child("terminology/tests").child(testKey).child(user.locale).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         // A test with no name in the user's locale shows "-" and skips the result
-                        // lookup, so its date, result and supervisor stay as they were inflated.
+                        // lookup, so its date, result and supervisor show "-" as well.
                         if(dataSnapshot.exists()) {
                             // set Item data
                             testName[0] = String.valueOf(dataSnapshot.getValue());
@@ -263,6 +268,9 @@ public class MemberTestResults extends BaseActivity {
                             });
                         } else {
                             holder.nameTextView.setText("-");
+                            holder.dateTextView.setText("-");
+                            holder.resultTextView.setText("-");
+                            holder.supervisorTextView.setText("-");
                         }
                     }
 
