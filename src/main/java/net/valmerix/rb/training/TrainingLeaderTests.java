@@ -135,6 +135,10 @@ public class TrainingLeaderTests extends BaseActivity {
 
 
     private void attachRecyclerViewAdapter() {
+        if (mAdapter != null) {
+            mAdapter.stopListening();
+            getLifecycle().removeObserver(mAdapter);
+        }
         mAdapter =  newAdapter();
         // Set the adapter for the RecyclerView.
         mRecycler.setAdapter(mAdapter);
@@ -142,8 +146,8 @@ public class TrainingLeaderTests extends BaseActivity {
 
 
     /**
-     * A new adapter is built on every onStart. The lifecycle owner set in the options starts and
-     * stops its listening.
+     * A new adapter is built on every onStart and the previous one is detached. The lifecycle owner
+     * set in the options starts and stops its listening.
      */
     @Override
     public void onStart() {
