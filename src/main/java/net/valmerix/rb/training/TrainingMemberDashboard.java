@@ -72,6 +72,7 @@ public class TrainingMemberDashboard extends BaseActivity {
     private FloatingActionButton reportFAB;
     private long numberOfAllRelevantExerciseItems;
     private long numberOfCompletedRelevantExerciseItems;
+    private int refreshGeneration;
 
     /**
      * This is the request code that onActivityResult matches for the member picker.
@@ -336,6 +337,7 @@ public class TrainingMemberDashboard extends BaseActivity {
 
         // The counters and report are cleared before any query, because every callback below adds
         // to these fields rather than replacing them.
+        final int generation = ++refreshGeneration;
         numberOfAllRelevantExerciseItems=0;
         numberOfCompletedRelevantExerciseItems=0;
 
@@ -360,6 +362,7 @@ public class TrainingMemberDashboard extends BaseActivity {
                             mDatabase.getRef().child("groupTrainingSeasonData").child(snapshot.getRef().getParent().getKey()).child(snapshot.getKey()).child("roles").addListenerForSingleValueEvent(new ValueEventListener() {
                                 @Override
                                 public void onDataChange(@NonNull DataSnapshot roleSnapshot) {
+                                    if(generation!=refreshGeneration) return;
 
                                     Boolean found = false;
                                     for (DataSnapshot role:  roleSnapshot.getChildren()) {// ROLES
@@ -386,6 +389,7 @@ public class TrainingMemberDashboard extends BaseActivity {
                                                     mDatabase.getRef().child("terminology").child("exercises").child(exerciseTypeList.getKey()).child(user.locale).addListenerForSingleValueEvent(new ValueEventListener() {
                                                         @Override
                                                         public void onDataChange(@NonNull DataSnapshot exerciseTitleSnapshot) {
+                                                            if(generation!=refreshGeneration) return;
                                                             String relevantExerciseTitle = String.valueOf(exerciseTitleSnapshot.getValue());
 
                                                             // The total is raised by the whole category's item
@@ -403,6 +407,7 @@ public class TrainingMemberDashboard extends BaseActivity {
 
                                                                     @Override
                                                                     public void onDataChange(@NonNull DataSnapshot resultSnapshot) {
+                                                                        if(generation!=refreshGeneration) return;
                                                                         if(resultSnapshot.exists()){
                                                                             numberOfCompletedRelevantExerciseItems++;
                                                                             // The item's "note" child must exist, or this call
