@@ -84,9 +84,13 @@ public class TrainingSeasonExerciseItemCompletionByMember extends BaseActivity {
                 // The row key is the member uid, reused both for the profile lookup and for the
                 // result lookup.
                 final String mKey = getRef(position).getKey();
+                holder.itemView.setTag(mKey);
                 mDatabase.child("publicUserProfileContent").child(mKey).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
+                        if (!mKey.equals(holder.itemView.getTag())) {
+                            return;
+                        }
                         if(dataSnapshot.exists()){
                             PublicUserProfile publicUserProfile = dataSnapshot.getValue(PublicUserProfile.class);
                             String userName = "";
@@ -118,6 +122,9 @@ public class TrainingSeasonExerciseItemCompletionByMember extends BaseActivity {
                                 child(mKey).addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onDataChange(DataSnapshot dataSnapshot) {
+                                if (!mKey.equals(holder.itemView.getTag())) {
+                                    return;
+                                }
                                 if (dataSnapshot.exists()) {
                                     // Any value at the path counts as a result, whatever its
                                     // content. A disabled name means no entry exists.
