@@ -158,6 +158,9 @@ public class TrainingSeasonMemberTestResultOverview extends BaseActivity {
 
                         // Tests without a result, or with one not approved, add nothing; only
                         // approved results count toward the passed number.
+                        if (allTests == null) {
+                            return;
+                        }
                         Integer passed = 0;
                         // This runs when a profile reply arrives, which can come before the tests
                         // snapshot has been set.
