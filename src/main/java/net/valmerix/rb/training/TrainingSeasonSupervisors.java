@@ -192,12 +192,17 @@ public class TrainingSeasonSupervisors extends BaseActivity {
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        int tappedPosition = holder.getAdapterPosition();
+                        if (tappedPosition == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        final String tappedKey = mAdapter.getRef(tappedPosition).getKey();
                         mDatabase
                                 .child("groupTrainingSeasonData")
                                 .child(FirebaseDatabase.getInstance().getReferenceFromUrl(seasonRef).getParent().getKey())
                                 .child(FirebaseDatabase.getInstance().getReferenceFromUrl(seasonRef).getKey())
                                 .child("supervisors")
-                                .child(mAdapter.getRef(holder.getAdapterPosition()).getKey())
+                                .child(tappedKey)
                                 .addListenerForSingleValueEvent(new ValueEventListener() {
                                     @Override
                                     public void onDataChange(DataSnapshot dataSnapshot) {
@@ -207,7 +212,7 @@ public class TrainingSeasonSupervisors extends BaseActivity {
                                                     .child(FirebaseDatabase.getInstance().getReferenceFromUrl(seasonRef).getParent().getKey())
                                                     .child(FirebaseDatabase.getInstance().getReferenceFromUrl(seasonRef).getKey())
                                                     .child("supervisors")
-                                                    .child(mAdapter.getRef(holder.getAdapterPosition()).getKey())
+                                                    .child(tappedKey)
                                                     .removeValue();
                                         }
                                     }
