@@ -280,6 +280,10 @@ public class TrainingSeasons extends BaseActivity {
     }
 
     private void attachRecyclerViewAdapter() {
+        if (mAdapter != null) {
+            mAdapter.stopListening();
+            getLifecycle().removeObserver(mAdapter);
+        }
         final RecyclerView.Adapter adapter = mAdapter = this.newAdapter();
         mRecycler.setAdapter(adapter);
     }
