@@ -201,45 +201,49 @@ public class UserTestResults extends BaseActivity {
 
                 // Fill supervisor field
 
-                mDatabase.child("publicUserProfileContent")
-                        .child(model.getSupervisor())
-                        .addListenerForSingleValueEvent(new ValueEventListener() {
-                            @Override
-                            public void onDataChange(@NonNull DataSnapshot sSnapshot) {
-                                if (sSnapshot.exists()) {
-                                    PublicUserProfile publicUserProfile = sSnapshot.getValue(PublicUserProfile.class);
+                if (model.getSupervisor() == null) {
+                    holder.supervisorTextView.setText("-");
+                } else {
+                    mDatabase.child("publicUserProfileContent")
+                            .child(model.getSupervisor())
+                            .addListenerForSingleValueEvent(new ValueEventListener() {
+                                @Override
+                                public void onDataChange(@NonNull DataSnapshot sSnapshot) {
+                                    if (sSnapshot.exists()) {
+                                        PublicUserProfile publicUserProfile = sSnapshot.getValue(PublicUserProfile.class);
 
-                                    // Display individual name
-                                    String displayName;
-                                    // First and last name are used only when both are present;
-                                    // otherwise the single name field is shown.
-                                    if ((publicUserProfile.getFirstName() != null) && (publicUserProfile.getLastName() != null)) {
+                                        // Display individual name
+                                        String displayName;
+                                        // First and last name are used only when both are present;
+                                        // otherwise the single name field is shown.
+                                        if ((publicUserProfile.getFirstName() != null) && (publicUserProfile.getLastName() != null)) {
 
-                                        // Add vacancy ID to show user's role
-                                        if (publicUserProfile.getVacancyID() != null) {
-                                            displayName =  publicUserProfile.getFirstName() + " " +
-                                                    publicUserProfile.getLastName() + " (" +
-                                                    publicUserProfile.getVacancyID() + ")";
+                                            // Add vacancy ID to show user's role
+                                            if (publicUserProfile.getVacancyID() != null) {
+                                                displayName =  publicUserProfile.getFirstName() + " " +
+                                                        publicUserProfile.getLastName() + " (" +
+                                                        publicUserProfile.getVacancyID() + ")";
+                                            } else {
+                                                displayName =  publicUserProfile.getFirstName() + " " +
+                                                        publicUserProfile.getLastName();
+                                            }
                                         } else {
-                                            displayName =  publicUserProfile.getFirstName() + " " +
-                                                    publicUserProfile.getLastName();
+                                            displayName = publicUserProfile.getName();
                                         }
-                                    } else {
-                                        displayName = publicUserProfile.getName();
-                                    }
 
-                                    // translationSupervisor comes from a separate async read, so
-                                    // it may still be null here and display as "null".
-                                    holder.supervisorTextView.setText(
-                                            translationSupervisor + ": " + displayName);
-                                // Display "-" if there is no supervisor
-                                } else {
-                                    holder.supervisorTextView.setText("-");
+                                        // translationSupervisor comes from a separate async read, so
+                                        // it may still be null here and display as "null".
+                                        holder.supervisorTextView.setText(
+                                                translationSupervisor + ": " + displayName);
+                                    // Display "-" if there is no supervisor
+                                    } else {
+                                        holder.supervisorTextView.setText("-");
+                                    }
                                 }
-                            }
-                            @Override
-                            public void onCancelled(@NonNull DatabaseError databaseError) {}
-                        });
+                                @Override
+                                public void onCancelled(@NonNull DatabaseError databaseError) {}
+                            });
+                }
 
                 // On long click, offer to delete the test result
                 holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
