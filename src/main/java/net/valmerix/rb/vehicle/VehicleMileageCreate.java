@@ -170,6 +170,9 @@ public class VehicleMileageCreate extends BaseActivity {
     }
 
     private void showTimes() {
+        if (user == null) {
+            return;
+        }
         startTimeButton.setText(translation_startTime + ": " + getLocalizedDateTime(user.locale, DateFormat.MEDIUM, DateFormat.SHORT, startTime));
         endTimeButton.setText(translation_endTime + ": " + getLocalizedDateTime(user.locale, DateFormat.MEDIUM, DateFormat.SHORT, endTime));
     }
