@@ -66,7 +66,9 @@ public class WorkShiftChangeMain extends BaseActivity {
         FloatingActionButton searchFAB = findViewById(R.id.searchFAB);
         searchFAB.setOnClickListener(view -> {
             onlyMine = !onlyMine;
-            attachRecyclerViewAdapter();
+            if (user != null) {
+                attachRecyclerViewAdapter();
+            }
         });
     }
 
