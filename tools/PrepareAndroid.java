@@ -96,6 +96,9 @@ public class PrepareAndroid {
         }
         FileTime built = Files.getLastModifiedTime(output);
         for (Path input : inputs) {
+            if (!Files.exists(input)) {
+                continue;
+            }
             try (Stream<Path> walk = Files.walk(input)) {
                 if (walk.anyMatch(p -> {
                     try {
