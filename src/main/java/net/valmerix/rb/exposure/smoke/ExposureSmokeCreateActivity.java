@@ -202,6 +202,15 @@ public class ExposureSmokeCreateActivity extends BaseActivity {
                 field.setError(null);
             }
         }
+        // Numbers that are not a valid int, or too large for one, are marked and nothing is saved.
+        for (EditText field : new EditText[]{diveTimeValue, exposureTimeValue, cohbpct, coppm}) {
+            try {
+                optionalInt(field);
+            } catch (NumberFormatException e) {
+                field.setError("!");
+                valid = false;
+            }
+        }
         return valid;
     }
 

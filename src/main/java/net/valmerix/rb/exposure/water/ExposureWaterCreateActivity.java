@@ -78,9 +78,12 @@ public class ExposureWaterCreateActivity extends BaseActivity {
                     // ms becomes "1600000000".
                     String exposureDate = String.valueOf(exposureDateMillis / 1000L);
                     // validateForm only makes sure these fields are not empty. Text that is not a
-                    // valid int, or is too large for one, throws here.
-                    Integer diveTime = Integer.parseInt(diveTimeValue.getText().toString());
-                    Integer maxDepth = Integer.parseInt(maxDepthValue.getText().toString());
+                    // valid int, or is too large for one, is marked here and nothing is saved.
+                    Integer diveTime = intOrMark(diveTimeValue);
+                    Integer maxDepth = intOrMark(maxDepthValue);
+                    if (diveTime == null || maxDepth == null) {
+                        return;
+                    }
 
                     WaterExposure exposure = new WaterExposure(exposureDate, exposureClassKey, diveTime, maxDepth, noteValue.getText().toString());
                     // Each save adds a new child with a push key under the exposure, so saving
@@ -276,7 +279,9 @@ public class ExposureWaterCreateActivity extends BaseActivity {
                 Calendar selected = Calendar.getInstance();
                 selected.set(year, monthOfYear, dayOfMonth);
                 exposureDateMillis = selected.getTimeInMillis();
-                exposureDateButton.setText(getLocalizedDate(user.locale, DateFormat.LONG, exposureDateMillis));
+                if (user != null) {
+                    exposureDateButton.setText(getLocalizedDate(user.locale, DateFormat.LONG, exposureDateMillis));
+                }
             }
         }, mYear, mMonth, mDay);
         dialog.show();
