@@ -93,7 +93,9 @@ public class CreateTestResultActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PICK_DATE && resultCode == RESULT_OK) {
             time = data.getLongExtra("selectedDataTimestamp", 0) * 1000L;
-            testDateButton.setText(getLocalizedDate(user.locale, DateFormat.LONG, time));
+            if (user != null) {
+                testDateButton.setText(getLocalizedDate(user.locale, DateFormat.LONG, time));
+            }
         }
     }
 

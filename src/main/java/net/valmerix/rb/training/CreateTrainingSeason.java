@@ -77,7 +77,9 @@ public class CreateTrainingSeason extends BaseActivity {
             return;
         }
         long seconds = data.getLongExtra("selectedDataTimestamp", 0);
-        String date = getLocalizedDate(user.locale, DateFormat.LONG, seconds * 1000L);
+        String date = user != null
+                ? getLocalizedDate(user.locale, DateFormat.LONG, seconds * 1000L)
+                : DateFormat.getDateInstance(DateFormat.LONG).format(seconds * 1000L);
         if (requestCode == PICK_START) {
             startTime = seconds;
             startTimeButton.setText(date);
