@@ -64,9 +64,11 @@ public class ExposureOccupationalAccidentListActivity extends BaseActivity {
             exposureKey = bundle.getString("exposureKey");
 
             // Go directly to create exposure view
-            Intent intent = new Intent(getApplicationContext(), ExposureOccupationalAccidentCreateActivity.class);
-            intent.putExtra("exposureKey", exposureKey);
-            startActivity(intent);
+            if (savedInstanceState == null) {
+                Intent intent = new Intent(getApplicationContext(), ExposureOccupationalAccidentCreateActivity.class);
+                intent.putExtra("exposureKey", exposureKey);
+                startActivity(intent);
+            }
             }
 
         // Layout manager for recyclerView

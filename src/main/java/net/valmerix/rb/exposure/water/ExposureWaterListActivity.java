@@ -63,9 +63,11 @@ public class ExposureWaterListActivity extends BaseActivity {
 			exposureKey = extras.getString("exposureKey");
 
 			// direttamente nella scheda di registrazione
-			Intent intent = new Intent(getApplicationContext(), ExposureWaterCreateActivity.class);
-			intent.putExtra("exposureKey", exposureKey);
-			startActivity(intent);
+			if (savedInstanceState == null) {
+				Intent intent = new Intent(getApplicationContext(), ExposureWaterCreateActivity.class);
+				intent.putExtra("exposureKey", exposureKey);
+				startActivity(intent);
+			}
 		}
 
 		// Recycler view conf
