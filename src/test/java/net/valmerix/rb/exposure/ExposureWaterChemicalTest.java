@@ -2,10 +2,14 @@ package net.valmerix.rb.exposure;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.widget.EditText;
 
 import com.google.firebase.database.DataSnapshot;
 
@@ -14,6 +18,7 @@ import net.valmerix.rb.exposure.chemical.ExposureChemicalListActivity;
 import net.valmerix.rb.exposure.water.ExposureWaterListActivity;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 public class ExposureWaterChemicalTest extends ExposureTest {
 
@@ -25,6 +30,23 @@ public class ExposureWaterChemicalTest extends ExposureTest {
     private void deleteFirstRow(Activity list) {
         row(list, R.id.listView, 0).performLongClick();
         dialogButton(DialogInterface.BUTTON_POSITIVE);
+    }
+
+    /** Fills the chemical form with the given dive time, picking each term and the date it asks for. */
+    private void fillChemicalForm(Activity create, String diveTime) {
+        type(create, R.id.diveTimeValue, diveTime);
+        type(create, R.id.exposureTimeValue, "40");
+        type(create, R.id.targetValue, "Tank truck");
+        type(create, R.id.noteValue, "Leak sealed");
+        click(create, R.id.saveFAB);
+        pick(create, 0);
+        click(create, R.id.saveFAB);
+        pick(create, 0);
+        click(create, R.id.saveFAB);
+        pick(create, 0);
+        click(create, R.id.saveFAB);
+        pickDate(2024, 0, 20);
+        click(create, R.id.saveFAB);
     }
 
     @Test
@@ -62,19 +84,7 @@ public class ExposureWaterChemicalTest extends ExposureTest {
         String uid = subscriber();
         ExposureChemicalListActivity list = openList(R.id.chemicalButton);
         Activity create = next(list);
-        type(create, R.id.diveTimeValue, "15");
-        type(create, R.id.exposureTimeValue, "40");
-        type(create, R.id.targetValue, "Tank truck");
-        type(create, R.id.noteValue, "Leak sealed");
-        click(create, R.id.saveFAB);
-        pick(create, 0);
-        click(create, R.id.saveFAB);
-        pick(create, 0);
-        click(create, R.id.saveFAB);
-        pick(create, 0);
-        click(create, R.id.saveFAB);
-        pickDate(2024, 0, 20);
-        click(create, R.id.saveFAB);
+        fillChemicalForm(create, "15");
         assertTrue(create.isFinishing());
 
         assertEquals("Ammonia", rowText(list, R.id.listView, 0, R.id.chemicalExposure));
@@ -87,5 +97,29 @@ public class ExposureWaterChemicalTest extends ExposureTest {
 
         deleteFirstRow(list);
         assertFalse(read("usersExposure/" + uid + "/" + CHEMICAL).exists());
+    }
+
+    @Test
+    public void chemicalFormMarksADiveTimeThatIsNotANumber() {
+        String uid = subscriber();
+        Activity create = next(openList(R.id.chemicalButton));
+        fillChemicalForm(create, "15 min");
+
+        assertFalse(create.isFinishing());
+        assertEquals("!", String.valueOf(((EditText) create.findViewById(R.id.diveTimeValue)).getError()));
+        assertFalse(read("usersExposure/" + uid + "/" + CHEMICAL).exists());
+    }
+
+    @Test
+    public void recreatedListOpensTheFormOnlyOnce() {
+        subscriber();
+        ExposureMainActivity main = start(ExposureMainActivity.class);
+        click(main, R.id.chemicalButton);
+        ActivityController<ExposureChemicalListActivity> list = nextController(main);
+        assertNotNull(shadowOf(list.get()).getNextStartedActivity());
+
+        list.recreate();
+        idle();
+        assertNull(shadowOf(list.get()).getNextStartedActivity());
     }
 }
