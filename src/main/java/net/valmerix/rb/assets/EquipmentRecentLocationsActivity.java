@@ -169,6 +169,10 @@ public class EquipmentRecentLocationsActivity extends BaseActivity {
     }
 
     private void attachRecyclerViewAdapter() {
+        if (mAdapter != null) {
+            mAdapter.stopListening();
+            getLifecycle().removeObserver(mAdapter);
+        }
 
         FirebaseRecyclerAdapter adapter = newAdapter();
 

@@ -94,6 +94,10 @@ public class EquipmentType extends BaseActivity {
     }
 
     private void attachRecyclerViewAdapter() {
+        if (mAdapter != null) {
+            mAdapter.stopListening();
+            getLifecycle().removeObserver(mAdapter);
+        }
 
         FirebaseRecyclerAdapter adapter = newAdapter();
 

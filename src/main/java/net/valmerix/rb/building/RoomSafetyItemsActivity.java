@@ -237,6 +237,10 @@ public class RoomSafetyItemsActivity extends BaseActivity {
      * load chain that ends in translateView.
      */
     private void attachRecyclerViewAdapter() {
+        if (mAdapter instanceof FirebaseRecyclerAdapter) {
+            ((FirebaseRecyclerAdapter) mAdapter).stopListening();
+            getLifecycle().removeObserver((FirebaseRecyclerAdapter) mAdapter);
+        }
         mAdapter = newAdapter();
         mRecycler.setAdapter(mAdapter);
     }

@@ -339,6 +339,10 @@ public class ChannelMain extends BaseActivity {
     }
 
     private void attachRecyclerViewAdapter() {
+        if (mAdapter instanceof FirestoreRecyclerAdapter) {
+            ((FirestoreRecyclerAdapter) mAdapter).stopListening();
+            getLifecycle().removeObserver((FirestoreRecyclerAdapter) mAdapter);
+        }
         mAdapter = newAdapter();
         mRecycler.setAdapter(mAdapter);
     }

@@ -116,6 +116,10 @@ public class SelectMessageReceiverRole extends BaseActivity {
 
 
     private void attachRecyclerViewAdapter() {
+        if (mAdapter != null) {
+            mAdapter.stopListening();
+            getLifecycle().removeObserver(mAdapter);
+        }
         FirebaseRecyclerAdapter adapter = newAdapter();
         mAdapter = adapter;
         mRecycler.setAdapter(mAdapter);

@@ -123,6 +123,10 @@ public class ExposureClassificationActivity extends BaseActivity {
     }
 
     private void attachRecyclerViewAdapter() {
+        if (mAdapter != null) {
+            mAdapter.stopListening();
+            getLifecycle().removeObserver(mAdapter);
+        }
         mAdapter = newAdapter();
         mRecycler.setAdapter(mAdapter);
     }

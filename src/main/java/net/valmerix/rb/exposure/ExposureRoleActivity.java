@@ -116,6 +116,10 @@ public class ExposureRoleActivity extends BaseActivity {
     }
 
     private void attachRecyclerViewAdapter() {
+        if (mAdapter != null) {
+            mAdapter.stopListening();
+            getLifecycle().removeObserver(mAdapter);
+        }
         mAdapter = newAdapter();
         mRecycler.setAdapter(mAdapter);
     }

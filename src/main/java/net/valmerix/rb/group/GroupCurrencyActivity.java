@@ -107,6 +107,10 @@ public class GroupCurrencyActivity extends BaseActivity{
     }
 
     private void attachRecyclerViewAdapter() {
+        if (mAdapter != null) {
+            mAdapter.stopListening();
+            getLifecycle().removeObserver(mAdapter);
+        }
         mAdapter = newAdapter();
 
         // Init Adapter
@@ -114,7 +118,7 @@ public class GroupCurrencyActivity extends BaseActivity{
     }
 
     /**
-     * A fresh adapter is built on every start, so returning to the screen replaces the previous
+     * A fresh adapter is built on every start, so returning to the screen detaches the previous
      * one.
      */
     @Override

@@ -184,6 +184,10 @@ public class GroupExposureAlarmAffectedUsers extends BaseActivity {
     }
 
     private void attachRecyclerViewAdapter() {
+        if (mAdapter != null) {
+            mAdapter.stopListening();
+            getLifecycle().removeObserver(mAdapter);
+        }
         mAdapter = newAdapter();
 
         // Init Adapter
@@ -191,8 +195,8 @@ public class GroupExposureAlarmAffectedUsers extends BaseActivity {
     }
 
     /**
-     * A new adapter on every start replaces the previous one, and the owner lifecycle handles
-     * listening.
+     * A new adapter on every start replaces the previous one, which is detached, and the owner
+     * lifecycle handles listening.
      */
     @Override
     public void onStart() {

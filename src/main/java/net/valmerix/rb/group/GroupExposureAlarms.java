@@ -113,6 +113,10 @@ public class GroupExposureAlarms extends BaseActivity {
     }
 
     private void attachRecyclerViewAdapter() {
+        if (this.mAdapter != null) {
+            this.mAdapter.stopListening();
+            getLifecycle().removeObserver(this.mAdapter);
+        }
 
         this.mAdapter = newAdapter();
         this.mRecycler.setAdapter(this.mAdapter);

@@ -199,6 +199,10 @@ public class GroupExposureSharingStatus extends BaseActivity {
 
     // is called from onStart once the user has been loaded
     private void attachRecyclerViewAdapter() {
+        if (mAdapter != null) {
+            mAdapter.stopListening();
+            getLifecycle().removeObserver(mAdapter);
+        }
         mAdapter = newAdapter();
 
         mAdapter.setHasStableIds(true);

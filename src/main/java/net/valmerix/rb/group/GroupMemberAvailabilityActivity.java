@@ -154,6 +154,11 @@ public class GroupMemberAvailabilityActivity extends BaseActivity {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 mGroupMembersDataSnapshot = snapshot;
+                final RecyclerView.Adapter oldAdapter = mRecycler.getAdapter();
+                if (oldAdapter instanceof FirestoreRecyclerAdapter) {
+                    ((FirestoreRecyclerAdapter) oldAdapter).stopListening();
+                    getLifecycle().removeObserver((FirestoreRecyclerAdapter) oldAdapter);
+                }
                 RecyclerView.Adapter adapter = newAdapter();
                 mRecycler.setAdapter(adapter);
             }

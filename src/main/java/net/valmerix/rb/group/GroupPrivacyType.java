@@ -121,6 +121,10 @@ public class GroupPrivacyType extends BaseActivity {
     }
 
     private void attachRecyclerViewAdapter() {
+        if (mAdapter != null) {
+            mAdapter.stopListening();
+            getLifecycle().removeObserver(mAdapter);
+        }
         mAdapter = newAdapter();
         // set adapter
         mRecycler.setAdapter(mAdapter);

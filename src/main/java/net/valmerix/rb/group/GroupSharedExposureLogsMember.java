@@ -188,6 +188,10 @@ public class GroupSharedExposureLogsMember extends BaseActivity {
     }
 
     private void attachRecyclerViewAdapter() {
+        if (mAdapter != null) {
+            mAdapter.stopListening();
+            getLifecycle().removeObserver(mAdapter);
+        }
         mAdapter = newAdapter();
         // set adapter
         mRecycler.setAdapter(mAdapter);

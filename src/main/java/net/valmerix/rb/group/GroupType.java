@@ -130,6 +130,10 @@ public class GroupType extends BaseActivity {
 
 
     private void attachRecyclerViewAdapter() {
+        if (mAdapter != null) {
+            mAdapter.stopListening();
+            getLifecycle().removeObserver(mAdapter);
+        }
         mAdapter = newAdapter();
         mRecycler.setAdapter(mAdapter);
     }
@@ -159,7 +163,7 @@ public class GroupType extends BaseActivity {
             public void onCancelled(DatabaseError databaseError) {}
         };
         // Runs on every onStart, so each return to the foreground reloads the profile and replaces
-        // the adapter.
+        // the adapter, detaching the old one.
         mDatabase.child("users").child(getUid()).addListenerForSingleValueEvent(userProfileListener);
 
 

@@ -83,6 +83,11 @@ public class ResearchOrganizations extends BaseActivity {
     }
 
     private void attachRecyclerViewAdapter() {
+        final RecyclerView.Adapter oldAdapter = mRecycler.getAdapter();
+        if (oldAdapter instanceof FirestoreRecyclerAdapter) {
+            ((FirestoreRecyclerAdapter) oldAdapter).stopListening();
+            getLifecycle().removeObserver((FirestoreRecyclerAdapter) oldAdapter);
+        }
         RecyclerView.Adapter adapter = newAdapter();
 
         // Set the adapter
@@ -96,7 +101,7 @@ public class ResearchOrganizations extends BaseActivity {
         super.onStart();
 
         // A fresh query and adapter are made on every start, and the new adapter replaces the old
-        // one. Documents without a "name" field are left out by orderBy.
+        // one, which is detached. Documents without a "name" field are left out by orderBy.
         this.researchOrganizationQuery =  FirebaseFirestore.getInstance().collection("researchOrganizations").orderBy("name");
 
 

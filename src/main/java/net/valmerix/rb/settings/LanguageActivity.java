@@ -121,6 +121,10 @@ public class LanguageActivity extends BaseActivity {
     }
 
     private void attachRecyclerViewAdapter() {
+        if (mAdapter != null) {
+            mAdapter.stopListening();
+            getLifecycle().removeObserver(mAdapter);
+        }
         mAdapter = newAdapter();
         mRecycler.setAdapter(mAdapter);
     }
@@ -129,7 +133,7 @@ public class LanguageActivity extends BaseActivity {
     public void onStart() {
         super.onStart();
 
-        // A new adapter is built on every start, replacing the previous one on the list.
+        // A new adapter is built on every start, replacing and detaching the previous one.
         attachRecyclerViewAdapter();
     }
 

@@ -195,6 +195,10 @@ public class MemberPayment extends BaseActivity {
     }
 
     private void attachRecyclerViewAdapter() {
+        if (mAdapter instanceof FirestoreRecyclerAdapter) {
+            ((FirestoreRecyclerAdapter) mAdapter).stopListening();
+            getLifecycle().removeObserver((FirestoreRecyclerAdapter) mAdapter);
+        }
         mAdapter = newAdapter();
         mRecycler.setAdapter(mAdapter);
     }

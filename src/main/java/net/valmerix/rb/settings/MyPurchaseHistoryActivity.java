@@ -117,6 +117,10 @@ public class MyPurchaseHistoryActivity extends BaseActivity {
     }
 
     private void attachRecyclerViewAdapter() {
+        if (mAdapter instanceof FirestoreRecyclerAdapter) {
+            ((FirestoreRecyclerAdapter) mAdapter).stopListening();
+            getLifecycle().removeObserver((FirestoreRecyclerAdapter) mAdapter);
+        }
         mAdapter = newAdapter();
         mRecycler.setAdapter(mAdapter);
     }

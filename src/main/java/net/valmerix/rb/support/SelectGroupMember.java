@@ -121,6 +121,10 @@ public class SelectGroupMember extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
+        if (mAdapter != null) {
+            mAdapter.stopListening();
+            getLifecycle().removeObserver(mAdapter);
+        }
         mAdapter = newAdapter();
         mRecycler.setAdapter(mAdapter);
     }

@@ -158,6 +158,10 @@ public class SelectGroupMemberOther extends BaseActivity {
     }
 
     private void attachRecyclerViewAdapter() {
+        if (mAdapter != null) {
+            mAdapter.stopListening();
+            getLifecycle().removeObserver(mAdapter);
+        }
         FirebaseRecyclerAdapter adapter = newAdapter();
 
         // Set adapter

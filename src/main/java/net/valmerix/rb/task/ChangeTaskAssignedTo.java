@@ -182,6 +182,10 @@ public class ChangeTaskAssignedTo extends BaseActivity {
     }
 
     private void attachRecyclerViewAdapter() {
+        if (mAdapter != null) {
+            mAdapter.stopListening();
+            getLifecycle().removeObserver(mAdapter);
+        }
         FirebaseRecyclerAdapter adapter = newAdapter();
 
         // Set adapter

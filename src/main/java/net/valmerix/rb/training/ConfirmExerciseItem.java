@@ -324,6 +324,10 @@ public class ConfirmExerciseItem extends BaseActivity {
      * No stable ids here, unlike the supervisor-adding list.
      */
     private void attachRecyclerViewAdapter() {
+        if (mAdapter != null) {
+            mAdapter.stopListening();
+            getLifecycle().removeObserver(mAdapter);
+        }
         mAdapter = newAdapter();
         mRecycler.setAdapter(mAdapter);
     }

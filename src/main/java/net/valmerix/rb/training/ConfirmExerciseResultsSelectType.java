@@ -159,13 +159,17 @@ public class ConfirmExerciseResultsSelectType extends BaseActivity {
     }
 
     private void attachRecyclerViewAdapter() {
+        if (mAdapter != null) {
+            mAdapter.stopListening();
+            getLifecycle().removeObserver(mAdapter);
+        }
         mAdapter = newAdapter();
         mRecycler.setAdapter(mAdapter);
     }
 
     /**
-     * Each start registers a new one-shot user read and replaces the adapter, so returning to this
-     * screen rebuilds the list.
+     * Each start registers a new one-shot user read and replaces the adapter, detaching the old
+     * one, so returning to this screen rebuilds the list.
      */
     @Override
     public void onStart() {

@@ -178,6 +178,10 @@ public class SelectSupervisor extends BaseActivity {
     }
 
     private void attachRecyclerViewAdapter() {
+        if (mAdapter != null) {
+            mAdapter.stopListening();
+            getLifecycle().removeObserver(mAdapter);
+        }
         mAdapter = newAdapter();
         mRecycler.setAdapter(mAdapter);
     }
@@ -186,7 +190,8 @@ public class SelectSupervisor extends BaseActivity {
     public void onStart() {
         super.onStart();
 
-        // Runs on every onStart, so returning to this screen replaces the adapter with a new one.
+        // Runs on every onStart, so returning to this screen replaces the adapter with a new one,
+        // detaching the old one.
         attachRecyclerViewAdapter();
     }
 }

@@ -159,6 +159,10 @@ public class TrainingSeasonExerciseItemCompletionByMember extends BaseActivity {
     }
 
     private void attachRecyclerViewAdapter() {
+        if (mAdapter != null) {
+            mAdapter.stopListening();
+            getLifecycle().removeObserver(mAdapter);
+        }
         mAdapter = newAdapter();
         mRecycler.setAdapter(mAdapter);
     }
@@ -166,7 +170,7 @@ public class TrainingSeasonExerciseItemCompletionByMember extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        // Builds a fresh adapter on every start; the lifecycle owner handles stopping the old one.
+        // Builds a fresh adapter on every start; the old one is stopped and detached first.
         attachRecyclerViewAdapter();
     }
 

@@ -125,6 +125,10 @@ public class UserAllTests extends BaseActivity {
 
 
     private void attachRecyclerViewAdapter() {
+        if (mAdapter != null) {
+            mAdapter.stopListening();
+            getLifecycle().removeObserver(mAdapter);
+        }
         mAdapter = newAdapter();
         // Set adapter
         mRecycler.setAdapter(mAdapter);

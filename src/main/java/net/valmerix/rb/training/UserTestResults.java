@@ -268,6 +268,10 @@ public class UserTestResults extends BaseActivity {
 
 
     private void attachRecyclerViewAdapter() {
+        if (mAdapter != null) {
+            mAdapter.stopListening();
+            getLifecycle().removeObserver(mAdapter);
+        }
         mAdapter = newAdapter();
         // Set adapter
         mRecycler.setAdapter(mAdapter);

@@ -121,6 +121,10 @@ public class ExposureChemicalSelectHazard extends BaseActivity {
 
 
     private void attachRecyclerViewAdapter() {
+        if (mAdapter != null) {
+            mAdapter.stopListening();
+            getLifecycle().removeObserver(mAdapter);
+        }
         FirebaseRecyclerAdapter adapter = newAdapter();
 
         this.mAdapter = adapter;

@@ -163,6 +163,10 @@ public class ExposureOccupationalAccidentListActivity extends BaseActivity {
 
     // *********************************************************************************************
     private void attachRecyclerViewAdapter() {
+        if (mAdapter != null) {
+            mAdapter.stopListening();
+            getLifecycle().removeObserver(mAdapter);
+        }
         mAdapter = newAdapter();
         mRecycler.setAdapter(mAdapter);
     }

@@ -153,6 +153,10 @@ public class ExposureSmokeListActivity extends BaseActivity {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 user = snapshot.getValue(User.class);
+                if (mAdapter != null) {
+                    mAdapter.stopListening();
+                    getLifecycle().removeObserver(mAdapter);
+                }
                 mAdapter = newAdapter();
                 mRecycler.setAdapter(mAdapter);
                 translateUI();

@@ -174,6 +174,10 @@ public class ExposureWaterListActivity extends BaseActivity {
 	}
 
 	private void attachRecyclerViewAdapter() {
+		if (mAdapter != null) {
+			mAdapter.stopListening();
+			getLifecycle().removeObserver(mAdapter);
+		}
 		mAdapter = newAdapter();
 		mRecycler.setAdapter(mAdapter);
 	}
