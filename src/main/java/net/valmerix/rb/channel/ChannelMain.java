@@ -198,6 +198,8 @@ public class ChannelMain extends BaseActivity {
                             @Override
                             public void onFailure(Exception e) {
                                 progressBar.setVisibility(View.INVISIBLE);
+                                FirebaseStorage.getInstance().getReference().child("userUploadedFiles").child(fileName).delete();
+                                Toast.makeText(ChannelMain.this, "Saving the file details failed. Please try again.", Toast.LENGTH_LONG).show();
                             }
                         });
             }
@@ -337,6 +339,10 @@ public class ChannelMain extends BaseActivity {
     }
 
     private void attachRecyclerViewAdapter() {
+        if (mAdapter instanceof FirestoreRecyclerAdapter) {
+            ((FirestoreRecyclerAdapter) mAdapter).stopListening();
+            getLifecycle().removeObserver((FirestoreRecyclerAdapter) mAdapter);
+        }
         mAdapter = newAdapter();
         mRecycler.setAdapter(mAdapter);
     }

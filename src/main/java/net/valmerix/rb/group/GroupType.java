@@ -130,6 +130,10 @@ public class GroupType extends BaseActivity {
 
 
     private void attachRecyclerViewAdapter() {
+        if (mAdapter != null) {
+            mAdapter.stopListening();
+            getLifecycle().removeObserver(mAdapter);
+        }
         mAdapter = newAdapter();
         mRecycler.setAdapter(mAdapter);
     }
@@ -140,13 +144,16 @@ public class GroupType extends BaseActivity {
         super.onStart();
 
         // The adapter is built only after the user profile arrives, so rows never bind while user
-        // is still null; a missing profile leaves user null and binding then fails.
+        // is still null; a missing profile leaves user null and no adapter is attached.
         ValueEventListener userProfileListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
                 // Get user information
                 user = dataSnapshot.getValue(User.class);
+                if (user == null) {
+                    return;
+                }
 
                 // Attach group type item adapter
                 attachRecyclerViewAdapter();
@@ -156,7 +163,7 @@ public class GroupType extends BaseActivity {
             public void onCancelled(DatabaseError databaseError) {}
         };
         // Runs on every onStart, so each return to the foreground reloads the profile and replaces
-        // the adapter.
+        // the adapter, detaching the old one.
         mDatabase.child("users").child(getUid()).addListenerForSingleValueEvent(userProfileListener);
 
 

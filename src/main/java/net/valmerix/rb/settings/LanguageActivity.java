@@ -81,7 +81,11 @@ public class LanguageActivity extends BaseActivity {
                         // because the holder may have been recycled or moved in between; the item
                         // key is compared with the user's stored locale, so only the current
                         // language row stays enabled.
-                        if(mAdapter.getRef(holder.getAdapterPosition()).getKey().equals(user.locale)){
+                        int adapterPosition = holder.getAdapterPosition();
+                        if (adapterPosition == RecyclerView.NO_POSITION || adapterPosition >= mAdapter.getItemCount()) {
+                            return;
+                        }
+                        if(mAdapter.getRef(adapterPosition).getKey().equals(user.locale)){
                             holder.languageItemTextView.setEnabled(true);
                         }else{
                             holder.languageItemTextView.setEnabled(false);
@@ -117,6 +121,10 @@ public class LanguageActivity extends BaseActivity {
     }
 
     private void attachRecyclerViewAdapter() {
+        if (mAdapter != null) {
+            mAdapter.stopListening();
+            getLifecycle().removeObserver(mAdapter);
+        }
         mAdapter = newAdapter();
         mRecycler.setAdapter(mAdapter);
     }
@@ -125,7 +133,7 @@ public class LanguageActivity extends BaseActivity {
     public void onStart() {
         super.onStart();
 
-        // A new adapter is built on every start, replacing the previous one on the list.
+        // A new adapter is built on every start, replacing and detaching the previous one.
         attachRecyclerViewAdapter();
     }
 

@@ -158,6 +158,9 @@ public class TrainingSeasonMemberTestResultOverview extends BaseActivity {
 
                         // Tests without a result, or with one not approved, add nothing; only
                         // approved results count toward the passed number.
+                        if (allTests == null) {
+                            return;
+                        }
                         Integer passed = 0;
                         // This runs when a profile reply arrives, which can come before the tests
                         // snapshot has been set.
@@ -196,6 +199,10 @@ public class TrainingSeasonMemberTestResultOverview extends BaseActivity {
     }
 
     private void attachRecyclerViewAdapter() {
+        if (mAdapter != null) {
+            mAdapter.stopListening();
+            getLifecycle().removeObserver(mAdapter);
+        }
         mAdapter = newAdapter();
         mRecycler.setAdapter(mAdapter);
     }

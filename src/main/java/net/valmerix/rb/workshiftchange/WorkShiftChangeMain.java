@@ -66,7 +66,9 @@ public class WorkShiftChangeMain extends BaseActivity {
         FloatingActionButton searchFAB = findViewById(R.id.searchFAB);
         searchFAB.setOnClickListener(view -> {
             onlyMine = !onlyMine;
-            attachRecyclerViewAdapter();
+            if (user != null) {
+                attachRecyclerViewAdapter();
+            }
         });
     }
 
@@ -88,6 +90,10 @@ public class WorkShiftChangeMain extends BaseActivity {
     }
 
     private void attachRecyclerViewAdapter() {
+        if (mAdapter != null) {
+            mAdapter.stopListening();
+            getLifecycle().removeObserver(mAdapter);
+        }
         mAdapter = newAdapter();
         mRecycler.setAdapter(mAdapter);
     }

@@ -202,6 +202,15 @@ public class ExposureSmokeCreateActivity extends BaseActivity {
                 field.setError(null);
             }
         }
+        // Numbers that are not a valid int, or too large for one, are marked and nothing is saved.
+        for (EditText field : new EditText[]{diveTimeValue, exposureTimeValue, cohbpct, coppm}) {
+            try {
+                optionalInt(field);
+            } catch (NumberFormatException e) {
+                field.setError("!");
+                valid = false;
+            }
+        }
         return valid;
     }
 
@@ -230,6 +239,9 @@ public class ExposureSmokeCreateActivity extends BaseActivity {
     }
 
     private void showTerm(String path, String key, TextView view) {
+        if (user == null) {
+            return;
+        }
         mDatabase.child(path).child(key).child(user.locale).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
@@ -283,7 +295,9 @@ public class ExposureSmokeCreateActivity extends BaseActivity {
             Calendar picked = Calendar.getInstance();
             picked.set(year, month, day);
             exposureDateMillis = picked.getTimeInMillis();
-            exposureDateButton.setText(getLocalizedDate(user.locale, DateFormat.LONG, exposureDateMillis));
+            if (user != null) {
+                exposureDateButton.setText(getLocalizedDate(user.locale, DateFormat.LONG, exposureDateMillis));
+            }
         }, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)).show();
     }
 }

@@ -63,9 +63,11 @@ public class ExposureWaterListActivity extends BaseActivity {
 			exposureKey = extras.getString("exposureKey");
 
 			// direttamente nella scheda di registrazione
-			Intent intent = new Intent(getApplicationContext(), ExposureWaterCreateActivity.class);
-			intent.putExtra("exposureKey", exposureKey);
-			startActivity(intent);
+			if (savedInstanceState == null) {
+				Intent intent = new Intent(getApplicationContext(), ExposureWaterCreateActivity.class);
+				intent.putExtra("exposureKey", exposureKey);
+				startActivity(intent);
+			}
 		}
 
 		// Recycler view conf
@@ -172,6 +174,10 @@ public class ExposureWaterListActivity extends BaseActivity {
 	}
 
 	private void attachRecyclerViewAdapter() {
+		if (mAdapter != null) {
+			mAdapter.stopListening();
+			getLifecycle().removeObserver(mAdapter);
+		}
 		mAdapter = newAdapter();
 		mRecycler.setAdapter(mAdapter);
 	}
