@@ -26,6 +26,7 @@ import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 
+import java.text.DateFormat;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -311,7 +312,7 @@ public class MainActivity extends BaseActivity {
                     if (publicUserProfileData.userStatus != null) {
                         String statusExpirationText = "";
                         if (publicUserProfileData.statusEndTime != null && userData.locale != null) {
-                            statusExpirationText = " (" + getLocalizedDate(userData.locale, 3, publicUserProfileData.statusEndTime * 1000) + ")";
+                            statusExpirationText = " (" + getLocalizedDate(userData.locale, DateFormat.SHORT, publicUserProfileData.statusEndTime * 1000) + ")";
                         }
                         switch (publicUserProfileData.userStatus) {
                             case "available":

@@ -14,6 +14,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
+import java.text.DateFormat;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -190,10 +191,10 @@ public class EquipmentDetails extends BaseActivity {
                         // a lastSeenTime of 1000090000000 gets the warning marker. With no
                         // interval set, the date is shown without the marker.
                         if (equipment.inspectionInterval != null && equipment.inspectionInterval + equipment.previousInspection < user.lastSeenTime) {
-                            String inspectionOverdueLabel = "⚠️ " + getLocalizedDate(user.locale, 1, equipment.previousInspection);
+                            String inspectionOverdueLabel = "⚠️ " + getLocalizedDate(user.locale, DateFormat.LONG, equipment.previousInspection);
                             previousInspectionValueTextView.setText(inspectionOverdueLabel);
                         } else {
-                            previousInspectionValueTextView.setText(getLocalizedDate(user.locale, 1, equipment.previousInspection));
+                            previousInspectionValueTextView.setText(getLocalizedDate(user.locale, DateFormat.LONG, equipment.previousInspection));
                         }
                     } else {
                         previousInspectionValueTextView.setText("-");

@@ -27,6 +27,8 @@ import net.valmerix.rb.models.PublicUserProfile;
 import net.valmerix.rb.models.User;
 import net.valmerix.rb.support.BaseActivity;
 
+import java.text.DateFormat;
+
 /**
  * Lists the inspections of one equipment item, given as a full database URL in the "equipmentRef"
  * extra, and opens the create screen for a new one.
@@ -98,7 +100,7 @@ public class EquipmentInspections extends BaseActivity {
             protected void onBindViewHolder(@NonNull final EquipmentInspectionViewHolder holder, int position, @NonNull final EquipmentInspection model) {
                 // user.locale is read on every bind; user comes from the users lookup in onStart,
                 // which runs before the adapter exists.
-                holder.dateTextView.setText(getLocalizedDate(user.locale, 1, model.inspectionTime));
+                holder.dateTextView.setText(getLocalizedDate(user.locale, DateFormat.LONG, model.inspectionTime));
 
                 if (model.memberID != null) {
                     // The display name is fetched once per bind. A recycled holder can get the

@@ -23,6 +23,8 @@ import net.valmerix.rb.models.GroupMessage;
 import net.valmerix.rb.models.User;
 import net.valmerix.rb.support.BaseActivity;
 
+import java.text.DateFormat;
+
 /**
  * Lists the current user's roles and marks each role whose group chat has a message newer than the
  * user's last visit.
@@ -111,7 +113,7 @@ public class GroupMessageMyRoles extends BaseActivity {
                                         final GroupMessage groupMessage = messageSnapshot.getChildren().iterator().next().getValue(GroupMessage.class);
 
                                         if (messageSnapshot.exists()) {
-                                            holder.itemCount.setText(getLocalizedDateTime(user.locale, 3, 3, groupMessage.getTime()));
+                                            holder.itemCount.setText(getLocalizedDateTime(user.locale, DateFormat.SHORT, DateFormat.SHORT, groupMessage.getTime()));
                                         } else {
                                             holder.itemCount.setText("-");
                                         }

@@ -22,6 +22,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ServerValue;
 import com.google.firebase.database.ValueEventListener;
 
+import java.text.DateFormat;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -431,7 +432,7 @@ public class ExposureMainActivity extends BaseActivity {
                     defusingRequestSwitch.setChecked(true);
                     if (snapshot.child("createdAt").getValue()!=null) {
                         // createdAt is a server timestamp in milliseconds.
-                        defusingCreatedAt.setText(getLocalizedDateTime(user.locale, 3, 3, snapshot.child("createdAt").getValue(long.class)));
+                        defusingCreatedAt.setText(getLocalizedDateTime(user.locale, DateFormat.SHORT, DateFormat.SHORT, snapshot.child("createdAt").getValue(long.class)));
                     }
                     if (snapshot.child("note").getValue()!=null) {
                         defusingRequestNoteData.setText(String.valueOf(snapshot.child("note").getValue()));
@@ -521,7 +522,7 @@ public class ExposureMainActivity extends BaseActivity {
                                 // completionDate is a decimal string of seconds and is turned into
                                 // milliseconds. For example, "1600000000.5" gives 1600000000500.
                                 long timeStamp = (long) ((Double.parseDouble(smokeExposure.getCompletionDate())) * 1000.0);
-                                dateString = getLocalizedDate(user.locale, 1, timeStamp);
+                                dateString = getLocalizedDate(user.locale, DateFormat.LONG, timeStamp);
                                 returnString = returnString + localization.child("date").child(user.locale).getValue() + ": " + dateString + "\n";
                             } else {
                                 returnString = returnString + localization.child("date").child(user.locale).getValue() + ": - \n";
@@ -593,7 +594,7 @@ public class ExposureMainActivity extends BaseActivity {
                             String dateString;
                             if (waterExposure.getCompletionDate()!=null) {
                                 long timeStamp = (long) ((Double.parseDouble(waterExposure.getCompletionDate())) * 1000.0);
-                                dateString = getLocalizedDate(user.locale, 1, timeStamp);
+                                dateString = getLocalizedDate(user.locale, DateFormat.LONG, timeStamp);
                                 returnString = returnString + localization.child("date").child(user.locale).getValue() + ": " + dateString + "\n";
                             } else {
                                 returnString = returnString + localization.child("date").child(user.locale).getValue() + ": - \n";
@@ -627,7 +628,7 @@ public class ExposureMainActivity extends BaseActivity {
                             String dateString;
                             if (chemicalExposure.getCompletionDate()!=null) {
                                 long timeStamp = (long) ((Double.parseDouble(chemicalExposure.getCompletionDate())) * 1000.0);
-                                dateString = getLocalizedDate(user.locale, 1, timeStamp);
+                                dateString = getLocalizedDate(user.locale, DateFormat.LONG, timeStamp);
                                 returnString = returnString + localization.child("date").child(user.locale).getValue() + ": " + dateString + "\n";
                             } else {
                                 returnString = returnString + localization.child("date").child(user.locale).getValue() + ": - \n";
@@ -672,7 +673,7 @@ public class ExposureMainActivity extends BaseActivity {
                             String dateString;
                             if (traumaExposure.getCompletionDate()!=null) {
                                 long timeStamp = (long) ((Double.parseDouble(traumaExposure.getCompletionDate())) * 1000.0);
-                                dateString = getLocalizedDate(user.locale, 1, timeStamp);
+                                dateString = getLocalizedDate(user.locale, DateFormat.LONG, timeStamp);
                                 returnString = returnString + localization.child("date").child(user.locale).getValue() + ": " + dateString + "\n";
                             } else {
                                 returnString = returnString + localization.child("date").child(user.locale).getValue() + ": - \n";
@@ -713,7 +714,7 @@ public class ExposureMainActivity extends BaseActivity {
                             String dateString;
                             if (occupationalaccidentExposure.getCompletionDate()!=null) {
                                 long timeStamp = (long) ((Double.parseDouble(occupationalaccidentExposure.getCompletionDate())) * 1000.0);
-                                dateString = getLocalizedDate(user.locale, 1, timeStamp);
+                                dateString = getLocalizedDate(user.locale, DateFormat.LONG, timeStamp);
                                 returnString = returnString + localization.child("date").child(user.locale).getValue() + ": " + dateString + "\n";
                             } else {
                                 returnString = returnString + localization.child("date").child(user.locale).getValue() + ": - \n";

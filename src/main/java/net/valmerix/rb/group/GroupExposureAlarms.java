@@ -17,6 +17,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
+import java.text.DateFormat;
 import java.util.concurrent.TimeUnit;
 
 import net.valmerix.rb.R;
@@ -84,8 +85,8 @@ public class GroupExposureAlarms extends BaseActivity {
             @Override
             protected void onBindViewHolder(AlarmViewHolder holder, int position, final GroupExposureAlarm model) {
                 // Show the searched time window
-                String dateFrom = getLocalizedDate(user.locale, 1, model.getSearchTimeWindowHistory());
-                String dateTo = getLocalizedDate(user.locale, 1, model.getSearchTimeWindowFuture());
+                String dateFrom = getLocalizedDate(user.locale, DateFormat.LONG, model.getSearchTimeWindowHistory());
+                String dateTo = getLocalizedDate(user.locale, DateFormat.LONG, model.getSearchTimeWindowFuture());
                 holder.title.setText(dateFrom + " - " + dateTo);
                 // A non-null total exposure time takes precedence. Otherwise the alarm is shown as
                 // a count, such as "3 times".

@@ -15,6 +15,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
 
+import java.text.DateFormat;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -247,7 +248,7 @@ public class ProfileActivity extends BaseActivity {
                     if (user.birthDate != null) {
                         // birthDate is stored in seconds, so it is multiplied by 1000 to get
                         // milliseconds. For example, 946684800 becomes 946684800000L.
-                        dateOfBirthValueTextView.setText(getLocalizedDate(user.locale, 1, user.birthDate.longValue() * 1000L));
+                        dateOfBirthValueTextView.setText(getLocalizedDate(user.locale, DateFormat.LONG, user.birthDate.longValue() * 1000L));
                     } else {
                         dateOfBirthValueTextView.setText("-");
                     }

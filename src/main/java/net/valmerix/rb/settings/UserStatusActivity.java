@@ -21,6 +21,7 @@ import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 
+import java.text.DateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
@@ -164,7 +165,7 @@ public class UserStatusActivity extends BaseActivity {
                         // get the user's status valid until time and format to local date and time:
                         if (publicUserProfileData.statusEndTime != null) {
                             statusValidUntilButton.setText(translation_statusValidUntil +
-                                    " (" + getLocalizedDateTime(user.locale, 3, 3, (publicUserProfileData.statusEndTime * 1000) ) + ")");
+                                    " (" + getLocalizedDateTime(user.locale, DateFormat.SHORT, DateFormat.SHORT, (publicUserProfileData.statusEndTime * 1000) ) + ")");
                             permanentCheckBox.setChecked(false);
                         } else {
                             statusValidUntilButton.setText(translation_statusValidUntil);

@@ -21,6 +21,8 @@ import net.valmerix.rb.models.Task;
 import net.valmerix.rb.models.User;
 import net.valmerix.rb.task.TaskArchive;
 
+import java.text.DateFormat;
+
 /**
  * Lists the archived tasks under the "targetTaskArchiveRef" extra (a database URL), newest first,
  * with who completed each one and when, as TaskArchive does for a group.
@@ -87,7 +89,7 @@ public class GenericTaskArchiveActivity extends BaseActivity {
                         }
                     });
                 }
-                holder.completedAt.setText(model.getCompletedAt() != null ? getLocalizedDate(user.locale, 1, model.getCompletedAt()) : "-");
+                holder.completedAt.setText(model.getCompletedAt() != null ? getLocalizedDate(user.locale, DateFormat.LONG, model.getCompletedAt()) : "-");
             }
         };
     }

@@ -23,6 +23,8 @@ import net.valmerix.rb.models.Task;
 import net.valmerix.rb.models.User;
 import net.valmerix.rb.support.BaseActivity;
 
+import java.text.DateFormat;
+
 /**
  * Lists the newest 100 archived tasks of the user's primary group, with who completed each one and
  * when.
@@ -126,7 +128,7 @@ public class TaskArchive extends BaseActivity {
                 if (model.getCompletedAt() != null) {
                     // user is always loaded before the adapter exists, so user.locale is available
                     // here.
-                    holder.completedAt.setText(getLocalizedDate(user.locale, 1, model.getCompletedAt()));
+                    holder.completedAt.setText(getLocalizedDate(user.locale, DateFormat.LONG, model.getCompletedAt()));
                 } else {
                     holder.completedAt.setText("-");
                 }

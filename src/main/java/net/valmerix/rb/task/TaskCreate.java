@@ -24,6 +24,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ServerValue;
 import com.google.firebase.database.ValueEventListener;
 
+import java.text.DateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
@@ -542,7 +543,7 @@ public class TaskCreate extends BaseActivity {
                         dueDateMillis = cal.getTimeInMillis();
                         // The label shows the picked date using the user's locale; the format code
                         // 1 is passed to getLocalizedDate as is.
-                        dueTimeButton.setText(getLocalizedDate(user.locale, 1, dueDateMillis));
+                        dueTimeButton.setText(getLocalizedDate(user.locale, DateFormat.LONG, dueDateMillis));
                     }
                 }, mYear, mMonth, mDay);
         datePickerDialog.show();

@@ -15,6 +15,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ServerValue;
 import com.google.firebase.database.ValueEventListener;
 
+import java.text.DateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
@@ -214,7 +215,7 @@ public class TaskDetails extends BaseActivity {
                     }
                     // Without a locale or a due time, "-" is shown instead of a date.
                     if (user != null && user.locale != null && task.getDueTime() != null) {
-                        dueTimeValueTextView.setText(getLocalizedDate(user.locale, 1, task.getDueTime()));
+                        dueTimeValueTextView.setText(getLocalizedDate(user.locale, DateFormat.LONG, task.getDueTime()));
                     }
                     else {
                         dueTimeValueTextView.setText("-");

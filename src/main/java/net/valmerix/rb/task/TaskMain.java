@@ -28,6 +28,8 @@ import net.valmerix.rb.models.Task;
 import net.valmerix.rb.models.User;
 import net.valmerix.rb.support.BaseActivity;
 
+import java.text.DateFormat;
+
 /**
  * Lists a group's tasks from the Realtime Database. With an "mTaskTargetRef" extra it shows only
  * tasks whose targetRef matches that item and hides the add, search and history buttons. Otherwise
@@ -225,7 +227,7 @@ public class TaskMain extends BaseActivity {
                 }
 
                 holder.dueTime.setText(
-                        getLocalizedDate(user.locale, 1, task.getDueTime()));
+                        getLocalizedDate(user.locale, DateFormat.LONG, task.getDueTime()));
 
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override

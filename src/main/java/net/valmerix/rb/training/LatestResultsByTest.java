@@ -19,6 +19,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 
+import java.text.DateFormat;
 import java.util.concurrent.TimeUnit;
 
 import net.valmerix.rb.R;
@@ -162,7 +163,7 @@ public class LatestResultsByTest extends BaseActivity {
                 );
 
 // Date
-                holder.dateTextView.setText(getLocalizedDate(user.locale, 1, model.getTime()));
+                holder.dateTextView.setText(getLocalizedDate(user.locale, DateFormat.LONG, model.getTime()));
 // Result
                 holder.resultTextView.setText("-");
                 // Red marks only an explicit approved == false. Other rows get the default colour

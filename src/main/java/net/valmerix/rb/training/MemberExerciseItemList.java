@@ -31,6 +31,8 @@ import net.valmerix.rb.models.User;
 import net.valmerix.rb.support.BaseActivity;
 import net.valmerix.rb.support.RBFilesActivity;
 
+import java.text.DateFormat;
+
 /**
  * Lists the current user's exercise items of one type for one season. Each row shows whether the
  * user has a recorded result, with actions to confirm it, open its files, or delete it.
@@ -158,7 +160,7 @@ public class MemberExerciseItemList extends BaseActivity {
                                             // user must already be loaded, which
                                             // attachRecyclerViewAdapter running only after the
                                             // user read ensures.
-                                            holder.dateTextView.setText(getLocalizedDate(user.locale, 1, exerciseResult.getTime()));
+                                            holder.dateTextView.setText(getLocalizedDate(user.locale, DateFormat.LONG, exerciseResult.getTime()));
 
                                             // exerciseResult.getSupervisor() is passed to child(),
                                             // so a stored result must carry a supervisor key.

@@ -22,6 +22,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
+import java.text.DateFormat;
 import java.util.concurrent.TimeUnit;
 
 import net.valmerix.rb.R;
@@ -170,7 +171,7 @@ public class MemberTestResults extends BaseActivity {
                                         final TestResult testResult = dataSnapshot.getValue(TestResult.class);
 
                                         // set Item data
-                                        holder.dateTextView.setText(getLocalizedDate(user.locale, 1, testResult.getTime()));
+                                        holder.dateTextView.setText(getLocalizedDate(user.locale, DateFormat.LONG, testResult.getTime()));
                                         // Placeholder until the result type arrives; it also
                                         // remains for an unknown type or a missing value.
                                         holder.resultTextView.setText("-");

@@ -25,6 +25,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 
+import java.text.DateFormat;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -108,8 +109,8 @@ public class TrainingSeasons extends BaseActivity {
             protected void onBindViewHolder(@NonNull final TrainingSeasonViewHolder holder, int position, @NonNull TrainingSeason model) {
                 String key = TrainingSeasons.this.mAdapter.getRef(position).getKey();
                 holder.title.setText(model.getName());
-                String startDate = TrainingSeasons.this.getLocalizedDate(user.locale, 1, model.getStartTime() * 1000L);
-                String endDate = TrainingSeasons.this.getLocalizedDate(user.locale, 1, model.getEndTime() * 1000L);
+                String startDate = TrainingSeasons.this.getLocalizedDate(user.locale, DateFormat.LONG, model.getStartTime() * 1000L);
+                String endDate = TrainingSeasons.this.getLocalizedDate(user.locale, DateFormat.LONG, model.getEndTime() * 1000L);
                 holder.subtitle.setText(startDate + " - " + endDate);
 
                 DatabaseReference seasonRolesRef = TrainingSeasons.this.mDatabase.child("groupTrainingSeasonData").child(TrainingSeasons.this.groupKey).child(key).child("roles");

@@ -21,6 +21,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 
+import java.text.DateFormat;
 import java.util.concurrent.TimeUnit;
 
 import net.valmerix.rb.R;
@@ -144,7 +145,7 @@ public class UserTestResults extends BaseActivity {
                 DatabaseReference testRef = getRef(position);
 
                 // Localize and display date
-                String localizedDate = getLocalizedDate(user.locale, 1,
+                String localizedDate = getLocalizedDate(user.locale, DateFormat.LONG,
                         model.getTime());
                 holder.dateTextView.setText(localizedDate);
 

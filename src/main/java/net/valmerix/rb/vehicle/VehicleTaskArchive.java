@@ -23,6 +23,8 @@ import net.valmerix.rb.models.Task;
 import net.valmerix.rb.models.User;
 import net.valmerix.rb.support.BaseActivity;
 
+import java.text.DateFormat;
+
 /**
  * The completed tasks of a vehicle (extra "vehicleRef"), which TaskDetails copies to
  * groupData/<group>/vehicleData/<vehicle>/taskArchive; the latest on top.
@@ -91,7 +93,7 @@ public class VehicleTaskArchive extends BaseActivity {
             @Override
             protected void onBindViewHolder(@NonNull TaskViewHolder holder, int position, @NonNull Task task) {
                 holder.name.setText(task.getName());
-                holder.completedAt.setText(task.getCompletedAt() != null ? getLocalizedDate(user.locale, 1, task.getCompletedAt()) : "-");
+                holder.completedAt.setText(task.getCompletedAt() != null ? getLocalizedDate(user.locale, DateFormat.LONG, task.getCompletedAt()) : "-");
                 holder.completedBy.setText("-");
                 if (task.getCompletedBy() != null) {
                     mDatabase.child("publicUserProfileContent").child(task.getCompletedBy()).addListenerForSingleValueEvent(new ValueEventListener() {

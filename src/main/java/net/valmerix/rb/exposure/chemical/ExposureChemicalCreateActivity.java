@@ -18,6 +18,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
 
+import java.text.DateFormat;
 import java.util.Calendar;
 
 import net.valmerix.rb.R;
@@ -434,7 +435,7 @@ public class ExposureChemicalCreateActivity extends BaseActivity {
                         // user is read here, so a date picked before the user record loads is
                         // kept but not shown.
                         if (user != null) {
-                            exposureDateButton.setText(getLocalizedDate(user.locale, 1, exposureDateMillis));
+                            exposureDateButton.setText(getLocalizedDate(user.locale, DateFormat.LONG, exposureDateMillis));
                         }
                     }
                 }, mYear, mMonth, mDay);

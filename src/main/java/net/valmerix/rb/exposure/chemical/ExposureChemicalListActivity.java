@@ -26,6 +26,8 @@ import net.valmerix.rb.models.ChemicalExposure;
 import net.valmerix.rb.models.User;
 import net.valmerix.rb.support.BaseActivity;
 
+import java.text.DateFormat;
+
 /**
  * Shows the chemical exposure entries stored under one exposure key for the signed-in user, newest
  * first. The list adapter is built only after the user record loads, because binding needs
@@ -148,7 +150,7 @@ public class ExposureChemicalListActivity extends BaseActivity {
                 // Set exposure date text view
                 double d = Double.parseDouble(exposure.getCompletionDate());
                 long exposureDate = (long)(d * 1000);
-                holder.exposureDateTextView.setText(getLocalizedDate(user.locale, 1, exposureDate));
+                holder.exposureDateTextView.setText(getLocalizedDate(user.locale, DateFormat.LONG, exposureDate));
 
                 // Grab exposure class name from localized list and set text view
                 mDatabase.child("terminology/exposureClass").child(exposure.getExposureClass()).child(user.locale).addListenerForSingleValueEvent(

@@ -14,6 +14,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
 
+import java.text.DateFormat;
 import java.util.Calendar;
 
 import net.valmerix.rb.R;
@@ -224,7 +225,7 @@ public class ExposureOccupationalAccidentCreateActivity extends BaseActivity {
                         // user.locale is read here, so the button text is only updated once the
                         // user lookup has returned.
                         if (user != null) {
-                            exposureDateButton.setText(getLocalizedDate(user.locale, 1, exposureDateMillis));
+                            exposureDateButton.setText(getLocalizedDate(user.locale, DateFormat.LONG, exposureDateMillis));
                         }
                     }
                 }, mYear, mMonth, mDay);

@@ -26,6 +26,8 @@ import net.valmerix.rb.models.OccupationalaccidentExposure;
 import net.valmerix.rb.models.User;
 import net.valmerix.rb.support.BaseActivity;
 
+import java.text.DateFormat;
+
 /**
  * Lists the user's occupational accident records for one exposureKey. Long-pressing a row offers
  * to delete it.
@@ -133,7 +135,7 @@ public class ExposureOccupationalAccidentListActivity extends BaseActivity {
                 long unix_seconds = (long)(Double.parseDouble(model.getCompletionDate())*1000);
                 // user must be loaded first, which is why the adapter is only attached after the
                 // user lookup.
-                holder.exposureDateTextView.setText(getLocalizedDate(user.locale, 1, unix_seconds));
+                holder.exposureDateTextView.setText(getLocalizedDate(user.locale, DateFormat.LONG, unix_seconds));
 
                 String exposureDetails = (model.getAccidentDescription() + " | " + model.getAccidentLocation() + " | " + model.getHealthcareLocation());
                 holder.exposureDetailsTextView.setText(exposureDetails);

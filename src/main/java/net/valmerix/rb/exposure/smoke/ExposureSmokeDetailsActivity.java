@@ -17,6 +17,8 @@ import net.valmerix.rb.models.SmokeExposure;
 import net.valmerix.rb.models.User;
 import net.valmerix.rb.support.BaseActivity;
 
+import java.text.DateFormat;
+
 public class ExposureSmokeDetailsActivity extends BaseActivity {
 
     private DatabaseReference mDatabase;
@@ -159,7 +161,7 @@ public class ExposureSmokeDetailsActivity extends BaseActivity {
                                         // 1700000000500; the cast truncates any fraction below one
                                         // millisecond.
                                         long unixseconds = (long)(Double.parseDouble(smokeExposure.getCompletionDate())*1000);
-                                        String dateString = getLocalizedDate(user.locale, 1, unixseconds);
+                                        String dateString = getLocalizedDate(user.locale, DateFormat.LONG, unixseconds);
                                         dateValueTextView.setText(dateString);
                                         enrichRole(smokeExposure.getRole());
                                         enrichExposureClass(smokeExposure.getExposureClass());
@@ -265,7 +267,7 @@ public class ExposureSmokeDetailsActivity extends BaseActivity {
             // This uses the same seconds-to-milliseconds conversion as the on-screen date, so both
             // show the same moment.
             long unixseconds = (long)(Double.parseDouble(smokeexposure.getCompletionDate())*1000);
-            String dateString = getLocalizedDate(user.locale, 1, unixseconds);
+            String dateString = getLocalizedDate(user.locale, DateFormat.LONG, unixseconds);
             exposureContent = exposureContent + localization.child("date").child(user.locale).getValue() + ": " + dateString + "\n";
         } else {
             exposureContent = exposureContent + localization.child("date").child(user.locale).getValue() + ": " + "-" + " \n";
