@@ -206,7 +206,6 @@ public class BasicUserMainActivity extends BaseActivity {
         super.onStart();
         // Watch the Firebase sign-in state
         FirebaseAuth.getInstance().addAuthStateListener(mAuthListener);
-        ServerValue timeObj = new ServerValue();
         // Update the lastSeenTime with server timestamp
         mDatabase.child("users").child(getUid()).child("lastSeenTime").setValue(ServerValue.TIMESTAMP);
 
@@ -344,7 +343,6 @@ public class BasicUserMainActivity extends BaseActivity {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // 1. Do language verification
                 if (!dataSnapshot.child("languageVerification").exists()) {
-                    ServerValue timeObj = new ServerValue();
                     // The step is marked as seen before any dialog appears. Even if the dialog is
                     // never shown or is dismissed, it will not be offered again.
                     mDatabase.child("appNotificationsSeenByMember").child(getUid()).child("languageVerification").setValue(ServerValue.TIMESTAMP);
@@ -365,7 +363,6 @@ public class BasicUserMainActivity extends BaseActivity {
                         dialog.show();
                     }
                 } else if (!dataSnapshot.child("basicUserIntro").exists()) {
-                    ServerValue timeObj = new ServerValue();
                     // As with the language step, the intro is recorded as seen before the video is
                     // launched.
                     mDatabase.child("appNotificationsSeenByMember").child(getUid()).child("basicUserIntro").setValue(ServerValue.TIMESTAMP);
@@ -403,7 +400,6 @@ public class BasicUserMainActivity extends BaseActivity {
                         // The push key is generated on the client. The new building and its rooms
                         // path are known at once, without waiting for the write to finish.
                         String buildingkey = mDatabase.child("usersBuildings").child(getUid()).push().getKey();
-                        ServerValue timeObj = new ServerValue();
                         Map<String, Object> postValues = new HashMap<>();
                         postValues.put("name", buildingName);
                         postValues.put("createdAt", ServerValue.TIMESTAMP);
