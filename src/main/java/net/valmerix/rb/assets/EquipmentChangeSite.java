@@ -206,7 +206,11 @@ public class EquipmentChangeSite extends BaseActivity implements SearchView.OnQu
                         Map<String, Object> updateSite = new HashMap<String, Object>();
                         // The position is read at click time, not bind time, so the key matches
                         // the row that was tapped.
-                        updateSite.put("site", mAdapter.getRef(holder.getAdapterPosition()).getKey());
+                        final int adapterPosition = holder.getAdapterPosition();
+                        if (adapterPosition == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        updateSite.put("site", mAdapter.getRef(adapterPosition).getKey());
 
                         // The update targets the absolute URL passed in, not a path under
                         // mDatabase.

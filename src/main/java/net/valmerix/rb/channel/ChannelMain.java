@@ -294,8 +294,12 @@ public class ChannelMain extends BaseActivity {
                 holder.showButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                 public void onClick(View view) {
+                    final int adapterPosition = holder.getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // determine type and send to related activity
-                    DocumentSnapshot file = getSnapshots().getSnapshot(holder.getAdapterPosition());
+                    DocumentSnapshot file = getSnapshots().getSnapshot(adapterPosition);
                     String contentType = file.getString("contentType");
                     String fileName = file.getString("fileName");
 
@@ -316,7 +320,11 @@ public class ChannelMain extends BaseActivity {
                 holder.commentButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        DocumentSnapshot channelFile = getSnapshots().getSnapshot(holder.getAdapterPosition());
+                        final int adapterPosition = holder.getAdapterPosition();
+                        if (adapterPosition == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        DocumentSnapshot channelFile = getSnapshots().getSnapshot(adapterPosition);
                         Intent showDetailsIntent = new Intent(ChannelMain.this, GenericFileCommentsActivity.class);
                         showDetailsIntent.putExtra("fileID", channelFile.getId());
                         startActivity(showDetailsIntent);
@@ -326,7 +334,11 @@ public class ChannelMain extends BaseActivity {
                 holder.editButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        DocumentSnapshot channelFile = getSnapshots().getSnapshot(holder.getAdapterPosition());
+                        final int adapterPosition = holder.getAdapterPosition();
+                        if (adapterPosition == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        DocumentSnapshot channelFile = getSnapshots().getSnapshot(adapterPosition);
                         Intent showDetailsIntent = new Intent(ChannelMain.this, ChannelFileDetailsActivity.class);
                         // Passes the full document path, the same extra the upload flow uses, so
                         // the details screen handles both callers alike.

@@ -170,8 +170,12 @@ public class GroupMessagesActivity extends BaseActivity {
                         Intent i = new Intent(GroupMessagesActivity.this, RBFilesActivity.class);
                         // The position is read at click time rather than captured at bind time,
                         // because rows can shift after deletes or inserts.
-                        i.putExtra("itemID", mAdapter.getRef(viewHolder.getAdapterPosition()).getKey());
-                        i.putExtra("itemRef", mAdapter.getRef(viewHolder.getAdapterPosition()).getRef().toString());
+                        final int adapterPosition = viewHolder.getAdapterPosition();
+                        if (adapterPosition == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        i.putExtra("itemID", mAdapter.getRef(adapterPosition).getKey());
+                        i.putExtra("itemRef", mAdapter.getRef(adapterPosition).getRef().toString());
                         startActivity(i);
                     }
                 });
@@ -187,7 +191,11 @@ public class GroupMessagesActivity extends BaseActivity {
                                         // confirmed, so the row removed is the one shown at that
                                         // moment; a failed removal is reported as permission
                                         // denied whatever the error.
-                                        mAdapter.getRef(viewHolder.getAdapterPosition()).getRef().removeValue(new DatabaseReference.CompletionListener() {
+                                        final int adapterPosition = viewHolder.getAdapterPosition();
+                                        if (adapterPosition == RecyclerView.NO_POSITION) {
+                                            return;
+                                        }
+                                        mAdapter.getRef(adapterPosition).getRef().removeValue(new DatabaseReference.CompletionListener() {
                                             @Override
                                             public void onComplete(@Nullable DatabaseError databaseError, @NonNull DatabaseReference databaseReference) {
                                                 if (databaseError != null) {

@@ -191,8 +191,12 @@ public class GroupRoleMessages extends BaseActivity {
                             @Override
                             public void onClick(View view) {
                                 Intent intent = new Intent(GroupRoleMessages.this, RBFilesActivity.class);
-                                intent.putExtra("itemID", mAdapter.getRef(holder.getAdapterPosition()).getKey());
-                                intent.putExtra("itemRef", mAdapter.getRef(holder.getAdapterPosition()).getRef().toString());
+                                final int adapterPosition = holder.getAdapterPosition();
+                                if (adapterPosition == RecyclerView.NO_POSITION) {
+                                    return;
+                                }
+                                intent.putExtra("itemID", mAdapter.getRef(adapterPosition).getKey());
+                                intent.putExtra("itemRef", mAdapter.getRef(adapterPosition).getRef().toString());
 
                                 startActivity(intent);
                             }
@@ -207,7 +211,11 @@ public class GroupRoleMessages extends BaseActivity {
                                         .setPositiveButton(translation_delete, new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialogInterface, int i) {
-                                                mAdapter.getRef(holder.getAdapterPosition()).getRef().removeValue(new DatabaseReference.CompletionListener() {
+                                                final int adapterPosition = holder.getAdapterPosition();
+                                                if (adapterPosition == RecyclerView.NO_POSITION) {
+                                                    return;
+                                                }
+                                                mAdapter.getRef(adapterPosition).getRef().removeValue(new DatabaseReference.CompletionListener() {
                                                     @Override
                                                     public void onComplete(DatabaseError error, DatabaseReference ref) {
                                                         if(error != null) {

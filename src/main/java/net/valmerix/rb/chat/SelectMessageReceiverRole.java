@@ -102,7 +102,11 @@ public class SelectMessageReceiverRole extends BaseActivity {
                                     // open detail activity
                                     Intent intent = new Intent(SelectMessageReceiverRole.this, GroupRoleMessageSend.class);
                                     intent.putExtra("groupKey", user.primaryGroup);
-                                    intent.putExtra("roleKey", mAdapter.getRef(holder.getAdapterPosition()).getKey());
+                                    final int adapterPosition = holder.getAdapterPosition();
+                                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                                        return;
+                                    }
+                                    intent.putExtra("roleKey", mAdapter.getRef(adapterPosition).getKey());
                                     startActivity(intent);
                                 }
                             }

@@ -113,7 +113,11 @@ public class ExposureClassificationActivity extends BaseActivity {
                         Intent data = new Intent();
                         // The position is re-read at click time because the position captured at
                         // bind can be stale after the list changes.
-                        data.putExtra("exposureClassKey", mAdapter.getRef(holder.getAdapterPosition()).getKey());
+                        final int adapterPosition = holder.getAdapterPosition();
+                        if (adapterPosition == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        data.putExtra("exposureClassKey", mAdapter.getRef(adapterPosition).getKey());
                         setResult(RESULT_OK, data);
                         finish();
                     }

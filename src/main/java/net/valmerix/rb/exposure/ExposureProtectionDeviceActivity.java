@@ -107,7 +107,11 @@ public class ExposureProtectionDeviceActivity extends BaseActivity {
                         Intent data = new Intent();
                         // The adapter position is read at click time, since the bind-time position
                         // may be outdated.
-                        data.putExtra("protectionDeviceKey", mAdapter.getRef(holder.getAdapterPosition()).getKey());
+                        final int adapterPosition = holder.getAdapterPosition();
+                        if (adapterPosition == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        data.putExtra("protectionDeviceKey", mAdapter.getRef(adapterPosition).getKey());
                         setResult(RESULT_OK, data);
                         finish();
                     }

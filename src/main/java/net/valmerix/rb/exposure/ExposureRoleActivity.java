@@ -106,7 +106,11 @@ public class ExposureRoleActivity extends BaseActivity {
                         Intent data = new Intent();
                         // The position is resolved at click time, because the bind-time position
                         // can go stale.
-                        data.putExtra("roleKey", mAdapter.getRef(holder.getAdapterPosition()).getKey());
+                        final int adapterPosition = holder.getAdapterPosition();
+                        if (adapterPosition == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        data.putExtra("roleKey", mAdapter.getRef(adapterPosition).getKey());
                         setResult(RESULT_OK, data);
                         finish();
                     }

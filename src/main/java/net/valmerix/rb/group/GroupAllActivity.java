@@ -147,7 +147,12 @@ public class GroupAllActivity extends BaseActivity implements SearchView.OnQuery
             Intent intent = new Intent(GroupAllActivity.this, GroupOverview.class);
             // Reads the position on click rather than using the captured one, so moves after
             // binding still open the right group.
-            intent.putExtra("groupRef", mAdapter.getRef(holder.getAdapterPosition()).toString());
+            final int adapterPosition = holder.getAdapterPosition();
+            if (adapterPosition == RecyclerView.NO_POSITION)
+            {
+              return;
+            }
+            intent.putExtra("groupRef", mAdapter.getRef(adapterPosition).toString());
             startActivity(intent);
           }
         });

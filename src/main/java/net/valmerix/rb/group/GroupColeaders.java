@@ -184,17 +184,25 @@ public class GroupColeaders extends BaseActivity {
 					public void onClick(View v) {
 						// The key is read again from the current adapter position at click time,
 						// because the bound position may have shifted since binding.
-						if (!mAdapter.getRef(holder.getAdapterPosition()).getKey().equals(getUid())) {
+						final int adapterPosition = holder.getAdapterPosition();
+						if (adapterPosition == RecyclerView.NO_POSITION) {
+							return;
+						}
+						if (!mAdapter.getRef(adapterPosition).getKey().equals(getUid())) {
 							if (memberDecisionPermission) {
 								// The group leader cannot be managed from here, even by a
 								// co-leader, so leaders are checked before any dialog is offered.
-								mDatabase.child("leaders").child(groupKey).child(mAdapter.getRef(holder.getAdapterPosition()).getKey()).addListenerForSingleValueEvent(new ValueEventListener() {
+								mDatabase.child("leaders").child(groupKey).child(mAdapter.getRef(adapterPosition).getKey()).addListenerForSingleValueEvent(new ValueEventListener() {
 									@Override
 									public void onDataChange(DataSnapshot dataSnapshot) {
 										if (dataSnapshot.exists()) {
 											Toast.makeText(GroupColeaders.this, translation_permissionDeniedSelectedLeader, Toast.LENGTH_LONG).show();
 										} else {
-											mDatabase.child("deletedUserAccounts").child(mAdapter.getRef(holder.getAdapterPosition()).getKey()).addListenerForSingleValueEvent(new ValueEventListener() {
+											final int adapterPosition = holder.getAdapterPosition();
+											if (adapterPosition == RecyclerView.NO_POSITION) {
+												return;
+											}
+											mDatabase.child("deletedUserAccounts").child(mAdapter.getRef(adapterPosition).getKey()).addListenerForSingleValueEvent(new ValueEventListener() {
 												@Override
 												public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 													// Deleted accounts only get kick-out or cancel;
@@ -207,14 +215,18 @@ public class GroupColeaders extends BaseActivity {
 
 														alertDialogBuilder.setItems(items, new DialogInterface.OnClickListener() {
 															public void onClick(DialogInterface dialog, int item) {
+																final int adapterPosition = holder.getAdapterPosition();
+																if (adapterPosition == RecyclerView.NO_POSITION) {
+																	return;
+																}
 																switch (item) {
 																	case 0: // "Kick out"
 																		// Kicking out removes the user from coleaders,
 																		// members and trainingleaders of this group; other
 																		// nodes such as usersGroups are left as they are.
-																		mDatabase.child("coleaders").child(groupKey).child(mAdapter.getRef(holder.getAdapterPosition()).getKey()).removeValue();
-																		mDatabase.child("members").child(groupKey).child(mAdapter.getRef(holder.getAdapterPosition()).getKey()).removeValue();
-																		mDatabase.child("trainingleaders").child(groupKey).child(mAdapter.getRef(holder.getAdapterPosition()).getKey()).removeValue();
+																		mDatabase.child("coleaders").child(groupKey).child(mAdapter.getRef(adapterPosition).getKey()).removeValue();
+																		mDatabase.child("members").child(groupKey).child(mAdapter.getRef(adapterPosition).getKey()).removeValue();
+																		mDatabase.child("trainingleaders").child(groupKey).child(mAdapter.getRef(adapterPosition).getKey()).removeValue();
 																		finish();
 																		break;
 
@@ -238,15 +250,19 @@ public class GroupColeaders extends BaseActivity {
 
 														alertDialogBuilder.setItems(items, new DialogInterface.OnClickListener() {
 															public void onClick(DialogInterface dialog, int item) {
+																final int adapterPosition = holder.getAdapterPosition();
+																if (adapterPosition == RecyclerView.NO_POSITION) {
+																	return;
+																}
 																switch (item) {
 																	case 0: // "Promote to leader"
 																		// Promotion removes the co-leader entry and then
 																		// replaces the whole leaders/groupKey node with a
 																		// map holding only this user, so any previous leader
 																		// entry is dropped.
-																		mDatabase.child("coleaders").child(groupKey).child(mAdapter.getRef(holder.getAdapterPosition()).getKey()).removeValue();
+																		mDatabase.child("coleaders").child(groupKey).child(mAdapter.getRef(adapterPosition).getKey()).removeValue();
 																		Map<String, Object> groupLeaders = new HashMap<>();
-																		groupLeaders.put(mAdapter.getRef(holder.getAdapterPosition()).getKey(), true);
+																		groupLeaders.put(mAdapter.getRef(adapterPosition).getKey(), true);
 																		mDatabase.child("leaders").child(groupKey).setValue(groupLeaders);
 																		finish();
 																		break;
@@ -254,14 +270,14 @@ public class GroupColeaders extends BaseActivity {
 																	case 1: // "Demote to member"
 																		// Demotion only removes the co-leader entry;
 																		// membership under members is left in place.
-																		mDatabase.child("coleaders").child(groupKey).child(mAdapter.getRef(holder.getAdapterPosition()).getKey()).removeValue();
+																		mDatabase.child("coleaders").child(groupKey).child(mAdapter.getRef(adapterPosition).getKey()).removeValue();
 																		finish();
 																		break;
 
 																	case 2: // "Kick out"
-																		mDatabase.child("coleaders").child(groupKey).child(mAdapter.getRef(holder.getAdapterPosition()).getKey()).removeValue();
-																		mDatabase.child("members").child(groupKey).child(mAdapter.getRef(holder.getAdapterPosition()).getKey()).removeValue();
-																		mDatabase.child("trainingleaders").child(groupKey).child(mAdapter.getRef(holder.getAdapterPosition()).getKey()).removeValue();
+																		mDatabase.child("coleaders").child(groupKey).child(mAdapter.getRef(adapterPosition).getKey()).removeValue();
+																		mDatabase.child("members").child(groupKey).child(mAdapter.getRef(adapterPosition).getKey()).removeValue();
+																		mDatabase.child("trainingleaders").child(groupKey).child(mAdapter.getRef(adapterPosition).getKey()).removeValue();
 																		finish();
 																		break;
 

@@ -91,7 +91,11 @@ public class GroupCurrencyActivity extends BaseActivity{
                         Map<String, Object> userUpdates = new HashMap<>();
                         // The stored value is the currency's database key, not its name or code,
                         // read from the row's current adapter position.
-                        userUpdates.put("currency", mAdapter.getRef(holder.getAdapterPosition()).getKey());
+                        final int adapterPosition = holder.getAdapterPosition();
+                        if (adapterPosition == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        userUpdates.put("currency", mAdapter.getRef(adapterPosition).getKey());
 
                         // Update
                         mDatabase.child("groups").child(groupKey).updateChildren(userUpdates);

@@ -164,7 +164,11 @@ public class GroupExposureAlarmAffectedUsers extends BaseActivity {
                         // Passes this row's full reference URL on to the alarm list, which
                         // therefore receives the same kind of URL this screen got. The position is
                         // read at click time, as rows may have moved since binding.
-                        intent.putExtra("userGroupExposureAlarmRef", mAdapter.getRef(holder.getAdapterPosition()).getRef().toString());
+                        final int adapterPosition = holder.getAdapterPosition();
+                        if (adapterPosition == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        intent.putExtra("userGroupExposureAlarmRef", mAdapter.getRef(adapterPosition).getRef().toString());
                         GroupExposureAlarmAffectedUsers.this.startActivity(intent);
                     }
                 });

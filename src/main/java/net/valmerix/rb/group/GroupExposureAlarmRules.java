@@ -206,8 +206,12 @@ public class GroupExposureAlarmRules extends BaseActivity {
                                 .setPositiveButton(translation_delete, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
+                                        final int adapterPosition = holder.getAdapterPosition();
+                                        if (adapterPosition == RecyclerView.NO_POSITION) {
+                                            return;
+                                        }
                                         // Delete the rule
-                                        mAdapter.getRef(holder.getAdapterPosition()).removeValue();
+                                        mAdapter.getRef(adapterPosition).removeValue();
                                     }
                                 })
                                 .setNeutralButton(translation_cancel, null)

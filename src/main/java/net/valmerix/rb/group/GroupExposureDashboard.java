@@ -193,7 +193,11 @@ public class GroupExposureDashboard extends BaseActivity {
                     public void onClick(View v) {
                         // Open alarm details of this rule; the position is read at click time, as
                         // rows may have moved since binding.
-                        String exposureRuleAffectedUsersRef = mDatabase.child("groupExposureAlarms").child(groupKey).child(mAdapter.getRef(holder.getAdapterPosition()).getKey()).toString();
+                        final int adapterPosition = holder.getAdapterPosition();
+                        if (adapterPosition == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        String exposureRuleAffectedUsersRef = mDatabase.child("groupExposureAlarms").child(groupKey).child(mAdapter.getRef(adapterPosition).getKey()).toString();
                         Intent i = new Intent(GroupExposureDashboard.this, GroupExposureAlarmAffectedUsers.class);
                         i.putExtra("exposureRuleAffectedUsersRef", exposureRuleAffectedUsersRef);
                         startActivity(i);

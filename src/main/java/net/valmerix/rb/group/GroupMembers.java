@@ -234,9 +234,13 @@ public class GroupMembers extends BaseActivity {
                         // Tapping your own row never opens the dialog. The key comes from the
                         // adapter's current position, so it follows the list if rows have moved
                         // since binding.
-                        if (!mAdapter.getRef(holder.getAdapterPosition()).getKey().equals(getUid())) {
+                        final int adapterPosition = holder.getAdapterPosition();
+                        if (adapterPosition == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        if (!mAdapter.getRef(adapterPosition).getKey().equals(getUid())) {
                             // Check if selected account is leader
-                            mDatabase.child("leaders").child(groupKey).child(mAdapter.getRef(holder.getAdapterPosition()).getKey()).addListenerForSingleValueEvent(
+                            mDatabase.child("leaders").child(groupKey).child(mAdapter.getRef(adapterPosition).getKey()).addListenerForSingleValueEvent(
                                     new ValueEventListener() {
                                         @Override
                                         public void onDataChange(DataSnapshot dataSnapshot) {
@@ -247,8 +251,12 @@ public class GroupMembers extends BaseActivity {
                                                 // The group leader can't be selected
                                                 Toast.makeText(GroupMembers.this, translation_permissionDeniedSelectedLeader, Toast.LENGTH_LONG).show();
                                             } else {
+                                                final int adapterPosition = holder.getAdapterPosition();
+                                                if (adapterPosition == RecyclerView.NO_POSITION) {
+                                                    return;
+                                                }
                                                 // Check if selected account is coleader
-                                                mDatabase.child("coleaders").child(groupKey).child(mAdapter.getRef(holder.getAdapterPosition()).getKey()).addListenerForSingleValueEvent(
+                                                mDatabase.child("coleaders").child(groupKey).child(mAdapter.getRef(adapterPosition).getKey()).addListenerForSingleValueEvent(
                                                         new ValueEventListener() {
                                                             @Override
                                                             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -257,8 +265,12 @@ public class GroupMembers extends BaseActivity {
                                                                     Toast.makeText(GroupMembers.this, translation_permissionDeniedSelectedCoLeader, Toast.LENGTH_LONG).show();
                                                                 } else if (memberDecisionPermission) {
 
+                                                                    final int adapterPosition = holder.getAdapterPosition();
+                                                                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                                                                        return;
+                                                                    }
                                                                     // Check if the member account has status deleted
-                                                                    mDatabase.child("deletedUserAccounts").child(mAdapter.getRef(holder.getAdapterPosition()).getKey()).addListenerForSingleValueEvent(
+                                                                    mDatabase.child("deletedUserAccounts").child(mAdapter.getRef(adapterPosition).getKey()).addListenerForSingleValueEvent(
                                                                             new ValueEventListener() {
                                                                                 @Override
                                                                                 public void onDataChange(DataSnapshot dataSnapshot) {
@@ -273,13 +285,17 @@ public class GroupMembers extends BaseActivity {
                                                                                         builder.setItems(colors, new DialogInterface.OnClickListener() {
                                                                                             @Override
                                                                                             public void onClick(DialogInterface dialog, int which) {
+                                                                                                final int adapterPosition = holder.getAdapterPosition();
+                                                                                                if (adapterPosition == RecyclerView.NO_POSITION) {
+                                                                                                    return;
+                                                                                                }
                                                                                                 switch (which) {
                                                                                                     case 0:
                                                                                                         // Kick out member
                                                                                                         // Delete all references
-                                                                                                        mDatabase.child("coleaders").child(groupKey).child(mAdapter.getRef(holder.getAdapterPosition()).getKey()).removeValue();
-                                                                                                        mDatabase.child("members").child(groupKey).child(mAdapter.getRef(holder.getAdapterPosition()).getKey()).removeValue();
-                                                                                                        mDatabase.child("trainingleaders").child(groupKey).child(mAdapter.getRef(holder.getAdapterPosition()).getKey()).removeValue();
+                                                                                                        mDatabase.child("coleaders").child(groupKey).child(mAdapter.getRef(adapterPosition).getKey()).removeValue();
+                                                                                                        mDatabase.child("members").child(groupKey).child(mAdapter.getRef(adapterPosition).getKey()).removeValue();
+                                                                                                        mDatabase.child("trainingleaders").child(groupKey).child(mAdapter.getRef(adapterPosition).getKey()).removeValue();
                                                                                                         // Closing the activity after the writes means the
                                                                                                         // list is not shown again until the screen is
                                                                                                         // reopened.
@@ -304,6 +320,10 @@ public class GroupMembers extends BaseActivity {
                                                                                         builder.setItems(colors, new DialogInterface.OnClickListener() {
                                                                                             @Override
                                                                                             public void onClick(DialogInterface dialog, int which) {
+                                                                                                final int adapterPosition = holder.getAdapterPosition();
+                                                                                                if (adapterPosition == RecyclerView.NO_POSITION) {
+                                                                                                    return;
+                                                                                                }
                                                                                                 switch (which) {
                                                                                                     case 0:
                                                                                                         // Promote to co-leader
@@ -311,16 +331,16 @@ public class GroupMembers extends BaseActivity {
                                                                                                         // A multi-path update from the root, setting
                                                                                                         // coleaders/<groupKey>/<uid> to true. The member
                                                                                                         // entry is left in place.
-                                                                                                        postValuesChildUpdate.put("/coleaders/" + groupKey + "/" + mAdapter.getRef(holder.getAdapterPosition()).getKey(), true);
+                                                                                                        postValuesChildUpdate.put("/coleaders/" + groupKey + "/" + mAdapter.getRef(adapterPosition).getKey(), true);
                                                                                                         mDatabase.updateChildren(postValuesChildUpdate);
                                                                                                         GroupMembers.this.finish();
                                                                                                         break;
                                                                                                     case 1:
                                                                                                         // Kick out member
                                                                                                         // Delete all references
-                                                                                                        mDatabase.child("coleaders").child(groupKey).child(mAdapter.getRef(holder.getAdapterPosition()).getKey()).removeValue();
-                                                                                                        mDatabase.child("members").child(groupKey).child(mAdapter.getRef(holder.getAdapterPosition()).getKey()).removeValue();
-                                                                                                        mDatabase.child("trainingleaders").child(groupKey).child(mAdapter.getRef(holder.getAdapterPosition()).getKey()).removeValue();
+                                                                                                        mDatabase.child("coleaders").child(groupKey).child(mAdapter.getRef(adapterPosition).getKey()).removeValue();
+                                                                                                        mDatabase.child("members").child(groupKey).child(mAdapter.getRef(adapterPosition).getKey()).removeValue();
+                                                                                                        mDatabase.child("trainingleaders").child(groupKey).child(mAdapter.getRef(adapterPosition).getKey()).removeValue();
                                                                                                         GroupMembers.this.finish();
                                                                                                         break;
                                                                                                     case 2:

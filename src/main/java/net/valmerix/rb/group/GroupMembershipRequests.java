@@ -205,7 +205,11 @@ public class GroupMembershipRequests extends BaseActivity {
                         // Only member decision permitted leaders (or co-leaders) can manage the join requests
                         if (memberDecisionPermission) {
                             // Get the key for the current position
-                            final String itemKey = mAdapter.getRef(holder.getAdapterPosition()).getKey();
+                            final int adapterPosition = holder.getAdapterPosition();
+                            if (adapterPosition == RecyclerView.NO_POSITION) {
+                                return;
+                            }
+                            final String itemKey = mAdapter.getRef(adapterPosition).getKey();
 
                             // Check for not being allowed to modify the own entry
                             if (!itemKey.equals(getUid())) {
@@ -219,6 +223,10 @@ public class GroupMembershipRequests extends BaseActivity {
                                 builder.setItems(items, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int item) {
+                                        final int adapterPosition = holder.getAdapterPosition();
+                                        if (adapterPosition == RecyclerView.NO_POSITION) {
+                                            return;
+                                        }
                                         // The cases must match the order of items. Any index other
                                         // than 0, 1 or 2 closes the activity.
                                         switch(item) {
@@ -227,15 +235,15 @@ public class GroupMembershipRequests extends BaseActivity {
                                                 Map<String, Object> childUpdates = new HashMap<>();
                                                 // The path is written relative to the database root,
                                                 // giving members/<groupKey>/<userId> = true.
-                                                childUpdates.put("/members/" + groupKey + "/" + mAdapter.getRef(holder.getAdapterPosition()).getKey(), true);
+                                                childUpdates.put("/members/" + groupKey + "/" + mAdapter.getRef(adapterPosition).getKey(), true);
                                                 mDatabase.updateChildren(childUpdates);
                                                 // Remove the request
-                                                mDatabase.child("joinRequests").child(groupKey).child(mAdapter.getRef(holder.getAdapterPosition()).getKey()).removeValue();
+                                                mDatabase.child("joinRequests").child(groupKey).child(mAdapter.getRef(adapterPosition).getKey()).removeValue();
                                                 break;
                                             }
                                             case 1: {
                                                 // Remove the group join request
-                                                mDatabase.child("joinRequests").child(groupKey).child(mAdapter.getRef(holder.getAdapterPosition()).getKey()).removeValue();
+                                                mDatabase.child("joinRequests").child(groupKey).child(mAdapter.getRef(adapterPosition).getKey()).removeValue();
                                                 break;
                                             }
                                             case 2:

@@ -250,7 +250,11 @@ public class GroupMyActivity extends BaseActivity {
                                                     // adapter position when the click happens, so the
                                                     // launched details screen matches the row as it is
                                                     // now, not as it was when bound.
-                                                    final String postKey = mAdapter.getRef(holder.getAdapterPosition()).getKey();
+                                                    final int adapterPosition = holder.getAdapterPosition();
+                                                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                                                        return;
+                                                    }
+                                                    final String postKey = mAdapter.getRef(adapterPosition).getKey();
 
                                                     // launch new activity
                                                     Intent intent = new Intent(GroupMyActivity.this, GroupMyDetails.class);

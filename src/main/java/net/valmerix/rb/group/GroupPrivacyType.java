@@ -101,11 +101,15 @@ public class GroupPrivacyType extends BaseActivity {
                         @Override
                         public void onClick(View view) {
                             Map<String, Object> updates = new HashMap<String, Object>();
+                            final int adapterPosition = holder.getAdapterPosition();
+                            if (adapterPosition == RecyclerView.NO_POSITION) {
+                                return;
+                            }
                             // The type's database key, not its translated label, is what gets
                             // stored.
-                            updates.put("privacyType", mAdapter.getRef(holder.getAdapterPosition()).getKey());
+                            updates.put("privacyType", mAdapter.getRef(adapterPosition).getKey());
                             // set hidden search to true for closed groups
-                            if (mAdapter.getRef(holder.getAdapterPosition()).getKey().equals("closed")) {
+                            if (mAdapter.getRef(adapterPosition).getKey().equals("closed")) {
                                 updates.put("isHiddenSearch", true);
                             } else {
                                 updates.put("isHiddenSearch", false);

@@ -161,7 +161,11 @@ public class GroupSharedExposureLogsMember extends BaseActivity {
                                             public void onClick(DialogInterface dialog, int id) {
                                                 // Uses the holder's current position, which may
                                                 // differ from the bound one after the list changes.
-                                                mAdapter.getRef(holder.getAdapterPosition()).removeValue();
+                                                final int adapterPosition = holder.getAdapterPosition();
+                                                if (adapterPosition == RecyclerView.NO_POSITION) {
+                                                    return;
+                                                }
+                                                mAdapter.getRef(adapterPosition).removeValue();
                                             }
                                         })
                                         .setNeutralButton(translation_cancel, null);

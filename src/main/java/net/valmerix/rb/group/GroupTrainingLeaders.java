@@ -217,8 +217,12 @@ public class GroupTrainingLeaders extends BaseActivity {
                                 // An existing flag means this member is already a leader, so the
                                 // tap removes the flag; otherwise it tries to add it.
                                 if (dataSnapshot.exists()) {
+                                    final int adapterPosition = holder.getAdapterPosition();
+                                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                                        return;
+                                    }
                                     // User is training leader for this group, go ahead and remove
-                                    DatabaseReference trainingleaderFlagRef = mDatabase.child("trainingleaders").child(groupKey).child(mAdapter.getRef(holder.getAdapterPosition()).getKey());
+                                    DatabaseReference trainingleaderFlagRef = mDatabase.child("trainingleaders").child(groupKey).child(mAdapter.getRef(adapterPosition).getKey());
                                     trainingleaderFlagRef.removeValue();
                                 } else {
 
@@ -234,9 +238,13 @@ public class GroupTrainingLeaders extends BaseActivity {
                                                 Map<String, Object> memberUpdates = new HashMap<>();
                                                 // getAdapterPosition() is read again inside the
                                                 // async callback; if the row has since been removed
-                                                // it can return NO_POSITION, and getRef would then
-                                                // fail.
-                                                memberUpdates.put(mAdapter.getRef(holder.getAdapterPosition()).getKey(), true);
+                                                // it can return NO_POSITION, and nothing is then
+                                                // written.
+                                                final int adapterPosition = holder.getAdapterPosition();
+                                                if (adapterPosition == RecyclerView.NO_POSITION) {
+                                                    return;
+                                                }
+                                                memberUpdates.put(mAdapter.getRef(adapterPosition).getKey(), true);
                                                 // updateChildren writes only this member's key and
                                                 // leaves the other leaders untouched.
                                                 mDatabase.child("trainingleaders").child(groupKey).updateChildren(memberUpdates);
@@ -259,7 +267,11 @@ public class GroupTrainingLeaders extends BaseActivity {
                             @Override
                             public void onCancelled(DatabaseError databaseError) {}
                         };
-                        mDatabase.child("trainingleaders").child(groupKey).child(mAdapter.getRef(holder.getAdapterPosition()).getKey()).addListenerForSingleValueEvent(trainingleaderListener);
+                        final int adapterPosition = holder.getAdapterPosition();
+                        if (adapterPosition == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        mDatabase.child("trainingleaders").child(groupKey).child(mAdapter.getRef(adapterPosition).getKey()).addListenerForSingleValueEvent(trainingleaderListener);
 
 
 

@@ -113,8 +113,12 @@ public class GroupType extends BaseActivity {
 
                         // Return groupTypeKey as result to intent
                         Intent result = new Intent();
+                        final int adapterPosition = holder.getAdapterPosition();
+                        if (adapterPosition == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         // The result is the type's database key, not its localized label.
-                        result.putExtra("groupTypeKey", mAdapter.getRef(holder.getAdapterPosition()).getKey());
+                        result.putExtra("groupTypeKey", mAdapter.getRef(adapterPosition).getKey());
                         setResult(Activity.RESULT_OK, result);
                         finish();
 

@@ -104,9 +104,13 @@ public class LanguageActivity extends BaseActivity {
                     @Override
                     public void onClick(View view) {
 
+                        final int adapterPosition = holder.getAdapterPosition();
+                        if (adapterPosition == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         // The database key of the item, not its display name, is what gets written
                         // as the user's locale.
-                        String selectedLanguage = mAdapter.getRef(holder.getAdapterPosition()).getKey();
+                        String selectedLanguage = mAdapter.getRef(adapterPosition).getKey();
 
                         // The write is started and the activity closes right away without waiting
                         // for it to finish.

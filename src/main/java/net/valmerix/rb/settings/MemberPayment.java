@@ -156,7 +156,11 @@ public class MemberPayment extends BaseActivity {
 
                         // The snapshot is fetched by the current adapter position, because the
                         // bound position may be outdated by click time.
-                        final DocumentSnapshot memberSnapshot = getSnapshots().getSnapshot(holder.getAdapterPosition());
+                        final int adapterPosition = holder.getAdapterPosition();
+                        if (adapterPosition == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        final DocumentSnapshot memberSnapshot = getSnapshots().getSnapshot(adapterPosition);
 
                         // Any entry under this member's id blocks a new payment and shows the note
                         // dialog instead; payment opens only when no entry exists.

@@ -159,18 +159,26 @@ public class SelectRoles extends BaseActivity {
                     public void onClick(View view) {
 
 
-                        mDatabase.child("usersRoles").child(getUid()).child(mAdapter.getRef(holder.getAdapterPosition()).getKey()).addListenerForSingleValueEvent(new ValueEventListener() {
+                        final int adapterPosition = holder.getAdapterPosition();
+                        if (adapterPosition == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        mDatabase.child("usersRoles").child(getUid()).child(mAdapter.getRef(adapterPosition).getKey()).addListenerForSingleValueEvent(new ValueEventListener() {
 
 
                             @Override
                             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
+                                final int adapterPosition = holder.getAdapterPosition();
+                                if (adapterPosition == RecyclerView.NO_POSITION) {
+                                    return;
+                                }
                                 if (dataSnapshot.exists()) {
-                                    mDatabase.child("usersRoles").child(getUid()).child(mAdapter.getRef(holder.getAdapterPosition()).getKey()).removeValue();
+                                    mDatabase.child("usersRoles").child(getUid()).child(mAdapter.getRef(adapterPosition).getKey()).removeValue();
                                 } else {
 
                                     Map<String, Object> pu = new HashMap<>();
-                                    pu.put(mAdapter.getRef(holder.getAdapterPosition()).getKey(),true);
+                                    pu.put(mAdapter.getRef(adapterPosition).getKey(),true);
                                     mDatabase.child("usersRoles").child(getUid()).updateChildren(pu);
 
 

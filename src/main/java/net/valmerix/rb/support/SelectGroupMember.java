@@ -113,7 +113,13 @@ public class SelectGroupMember extends BaseActivity {
                     }
                 });
 
-                holder.itemView.setOnClickListener(view -> memberPicked(mAdapter.getRef(holder.getAdapterPosition()).getKey()));
+                holder.itemView.setOnClickListener(view -> {
+                    final int adapterPosition = holder.getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    memberPicked(mAdapter.getRef(adapterPosition).getKey());
+                });
             }
         };
     }

@@ -141,7 +141,11 @@ public class SelectGroupMemberOther extends BaseActivity {
                             Intent intent = new Intent();
                             // The key is read at click time from the holder's current position,
                             // since the bound position may have moved by then.
-                            intent.putExtra("selectedMember", mAdapter.getRef(holder.getAdapterPosition()).getKey());
+                            final int adapterPosition = holder.getAdapterPosition();
+                            if (adapterPosition == RecyclerView.NO_POSITION) {
+                                return;
+                            }
+                            intent.putExtra("selectedMember", mAdapter.getRef(adapterPosition).getKey());
                             setResult(RESULT_OK, intent);
                             finish();
                         }

@@ -152,7 +152,11 @@ public class ChangeTaskAssignedTo extends BaseActivity {
                                     // The key comes from the holder's current position; the
                                     // position captured at bind time may be out of date by the
                                     // time of the click.
-                                    taskUpdates.put("assignedTo", mAdapter.getRef(holder.getAdapterPosition()).getKey());
+                                    final int adapterPosition = holder.getAdapterPosition();
+                                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                                        return;
+                                    }
+                                    taskUpdates.put("assignedTo", mAdapter.getRef(adapterPosition).getKey());
                                     taskUpdates.put("assignedToDisplayname", displaynameString);
                                     // editItemRef is a full database URL, so it is resolved
                                     // against the default instance rather than mDatabase.

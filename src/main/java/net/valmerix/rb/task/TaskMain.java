@@ -235,7 +235,11 @@ public class TaskMain extends BaseActivity {
                         Intent intent = new Intent(TaskMain.this, TaskDetails.class);
                         // Reads the position at click time, not at bind time, so later inserts or
                         // removals still open the right task.
-                        intent.putExtra("taskRef", mAdapter.getRef(holder.getAdapterPosition()).toString());
+                        final int adapterPosition = holder.getAdapterPosition();
+                        if (adapterPosition == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        intent.putExtra("taskRef", mAdapter.getRef(adapterPosition).toString());
                         startActivity(intent);
                     }
                 });

@@ -170,7 +170,11 @@ public class AddSeasonSupervisor extends BaseActivity {
                         Map<String, Object> supervisor = new HashMap<>();
                         // The position is read at click time rather than bind time, so the key
                         // matches the row as it is currently laid out.
-                        supervisor.put(mAdapter.getRef(holder.getAdapterPosition()).getKey(), true);
+                        final int adapterPosition = holder.getAdapterPosition();
+                        if (adapterPosition == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        supervisor.put(mAdapter.getRef(adapterPosition).getKey(), true);
                         mDatabase.child("groupTrainingSeasonData").child(FirebaseDatabase.getInstance().getReferenceFromUrl(seasonRef).getParent().getKey()).child(FirebaseDatabase.getInstance().getReferenceFromUrl(seasonRef).getKey()).child("supervisors").updateChildren(supervisor);
                     }
                 });

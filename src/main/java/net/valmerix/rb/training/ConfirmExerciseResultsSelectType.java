@@ -142,7 +142,11 @@ public class ConfirmExerciseResultsSelectType extends BaseActivity {
                                     // Reads the key at click time through the adapter position,
                                     // since the bound position may be stale after the list
                                     // changes.
-                                    intent.putExtra("exerciseTypeKey", mAdapter.getRef(holder.getAdapterPosition()).getKey());
+                                    final int adapterPosition = holder.getAdapterPosition();
+                                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                                        return;
+                                    }
+                                    intent.putExtra("exerciseTypeKey", mAdapter.getRef(adapterPosition).getKey());
                                     startActivity(intent);
                                 }
                             }

@@ -151,8 +151,12 @@ public class CreateExerciseItemList extends BaseActivity {
                                         Intent intent = new Intent(CreateExerciseItemList.this, RBFilesActivity.class);
                                         // Files gets both the key and the full URL of the item
                                         // taken at click time.
-                                        intent.putExtra("itemID", mAdapter.getRef(holder.getAdapterPosition()).getKey());
-                                        intent.putExtra("itemRef", mAdapter.getRef(holder.getAdapterPosition()).getRef().toString());
+                                        final int adapterPosition = holder.getAdapterPosition();
+                                        if (adapterPosition == RecyclerView.NO_POSITION) {
+                                            return;
+                                        }
+                                        intent.putExtra("itemID", mAdapter.getRef(adapterPosition).getKey());
+                                        intent.putExtra("itemRef", mAdapter.getRef(adapterPosition).getRef().toString());
                                         startActivity(intent);
                                     }
                                 })
@@ -181,10 +185,14 @@ public class CreateExerciseItemList extends BaseActivity {
                                 .setCancelable(true)
                                 .setPositiveButton(translation_delete, new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int whichButton) {
+                                        final int adapterPosition = holder.getAdapterPosition();
+                                        if (adapterPosition == RecyclerView.NO_POSITION) {
+                                            return;
+                                        }
                                         // Removal takes effect right away with no undo; the
                                         // adapter then drops the row and onDataChanged updates the
                                         // empty message.
-                                        mAdapter.getRef(holder.getAdapterPosition()).removeValue();
+                                        mAdapter.getRef(adapterPosition).removeValue();
                                     }
                                 })
                                 .setNeutralButton(translation_cancel, null);

@@ -65,7 +65,11 @@ public class CreateExerciseSelectType extends BaseActivity {
                 holder.itemView.setOnClickListener(v -> {
                     Intent intent = new Intent(CreateExerciseSelectType.this, CreateExerciseItemList.class);
                     intent.putExtra("seasonRef", seasonRef);
-                    intent.putExtra("exerciseTypeKey", mAdapter.getRef(holder.getAdapterPosition()).getKey());
+                    final int adapterPosition = holder.getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    intent.putExtra("exerciseTypeKey", mAdapter.getRef(adapterPosition).getKey());
                     startActivity(intent);
                 });
             }

@@ -226,8 +226,12 @@ public class MemberExerciseItemList extends BaseActivity {
                         Intent intent = new Intent(MemberExerciseItemList.this, RBFilesActivity.class);
                         // The position is read at click time rather than bind time, so the key
                         // matches the row even if items moved after binding.
-                        intent.putExtra("itemID", mAdapter.getRef(holder.getAdapterPosition()).getKey());
-                        intent.putExtra("itemRef", mAdapter.getRef(holder.getAdapterPosition()).getRef().toString());
+                        final int adapterPosition = holder.getAdapterPosition();
+                        if (adapterPosition == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        intent.putExtra("itemID", mAdapter.getRef(adapterPosition).getKey());
+                        intent.putExtra("itemRef", mAdapter.getRef(adapterPosition).getRef().toString());
                         startActivity(intent);
                     }
                 });
@@ -236,7 +240,11 @@ public class MemberExerciseItemList extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(MemberExerciseItemList.this, ConfirmExerciseItem.class);
-                        intent.putExtra("exerciseItemRef", mAdapter.getRef(holder.getAdapterPosition()).toString());
+                        final int adapterPosition = holder.getAdapterPosition();
+                        if (adapterPosition == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        intent.putExtra("exerciseItemRef", mAdapter.getRef(adapterPosition).toString());
                         startActivity(intent);
                     }
                 });

@@ -286,7 +286,11 @@ public class MemberTestResults extends BaseActivity {
                         Intent memberTestConfirmation = new Intent(MemberTestResults.this, TestConfirmResultUser.class);
                         // The position is read at click time, not the bound one, so the ref still
                         // matches if rows have moved since binding.
-                        memberTestConfirmation.putExtra("testRef", mAdapter.getRef(holder.getAdapterPosition()).toString());
+                        final int adapterPosition = holder.getAdapterPosition();
+                        if (adapterPosition == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        memberTestConfirmation.putExtra("testRef", mAdapter.getRef(adapterPosition).toString());
                         startActivity(memberTestConfirmation);
                     }
                 });

@@ -158,7 +158,11 @@ public class SelectSupervisor extends BaseActivity {
                                     // The key is taken at the current adapter position, not the
                                     // key captured at bind time, so it matches the row that was
                                     // actually clicked.
-                                    intent.putExtra("supervisorKey", mAdapter.getRef(holder.getAdapterPosition()).getKey());
+                                    final int adapterPosition = holder.getAdapterPosition();
+                                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                                        return;
+                                    }
+                                    intent.putExtra("supervisorKey", mAdapter.getRef(adapterPosition).getKey());
                                     setResult(RESULT_OK, intent);
                                     SelectSupervisor.this.finish();
                                 }

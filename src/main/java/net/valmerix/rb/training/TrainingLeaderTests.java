@@ -114,7 +114,11 @@ public class TrainingLeaderTests extends BaseActivity {
                         // The position is read when the item is clicked, because the holder may
                         // have been rebound since onBind. The key is the test's key, even though
                         // it is named userKey.
-                        String userKey = mAdapter.getRef(holder.getAdapterPosition()).getKey();
+                        final int adapterPosition = holder.getAdapterPosition();
+                        if (adapterPosition == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        String userKey = mAdapter.getRef(adapterPosition).getKey();
 
 
                         Intent viewSpontaneousAttendees = new Intent(TrainingLeaderTests.this, LatestResultsByTest.class);

@@ -77,9 +77,13 @@ public class TrainingSeasonExerciseItemResultOverview extends BaseActivity {
                     public void onClick(View view) {
                         Intent intent = new Intent(TrainingSeasonExerciseItemResultOverview.this, TrainingSeasonExerciseItemCompletionByMember.class);
                         intent.putExtra("seasonRef", seasonRef);
+                        final int adapterPosition = holder.getAdapterPosition();
+                        if (adapterPosition == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         // Passes the item's full reference URL, since the next screen takes both
                         // its type key and item key from that URL.
-                        intent.putExtra("exerciseItemRef", mAdapter.getRef(holder.getAdapterPosition()).toString());
+                        intent.putExtra("exerciseItemRef", mAdapter.getRef(adapterPosition).toString());
                         startActivity(intent);
                     }
                 });

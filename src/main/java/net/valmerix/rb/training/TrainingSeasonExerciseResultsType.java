@@ -125,7 +125,11 @@ public class TrainingSeasonExerciseResultsType extends BaseActivity {
                                     intent.putExtra("seasonRef", seasonRef);
                                     // Uses the holder's current adapter position rather than the
                                     // bound position, so the key matches the row as it is now.
-                                    intent.putExtra("exerciseTypeKey", mAdapter.getRef(holder.getAdapterPosition()).getKey());
+                                    final int adapterPosition = holder.getAdapterPosition();
+                                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                                        return;
+                                    }
+                                    intent.putExtra("exerciseTypeKey", mAdapter.getRef(adapterPosition).getKey());
                                     startActivity(intent);
                                 }
                             }

@@ -122,18 +122,26 @@ public class TrainingSeasonRoles extends BaseActivity {
                     @Override
                     public void onClick(View view) {
 
+                        final int adapterPosition = holder.getAdapterPosition();
+                        if (adapterPosition == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         // Toggle the role for this season
-                        mDatabase.child("groupTrainingSeasonData").child(FirebaseDatabase.getInstance().getReferenceFromUrl(seasonRef).getParent().getKey()).child(FirebaseDatabase.getInstance().getReferenceFromUrl(seasonRef).getKey()).child("roles").child(mAdapter.getRef(holder.getAdapterPosition()).getKey()).addListenerForSingleValueEvent(new ValueEventListener() {
+                        mDatabase.child("groupTrainingSeasonData").child(FirebaseDatabase.getInstance().getReferenceFromUrl(seasonRef).getParent().getKey()).child(FirebaseDatabase.getInstance().getReferenceFromUrl(seasonRef).getKey()).child("roles").child(mAdapter.getRef(adapterPosition).getKey()).addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onDataChange(DataSnapshot seasonDataSnapshot) {
+                                final int adapterPosition = holder.getAdapterPosition();
+                                if (adapterPosition == RecyclerView.NO_POSITION) {
+                                    return;
+                                }
                                 // Toggle: an existing entry is removed, a missing one is written
                                 // as true. The read and the write are separate steps, so two quick
                                 // taps can both see the same state.
                                 if (seasonDataSnapshot.exists()) {
-                                    mDatabase.child("groupTrainingSeasonData").child(FirebaseDatabase.getInstance().getReferenceFromUrl(seasonRef).getParent().getKey()).child(FirebaseDatabase.getInstance().getReferenceFromUrl(seasonRef).getKey()).child("roles").child(mAdapter.getRef(holder.getAdapterPosition()).getKey()).removeValue();
+                                    mDatabase.child("groupTrainingSeasonData").child(FirebaseDatabase.getInstance().getReferenceFromUrl(seasonRef).getParent().getKey()).child(FirebaseDatabase.getInstance().getReferenceFromUrl(seasonRef).getKey()).child("roles").child(mAdapter.getRef(adapterPosition).getKey()).removeValue();
                                 } else {
                                     Map<String, Object> notifObj = new HashMap<>();
-                                    notifObj.put(mAdapter.getRef(holder.getAdapterPosition()).getKey(), true);
+                                    notifObj.put(mAdapter.getRef(adapterPosition).getKey(), true);
                                     mDatabase.child("groupTrainingSeasonData").child(FirebaseDatabase.getInstance().getReferenceFromUrl(seasonRef).getParent().getKey()).child(FirebaseDatabase.getInstance().getReferenceFromUrl(seasonRef).getKey()).child("roles").updateChildren(notifObj);
                                 }
                             }

@@ -175,6 +175,10 @@ public class TrainingSeasonSelectTest extends BaseActivity {
                     @Override
                     public void onClick(View v) {
 
+                        final int adapterPosition = holder.getAdapterPosition();
+                        if (adapterPosition == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         // Reads membership first, then removes or adds it, so each tap flips the
                         // current state in the database.
                         mDatabase
@@ -182,23 +186,27 @@ public class TrainingSeasonSelectTest extends BaseActivity {
                                 .child(FirebaseDatabase.getInstance().getReferenceFromUrl(seasonRef).getParent().getKey())
                                 .child(FirebaseDatabase.getInstance().getReferenceFromUrl(seasonRef).getKey())
                                 .child("tests")
-                                .child(mAdapter.getRef(holder.getAdapterPosition()).getKey())
+                                .child(mAdapter.getRef(adapterPosition).getKey())
                                 .addListenerForSingleValueEvent(new ValueEventListener() {
                                     @Override
                                     public void onDataChange(DataSnapshot dataSnapshot) {
+                                        final int adapterPosition = holder.getAdapterPosition();
+                                        if (adapterPosition == RecyclerView.NO_POSITION) {
+                                            return;
+                                        }
                                         if(dataSnapshot.exists()){
                                             mDatabase
                                                     .child("groupTrainingSeasonData")
                                                     .child(FirebaseDatabase.getInstance().getReferenceFromUrl(seasonRef).getParent().getKey())
                                                     .child(FirebaseDatabase.getInstance().getReferenceFromUrl(seasonRef).getKey())
                                                     .child("tests")
-                                                    .child(mAdapter.getRef(holder.getAdapterPosition()).getKey())
+                                                    .child(mAdapter.getRef(adapterPosition).getKey())
                                                     .removeValue();
                                         } else {
                                             // updateChildren writes only this one key under tests
                                             // and leaves the other season tests intact.
                                             Map<String, Object> updateMap = new HashMap<>();
-                                            updateMap.put(mAdapter.getRef(holder.getAdapterPosition()).getKey(), true);
+                                            updateMap.put(mAdapter.getRef(adapterPosition).getKey(), true);
 
                                             mDatabase
                                                     .child("groupTrainingSeasonData")

@@ -110,7 +110,11 @@ public class TrainingSeasonTrainingTypes extends BaseActivity {
                         intent.putExtra("seasonRef", seasonRef);
                         // The training key is taken from the holder's current position at tap
                         // time, not from the bind-time position.
-                        intent.putExtra("trainingKey", mAdapter.getRef(holder.getAdapterPosition()).getKey());
+                        final int adapterPosition = holder.getAdapterPosition();
+                        if (adapterPosition == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        intent.putExtra("trainingKey", mAdapter.getRef(adapterPosition).getKey());
                         startActivity(intent);
                     }
                 });

@@ -155,8 +155,12 @@ public class TrainingSeasons extends BaseActivity {
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        final String key = TrainingSeasons.this.mAdapter.getRef(holder.getAdapterPosition()).getKey();
-                        final String seasonRef = TrainingSeasons.this.mAdapter.getRef(holder.getAdapterPosition()).getRef().toString();
+                        final int adapterPosition = holder.getAdapterPosition();
+                        if (adapterPosition == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        final String key = TrainingSeasons.this.mAdapter.getRef(adapterPosition).getKey();
+                        final String seasonRef = TrainingSeasons.this.mAdapter.getRef(adapterPosition).getRef().toString();
                         final DatabaseReference seasonRolesRef = TrainingSeasons.this.mDatabase.child("groupTrainingSeasonData").child(TrainingSeasons.this.groupKey).child(key).child("roles");
                         seasonRolesRef.addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
@@ -173,29 +177,41 @@ public class TrainingSeasons extends BaseActivity {
                                         @Override
                                         public void onDataChange(DataSnapshot snap) {
                                             if (snap.exists()) {
+                                                final int adapterPosition = holder.getAdapterPosition();
+                                                if (adapterPosition == RecyclerView.NO_POSITION) {
+                                                    return;
+                                                }
                                                 if (userIsTrainingLeader) {
                                                     Intent i = new Intent(TrainingSeasons.this, TrainingSeasonDetails.class);
-                                                    i.putExtra("seasonRef", TrainingSeasons.this.mAdapter.getRef(holder.getAdapterPosition()).toString());
+                                                    i.putExtra("seasonRef", TrainingSeasons.this.mAdapter.getRef(adapterPosition).toString());
                                                     TrainingSeasons.this.startActivity(i);
                                                 } else {
-                                                    DatabaseReference exercisesRef = TrainingSeasons.this.mDatabase.child("groupTrainingSeasonData").child(FirebaseDatabase.getInstance().getReferenceFromUrl(TrainingSeasons.this.mAdapter.getRef(holder.getAdapterPosition()).toString()).getParent().getKey()).child(FirebaseDatabase.getInstance().getReferenceFromUrl(TrainingSeasons.this.mAdapter.getRef(holder.getAdapterPosition()).toString()).getKey()).child("exercises");
+                                                    DatabaseReference exercisesRef = TrainingSeasons.this.mDatabase.child("groupTrainingSeasonData").child(FirebaseDatabase.getInstance().getReferenceFromUrl(TrainingSeasons.this.mAdapter.getRef(adapterPosition).toString()).getParent().getKey()).child(FirebaseDatabase.getInstance().getReferenceFromUrl(TrainingSeasons.this.mAdapter.getRef(adapterPosition).toString()).getKey()).child("exercises");
                                                     exercisesRef.addListenerForSingleValueEvent(new ValueEventListener() {
                                                         @Override
                                                         public void onDataChange(DataSnapshot exercisesSnap) {
+                                                            final int adapterPosition = holder.getAdapterPosition();
+                                                            if (adapterPosition == RecyclerView.NO_POSITION) {
+                                                                return;
+                                                            }
                                                             if (exercisesSnap.exists()) {
                                                                 // This season has exercises
                                                                 Intent i = new Intent(TrainingSeasons.this, ConfirmExerciseResultsSelectType.class);
-                                                                i.putExtra("seasonRef", TrainingSeasons.this.mAdapter.getRef(holder.getAdapterPosition()).toString());
+                                                                i.putExtra("seasonRef", TrainingSeasons.this.mAdapter.getRef(adapterPosition).toString());
                                                                 TrainingSeasons.this.startActivity(i);
                                                             } else {
-                                                                DatabaseReference testsRef = TrainingSeasons.this.mDatabase.child("groupTrainingSeasonData").child(FirebaseDatabase.getInstance().getReferenceFromUrl(TrainingSeasons.this.mAdapter.getRef(holder.getAdapterPosition()).toString()).getParent().getKey()).child(FirebaseDatabase.getInstance().getReferenceFromUrl(TrainingSeasons.this.mAdapter.getRef(holder.getAdapterPosition()).toString()).getKey()).child("tests");
+                                                                DatabaseReference testsRef = TrainingSeasons.this.mDatabase.child("groupTrainingSeasonData").child(FirebaseDatabase.getInstance().getReferenceFromUrl(TrainingSeasons.this.mAdapter.getRef(adapterPosition).toString()).getParent().getKey()).child(FirebaseDatabase.getInstance().getReferenceFromUrl(TrainingSeasons.this.mAdapter.getRef(adapterPosition).toString()).getKey()).child("tests");
                                                                 testsRef.addListenerForSingleValueEvent(new ValueEventListener() {
                                                                     @Override
                                                                     public void onDataChange(DataSnapshot testsSnap) {
                                                                         if (testsSnap.exists()) {
                                                                             // This season has tests
                                                                             Intent i = new Intent(TrainingSeasons.this, MemberTestResults.class);
-                                                                            i.putExtra("seasonRef", TrainingSeasons.this.mAdapter.getRef(holder.getAdapterPosition()).toString());
+                                                                            final int adapterPosition = holder.getAdapterPosition();
+                                                                            if (adapterPosition == RecyclerView.NO_POSITION) {
+                                                                                return;
+                                                                            }
+                                                                            i.putExtra("seasonRef", TrainingSeasons.this.mAdapter.getRef(adapterPosition).toString());
                                                                             TrainingSeasons.this.startActivity(i);
                                                                         } else {
                                                                             Toast.makeText(TrainingSeasons.this, "Training leader has not defined any tests or exercises for this season yet.", Toast.LENGTH_LONG).show();
@@ -227,7 +243,11 @@ public class TrainingSeasons extends BaseActivity {
                                 } else {
                                     if (userIsTrainingLeader) {
                                         Intent i = new Intent(TrainingSeasons.this, TrainingSeasonDetails.class);
-                                        i.putExtra("seasonRef", TrainingSeasons.this.mAdapter.getRef(holder.getAdapterPosition()).toString());
+                                        final int adapterPosition = holder.getAdapterPosition();
+                                        if (adapterPosition == RecyclerView.NO_POSITION) {
+                                            return;
+                                        }
+                                        i.putExtra("seasonRef", TrainingSeasons.this.mAdapter.getRef(adapterPosition).toString());
                                         TrainingSeasons.this.startActivity(i);
                                     } else {
                                         Toast.makeText(TrainingSeasons.this, "This training season is not relevant for your role.", Toast.LENGTH_SHORT).show();

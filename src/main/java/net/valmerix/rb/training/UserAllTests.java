@@ -109,7 +109,11 @@ public class UserAllTests extends BaseActivity {
                         // The key is looked up again at click time from the current adapter
                         // position, because the position captured at bind time can be stale after
                         // the list changes.
-                        String testKey = mAdapter.getRef(holder.getAdapterPosition()).getKey();
+                        final int adapterPosition = holder.getAdapterPosition();
+                        if (adapterPosition == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        String testKey = mAdapter.getRef(adapterPosition).getKey();
 
                         Intent intent = new Intent(UserAllTests.this,
                                 UserTestResults.class);

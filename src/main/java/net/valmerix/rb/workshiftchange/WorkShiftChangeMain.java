@@ -137,7 +137,11 @@ public class WorkShiftChangeMain extends BaseActivity {
                 holder.itemView.setOnClickListener(view -> {
                     Intent intent = new Intent(WorkShiftChangeMain.this, WorkShiftChangeDetails.class);
                     intent.putExtra("groupKey", groupKey);
-                    intent.putExtra("workShiftChangeKey", mAdapter.getRef(holder.getAdapterPosition()).getKey());
+                    final int adapterPosition = holder.getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    intent.putExtra("workShiftChangeKey", mAdapter.getRef(adapterPosition).getKey());
                     startActivity(intent);
                 });
             }

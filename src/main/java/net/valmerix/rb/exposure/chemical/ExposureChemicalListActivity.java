@@ -195,7 +195,11 @@ public class ExposureChemicalListActivity extends BaseActivity {
                         // so a click still resolves the right entry after the list shifts.
                         // toString gives the full database URL, and the details screen receives
                         // that as "ref".
-                        String chemicalExposureKey = mAdapter.getRef(holder.getAdapterPosition()).toString();
+                        final int adapterPosition = holder.getAdapterPosition();
+                        if (adapterPosition == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        String chemicalExposureKey = mAdapter.getRef(adapterPosition).toString();
                         Intent intent = new Intent(ExposureChemicalListActivity.this, ExposureChemicalDetailsActivity.class);
                         intent.putExtra("ref", chemicalExposureKey);
                         ExposureChemicalListActivity.this.startActivity(intent);
@@ -215,7 +219,11 @@ public class ExposureChemicalListActivity extends BaseActivity {
                                         // because the list may have changed while the dialog was
                                         // open. Removing the node updates the list through the
                                         // adapter's listener.
-                                        DatabaseReference ref = mAdapter.getRef(holder.getAdapterPosition());
+                                        final int adapterPosition = holder.getAdapterPosition();
+                                        if (adapterPosition == RecyclerView.NO_POSITION) {
+                                            return;
+                                        }
+                                        DatabaseReference ref = mAdapter.getRef(adapterPosition);
                                         ref.removeValue();
 
                                     }

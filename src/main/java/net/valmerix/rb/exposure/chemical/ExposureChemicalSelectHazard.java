@@ -110,7 +110,11 @@ public class ExposureChemicalSelectHazard extends BaseActivity {
                         // Returns the hazard key under "chemicalHazardKey" with RESULT_OK and
                         // closes the picker. The current adapter position keeps the choice correct
                         // if the list has shifted.
-                        intent.putExtra("chemicalHazardKey", mAdapter.getRef(holder.getAdapterPosition()).getKey());
+                        final int adapterPosition = holder.getAdapterPosition();
+                        if (adapterPosition == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        intent.putExtra("chemicalHazardKey", mAdapter.getRef(adapterPosition).getKey());
                         setResult(RESULT_OK, intent);
                         finish();
                     }

@@ -151,7 +151,11 @@ public class ExposureOccupationalAccidentListActivity extends BaseActivity {
                                         // The row is resolved by its current adapter position when
                                         // the button is pressed. After another removal this
                                         // position can be NO_POSITION (-1).
-                                        mAdapter.getRef(holder.getAdapterPosition()).removeValue();
+                                        final int adapterPosition = holder.getAdapterPosition();
+                                        if (adapterPosition == RecyclerView.NO_POSITION) {
+                                            return;
+                                        }
+                                        mAdapter.getRef(adapterPosition).removeValue();
                                     }
                                 })
                                 .setNeutralButton(translation_cancel, null)

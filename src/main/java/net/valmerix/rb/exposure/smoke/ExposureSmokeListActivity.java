@@ -128,15 +128,24 @@ public class ExposureSmokeListActivity extends BaseActivity {
 
                 holder.itemView.setOnClickListener(v -> {
                     Intent intent = new Intent(ExposureSmokeListActivity.this, ExposureSmokeDetailsActivity.class);
-                    intent.putExtra("ref", mAdapter.getRef(holder.getAdapterPosition()).toString());
+                    final int adapterPosition = holder.getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    intent.putExtra("ref", mAdapter.getRef(adapterPosition).toString());
                     startActivity(intent);
                 });
 
                 holder.itemView.setOnLongClickListener(v -> {
                     new MaterialAlertDialogBuilder(ExposureSmokeListActivity.this)
                             .setTitle(translation_deleteQuestion)
-                            .setPositiveButton(translation_delete, (DialogInterface dialog, int which) ->
-                                    mAdapter.getRef(holder.getAdapterPosition()).removeValue())
+                            .setPositiveButton(translation_delete, (DialogInterface dialog, int which) -> {
+                                final int adapterPosition = holder.getAdapterPosition();
+                                if (adapterPosition == RecyclerView.NO_POSITION) {
+                                    return;
+                                }
+                                mAdapter.getRef(adapterPosition).removeValue();
+                            })
                             .setNeutralButton(translation_cancel, null)
                             .show();
                     return true;

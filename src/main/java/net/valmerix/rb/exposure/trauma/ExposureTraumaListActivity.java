@@ -195,7 +195,11 @@ public class ExposureTraumaListActivity extends BaseActivity {
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 // The position is read again when the button is pressed, because
                                 // the rows may have moved since this row was bound.
-                                DatabaseReference objectRef = mAdapter.getRef(holderFinal.getAdapterPosition());
+                                final int adapterPosition = holderFinal.getAdapterPosition();
+                                if (adapterPosition == RecyclerView.NO_POSITION) {
+                                    return;
+                                }
+                                DatabaseReference objectRef = mAdapter.getRef(adapterPosition);
                                 objectRef.removeValue();
 
                             }

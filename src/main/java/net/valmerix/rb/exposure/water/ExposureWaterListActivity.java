@@ -140,7 +140,11 @@ public class ExposureWaterListActivity extends BaseActivity {
 						// The position is read at click time, not bind time, so the ref stays
 						// correct after items move. The full ref URL is passed so the details
 						// screen can resolve it.
-						String ref = mAdapter.getRef(holder.getAdapterPosition()).toString();
+						final int adapterPosition = holder.getAdapterPosition();
+						if (adapterPosition == RecyclerView.NO_POSITION) {
+							return;
+						}
+						String ref = mAdapter.getRef(adapterPosition).toString();
 
 						Intent intent = new Intent(ExposureWaterListActivity.this, ExposureWaterDetailsActivity.class);
 						intent.putExtra("ref", ref);
@@ -159,7 +163,11 @@ public class ExposureWaterListActivity extends BaseActivity {
 									// Removing the node triggers the adapter's listener, which
 									// drops the row. The position is re-read at confirmation in
 									// case the list changed meanwhile.
-									mAdapter.getRef(holder.getAdapterPosition()).removeValue();
+									final int adapterPosition = holder.getAdapterPosition();
+									if (adapterPosition == RecyclerView.NO_POSITION) {
+										return;
+									}
+									mAdapter.getRef(adapterPosition).removeValue();
 								}
 							})
 							.setNeutralButton(translation_cancel, null)
