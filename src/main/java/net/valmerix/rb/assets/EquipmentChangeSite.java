@@ -151,6 +151,8 @@ public class EquipmentChangeSite extends BaseActivity implements SearchView.OnQu
 
             @Override
             protected void onBindViewHolder(SiteViewHolder holder, int position, Site site) {
+                final String siteKey = getRef(position).getKey();
+                holder.itemView.setTag(siteKey);
                 holder.siteID.setText(site.siteID);
 
                 if(site.containedInKeyVehicle != null) {
@@ -161,6 +163,9 @@ public class EquipmentChangeSite extends BaseActivity implements SearchView.OnQu
                             .child("vehicleID").addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
+                            if(!siteKey.equals(holder.itemView.getTag())) {
+                                return;
+                            }
                             if(dataSnapshot.exists()) {
                                 holder.containedIn.setText(String.valueOf(dataSnapshot.getValue()));
                             } else {
@@ -183,6 +188,9 @@ public class EquipmentChangeSite extends BaseActivity implements SearchView.OnQu
                             .child("siteID").addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
+                            if(!siteKey.equals(holder.itemView.getTag())) {
+                                return;
+                            }
                             if(dataSnapshot.exists()) {
                                 holder.containedIn.setText(String.valueOf(dataSnapshot.getValue()));
                             } else {

@@ -98,17 +98,22 @@ public class EquipmentInspections extends BaseActivity {
 
             @Override
             protected void onBindViewHolder(@NonNull final EquipmentInspectionViewHolder holder, int position, @NonNull final EquipmentInspection model) {
+                final String inspectionKey = getRef(position).getKey();
+                holder.itemView.setTag(inspectionKey);
                 // user.locale is read on every bind; user comes from the users lookup in onStart,
                 // which runs before the adapter exists.
                 holder.dateTextView.setText(getLocalizedDate(user.locale, DateFormat.LONG, model.inspectionTime));
 
                 if (model.memberID != null) {
-                    // The display name is fetched once per bind. A recycled holder can get the
+                    // The display name is fetched once per bind. A recycled holder drops the
                     // result of an older lookup if the row is rebound before it returns.
                     final DatabaseReference memberProfileReference = mDatabase.child("publicUserProfileContent").child(model.memberID);
                     memberProfileReference.addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                            if (!inspectionKey.equals(holder.itemView.getTag())) {
+                                return;
+                            }
                             String publicName = "";
                             if (dataSnapshot.exists()) {
                                 PublicUserProfile publicUserProfile = dataSnapshot.getValue(PublicUserProfile.class);

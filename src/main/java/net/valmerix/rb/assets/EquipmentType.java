@@ -66,10 +66,14 @@ public class EquipmentType extends BaseActivity {
             @Override
             protected void onBindViewHolder(@NonNull final EquipmentTypeViewHolder holder, int position, @NonNull KeyPriority model) {
                 final String equipmentTypeKey = this.getRef(position).getKey();
+                holder.itemView.setTag(equipmentTypeKey);
                 // Looks the name up again by key; a missing translation shows as "null".
                 mDatabase.child("vocabulary").child(equipmentTypeKey).child(user.locale).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                        if (!equipmentTypeKey.equals(holder.itemView.getTag())) {
+                            return;
+                        }
                         holder.equipmentTypeItemTextView.setText(String.valueOf(dataSnapshot.getValue()));
                     }
                     @Override

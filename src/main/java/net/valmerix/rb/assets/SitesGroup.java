@@ -109,12 +109,17 @@ public class SitesGroup extends BaseActivity {
             @Override
             protected void onBindViewHolder(@NonNull SiteViewHolder holder, int position, @NonNull Site site) {
                 DatabaseReference siteRef = getRef(position);
+                final String siteKey = siteRef.getKey();
+                holder.itemView.setTag(siteKey);
                 holder.title.setText(site.siteID);
                 holder.subtitle.setText("-");
                 if (site.type != null) {
                     mDatabase.child("terminology/siteType").child(site.type).child(user.locale).addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                            if (!siteKey.equals(holder.itemView.getTag())) {
+                                return;
+                            }
                             holder.subtitle.setText(String.valueOf(dataSnapshot.getValue()));
                         }
 

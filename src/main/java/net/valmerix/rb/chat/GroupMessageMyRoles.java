@@ -93,12 +93,16 @@ public class GroupMessageMyRoles extends BaseActivity {
             protected void onBindViewHolder(final RolesViewHolder holder, int position, Boolean model) {
 
                 final String roleKey = this.getRef(position).getKey();
+                holder.itemView.setTag(roleKey);
 
                 // The role name comes from terminology in the user's locale; a role with no
                 // translation keeps an empty name and gets no date or unread marker.
                 mDatabase.child("terminology/roles").child(roleKey).child(user.locale).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
+                        if (!roleKey.equals(holder.itemView.getTag())) {
+                            return;
+                        }
                         if (dataSnapshot.exists()){
                             final String displayName = String.valueOf(dataSnapshot.getValue());
                             holder.itemName.setText(displayName);
@@ -109,6 +113,9 @@ public class GroupMessageMyRoles extends BaseActivity {
                             mDatabase.child("groupRoleChat").child(user.primaryGroup).child(roleKey).orderByChild("time").limitToLast(1).addListenerForSingleValueEvent(new ValueEventListener() {
                                 @Override
                                 public void onDataChange(DataSnapshot messageSnapshot) {
+                                    if (!roleKey.equals(holder.itemView.getTag())) {
+                                        return;
+                                    }
                                     if (messageSnapshot.exists()) {
                                         final GroupMessage groupMessage = messageSnapshot.getChildren().iterator().next().getValue(GroupMessage.class);
 
@@ -121,6 +128,9 @@ public class GroupMessageMyRoles extends BaseActivity {
                                         mDatabase.child("groupRoleChatMemberLastSeen").child(getUid()).child(user.primaryGroup).child(roleKey).addListenerForSingleValueEvent(new ValueEventListener() {
                                             @Override
                                             public void onDataChange(DataSnapshot memberSnapshot) {
+                                                if (!roleKey.equals(holder.itemView.getTag())) {
+                                                    return;
+                                                }
 
                                                 // With no last-seen record lastRead stays 0, so any
                                                 // existing message counts as unread.

@@ -124,6 +124,8 @@ public class GroupMessagesActivity extends BaseActivity {
             protected void onBindViewHolder(@NonNull GroupMessagesActivity.GroupMessageViewHolder viewHolder,
                                             int position,
                                             @NonNull final GroupMessage model) {
+                final String messageKey = getRef(position).getKey();
+                viewHolder.itemView.setTag(messageKey);
                 viewHolder.content.setText(model.getContent());
                 // numberOfFiles may be absent in stored data, so null counts the same as zero and
                 // shows no marker.
@@ -137,6 +139,9 @@ public class GroupMessagesActivity extends BaseActivity {
                 mDatabase.child("publicUserProfileContent").child(model.getMember()).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                        if (!messageKey.equals(viewHolder.itemView.getTag())) {
+                            return;
+                        }
                         if (dataSnapshot.exists()) {
                             PublicUserProfile publicUserProfile = dataSnapshot.getValue(PublicUserProfile.class);
                             String fullName;

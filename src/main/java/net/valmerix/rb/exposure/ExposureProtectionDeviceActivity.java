@@ -84,6 +84,7 @@ public class ExposureProtectionDeviceActivity extends BaseActivity {
             protected void onBindViewHolder(@NonNull ProtectionDeviceViewHolder holder, int position, KeyPriority dummy) {
                 // The node key identifies the device for both the label lookup and the result.
                 String protectionDeviceKey = getRef(position).getKey();
+                holder.itemView.setTag(protectionDeviceKey);
 
                 // Name the protection device, according to the user's locale
                 mDatabase.child("terminology/protectionDevice").child(protectionDeviceKey)
@@ -91,6 +92,9 @@ public class ExposureProtectionDeviceActivity extends BaseActivity {
                         .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                        if (!protectionDeviceKey.equals(holder.itemView.getTag())) {
+                            return;
+                        }
                         String localeProtectionDevice = dataSnapshot.getValue(String.class);
                         holder.protectionDeviceItemTextView.setText(localeProtectionDevice);
                     }

@@ -83,6 +83,7 @@ public class ExposureRoleActivity extends BaseActivity {
             protected void onBindViewHolder(@NonNull RoleViewHolder holder, int position, KeyPriority dummy) {
                 // The node key names the role for both the label lookup and the returned result.
                 String roleKey = getRef(position).getKey();
+                holder.itemView.setTag(roleKey);
 
                 // Name the role, according to the user's locale
                 mDatabase.child("terminology/roles").child(roleKey)
@@ -90,6 +91,9 @@ public class ExposureRoleActivity extends BaseActivity {
                         .addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                                if (!roleKey.equals(holder.itemView.getTag())) {
+                                    return;
+                                }
                                 String localeRole = dataSnapshot.getValue(String.class);
                                 holder.roleItemTextView.setText(localeRole);
                             }

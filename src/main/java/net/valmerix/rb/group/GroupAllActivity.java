@@ -118,20 +118,26 @@ public class GroupAllActivity extends BaseActivity implements SearchView.OnQuery
         // Keys of five characters or fewer show "-" as the short id, while the filter above still
         // compares their last four characters.
         final String shortId = mAdapter.getRef(position).getKey().length() > 5 ? mAdapter.getRef(position).getKey().substring(mAdapter.getRef(position).getKey().length() - 4) : "-";
+        final String groupKey = getRef(position).getKey();
+        holder.itemView.setTag(groupKey);
 
         holder.name.setText(group.getName() + " (#" + shortId + ")");
         // Needs groupTypeSnapshots and user to be loaded first; onStart sets user before
         // attachRecyclerViewAdapter builds the adapter.
         holder.type.setText(String.valueOf(groupTypeSnapshots.child(group.getGroupType()).child(user.locale).getValue()));
 
-        // One lookup per bind with no cancel. A reply can land on a holder that has since been
-        // recycled for another row.
+        // One lookup per bind with no cancel. A reply that lands on a holder since recycled for
+        // another row is dropped.
         mDatabase.child("localization").child(group.getPrivacyType()).child(user.locale)
           .addListenerForSingleValueEvent(new ValueEventListener()
           {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot)
             {
+              if(!groupKey.equals(holder.itemView.getTag()))
+              {
+                return;
+              }
               holder.privacy.setText(String.valueOf(dataSnapshot.getValue()));
             }
 

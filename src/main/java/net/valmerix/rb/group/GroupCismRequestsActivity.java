@@ -105,9 +105,13 @@ public class GroupCismRequestsActivity extends BaseActivity {
             @Override
             protected void onBindViewHolder(@NonNull CISMUsersViewHolder holder, int position, @NonNull DataSnapshot model) {
                 String memberKey = model.getKey();
+                holder.itemView.setTag(memberKey);
                 mDatabase.child("publicUserProfileContent").child(memberKey).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                        if (!memberKey.equals(holder.itemView.getTag())) {
+                            return;
+                        }
                         if (dataSnapshot.exists()) {
                             PublicUserProfile memberPublicUserProfile = dataSnapshot.getValue(PublicUserProfile.class);
                             String displayName;

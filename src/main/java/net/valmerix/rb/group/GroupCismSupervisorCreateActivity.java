@@ -121,6 +121,8 @@ public class GroupCismSupervisorCreateActivity extends BaseActivity {
                 // The Firestore document id is the member's key in CISMSupervisors. Only the
                 // document carries it, not the FirestoreMember model.
                 final DocumentSnapshot memberSnapshot = getSnapshots().getSnapshot(position);
+                final String memberKey = memberSnapshot.getId();
+                holder.itemView.setTag(memberKey);
 
                 // Fallback order: "last, first", then the first name alone, then name, then "-". A
                 // last name without a first name falls through to name.
@@ -140,6 +142,9 @@ public class GroupCismSupervisorCreateActivity extends BaseActivity {
                         .addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onDataChange(DataSnapshot snapshot) {
+                                if (!memberKey.equals(holder.itemView.getTag())) {
+                                    return;
+                                }
                                 if (snapshot.exists()) {
                                     holder.itemText.setEnabled(true);
                                 } else {

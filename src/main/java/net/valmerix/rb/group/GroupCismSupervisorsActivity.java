@@ -173,9 +173,13 @@ public class GroupCismSupervisorsActivity extends BaseActivity {
                 // The row's key is the supervisor's user id. The display name comes from that
                 // user's public profile.
                 final String userId = getRef(position).getKey();
+                holder.itemView.setTag(userId);
                 mDatabase.child("publicUserProfileContent").child(userId).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot snapshot) {
+                        if (!userId.equals(holder.itemView.getTag())) {
+                            return;
+                        }
                         if (snapshot.exists()) {
                             PublicUserProfile publicUserProfile = snapshot.getValue(PublicUserProfile.class);
 

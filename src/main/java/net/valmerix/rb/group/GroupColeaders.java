@@ -128,9 +128,13 @@ public class GroupColeaders extends BaseActivity {
 				// The child key is the co-leader's user id, which is reused for the profile,
 				// deleted-account and role lookups below.
 				final String memberKey = getRef(position).getKey();
+				holder.itemView.setTag(memberKey);
 				mDatabase.child("publicUserProfileContent").child(memberKey).addListenerForSingleValueEvent(new ValueEventListener() {
 					@Override
 					public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+						if (!memberKey.equals(holder.itemView.getTag())) {
+							return;
+						}
 						if (dataSnapshot.exists()) {
 							final PublicUserProfile publicUserProfile = dataSnapshot.getValue(PublicUserProfile.class);
 							String memberDisplayName;
@@ -155,6 +159,9 @@ public class GroupColeaders extends BaseActivity {
 							mDatabase.child("deletedUserAccounts").child(memberKey).addListenerForSingleValueEvent(new ValueEventListener() {
 								@Override
 								public void onDataChange(@NonNull final DataSnapshot dataSnapshot) {
+									if (!memberKey.equals(holder.itemView.getTag())) {
+										return;
+									}
 									if (dataSnapshot.exists()) {
 										String newMemberDisplayNameString = "⚠️ " + finalMemberDisplayName;
 										holder.coleaderItemTextView.setText(newMemberDisplayNameString);

@@ -95,6 +95,7 @@ public class GroupExposureAlarmAffectedUsers extends BaseActivity {
 
                 // Affected member key
                 final String deletedUserAccountRefKey = deletedUserAccountRef.getKey();
+                holder.itemView.setTag(deletedUserAccountRefKey);
 
                 // Users
                 final DataSnapshot affectedUsers = model;
@@ -106,6 +107,9 @@ public class GroupExposureAlarmAffectedUsers extends BaseActivity {
                 mDatabase.child("publicUserProfileContent").child(deletedUserAccountRefKey).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                        if(!deletedUserAccountRefKey.equals(holder.itemView.getTag())) {
+                            return;
+                        }
                         String title;
 
                         // A missing profile shows "-" and skips the deleted-account check.
@@ -135,6 +139,9 @@ public class GroupExposureAlarmAffectedUsers extends BaseActivity {
                             mDatabase.child("deletedUserAccounts").child(deletedUserAccountRefKey).addListenerForSingleValueEvent(new ValueEventListener() {
                                 @Override
                                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                                    if(!deletedUserAccountRefKey.equals(holder.itemView.getTag())) {
+                                        return;
+                                    }
                                     if(dataSnapshot.exists()) {
                                         holder.title.setText("⚠️ " + finalTitle);
                                     }

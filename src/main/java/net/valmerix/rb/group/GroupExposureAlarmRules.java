@@ -121,11 +121,16 @@ public class GroupExposureAlarmRules extends BaseActivity {
             // rule.
             @Override
             protected void onBindViewHolder(GroupExposureAlarmViewHolder holder, int position, final GroupExposureAlarmRule model) {
+                final String ruleKey = getRef(position).getKey();
+                holder.itemView.setTag(ruleKey);
                 // Find the name of the rule's creator
                 mDatabase.child("publicUserProfileContent").child(model.getCreatedBy()).addListenerForSingleValueEvent(
                         new ValueEventListener() {
                             @Override
                             public void onDataChange(DataSnapshot dataSnapshot) {
+                                if (!ruleKey.equals(holder.itemView.getTag())) {
+                                    return;
+                                }
                                 if(dataSnapshot.exists()){
                                     PublicUserProfile exposurePublicUserProfileContent = dataSnapshot.getValue(PublicUserProfile.class);
                                     String groupName = null;
@@ -160,6 +165,9 @@ public class GroupExposureAlarmRules extends BaseActivity {
                         new ValueEventListener() {
                             @Override
                             public void onDataChange(DataSnapshot dataSnapshot) {
+                                if (!ruleKey.equals(holder.itemView.getTag())) {
+                                    return;
+                                }
                                 // Converts the rule window in milliseconds to whole days. Integer
                                 // division truncates, so 604800000 ms gives 7, and 129600000 ms
                                 // (1.5 days) gives 1.

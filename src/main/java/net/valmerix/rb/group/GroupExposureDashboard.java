@@ -138,11 +138,16 @@ public class GroupExposureDashboard extends BaseActivity {
                 // The rule's key links it to its alarm list under
                 // "groupExposureAlarms/<groupKey>/<ruleKey>".
                 final DatabaseReference exposureRuleRef = getRef(position);
+                final String exposureRuleKey = exposureRuleRef.getKey();
+                holder.itemView.setTag(exposureRuleKey);
 
                 // Get number of affected users of this rule
                 mDatabase.child("groupExposureAlarms").child(groupKey).child(exposureRuleRef.getKey()).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                        if(!exposureRuleKey.equals(holder.itemView.getTag())) {
+                            return;
+                        }
                         // Each child of the alarm node counts as one affected user; no node gives
                         // 0.
                         long affectedUserCount = dataSnapshot.getChildrenCount();
@@ -158,6 +163,9 @@ public class GroupExposureDashboard extends BaseActivity {
                 mDatabase.child("terminology").child("exposureType").child(model.getExposureType()).child(user.locale).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                        if(!exposureRuleKey.equals(holder.itemView.getTag())) {
+                            return;
+                        }
                         // Whole days, rounded down: 3.5 days of millis (302400000) gives 3. The
                         // int cast is safe while the window stays under about 5.8 million years.
                         int exposureRuleTimeWindowDays = (int) (model.getExposureRuleTimeWindowMillis() / 86400000L);

@@ -161,11 +161,15 @@ public class GroupMembershipRequests extends BaseActivity {
 
                 // Get the key for the current position
                 final String keyTmp = getRef(position).getKey();
+                holder.itemView.setTag(keyTmp);
 
                 // We have the key, get the values for the final view
                 mDatabase.child("publicUserProfileContent").child(keyTmp).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
+                        if (!keyTmp.equals(holder.itemView.getTag())) {
+                            return;
+                        }
                         if (dataSnapshot.exists()) {
                             // Populate name, optional vacancy ID
                             String finalName;

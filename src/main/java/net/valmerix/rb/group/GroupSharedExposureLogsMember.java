@@ -104,11 +104,15 @@ public class GroupSharedExposureLogsMember extends BaseActivity {
 
                         // Get the log entry key
                         final String exposureLogsKey = getRef(position).getKey();
+                        holder.itemView.setTag(exposureLogsKey);
 
                         // determine whose log entry we're looking at
                         mDatabase.child("publicUserProfileContent").child(exposureLogsKey).addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onDataChange(DataSnapshot dataSnapshot) {
+                                if (!exposureLogsKey.equals(holder.itemView.getTag())) {
+                                    return;
+                                }
                                 // Get PublicUserProfile object and use the values to update the UI
                                 if (dataSnapshot.exists()) {
                                     PublicUserProfile publicUserProfile = dataSnapshot.getValue(PublicUserProfile.class);

@@ -89,6 +89,7 @@ public class GroupType extends BaseActivity {
 
                 final DatabaseReference groupTypeKeyRef = getRef(position);
                 final String groupTypeKey = groupTypeKeyRef.getKey();
+                holder.itemView.setTag(groupTypeKey);
 
                 // Each label comes from the child named by the user's locale; when that child is
                 // missing the row shows "null".
@@ -96,6 +97,9 @@ public class GroupType extends BaseActivity {
 
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
+                        if (!groupTypeKey.equals(holder.itemView.getTag())) {
+                            return;
+                        }
 
                         holder.groupTypeItemTextView.setText(String.valueOf(dataSnapshot.getValue()));
 

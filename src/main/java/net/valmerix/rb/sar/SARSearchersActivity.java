@@ -172,10 +172,12 @@ public class SARSearchersActivity extends BaseActivity {
             @Override
             protected void onBindViewHolder(final SARSearchersActivity.MembersViewHolder holder, int position, Boolean dummy) {
                 final String memberKey = getRef(position).getKey();
+                holder.itemView.setTag(memberKey);
                 // limitToLast(1) fetches only the newest location entry; if the entries are
                 // ordered by key, that is the most recent one.
                 mDatabase.child("groupMemberLocation").child(user.primaryGroup).child(memberKey).limitToLast(1).addListenerForSingleValueEvent(new ValueEventListener() {
                             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                                if (!memberKey.equals(holder.itemView.getTag())) return;
                                 if (dataSnapshot.exists()) {
                                     // Stays null if the single child has no time, and the row then
                                     // shows "-".
@@ -206,6 +208,7 @@ public class SARSearchersActivity extends BaseActivity {
 
                 mDatabase.child("publicUserProfileContent").child(memberKey).addListenerForSingleValueEvent(new ValueEventListener() {
                             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                                if (!memberKey.equals(holder.itemView.getTag())) return;
                                 if (dataSnapshot.exists()) {
                                     PublicUserProfile userData = dataSnapshot.getValue(PublicUserProfile.class);
                                     String displayName;
@@ -224,6 +227,7 @@ public class SARSearchersActivity extends BaseActivity {
                                     // only to grey out members with no entries at all.
                                     mDatabase.child("groupMemberLocation").child(user.primaryGroup).child(memberKey).addListenerForSingleValueEvent(new ValueEventListener() {
                                                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                                                    if (!memberKey.equals(holder.itemView.getTag())) return;
                                                     if (dataSnapshot.exists()) {
                                                         holder.title.setEnabled(true);
                                                     } else {

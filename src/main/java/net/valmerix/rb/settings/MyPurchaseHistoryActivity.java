@@ -67,6 +67,8 @@ public class MyPurchaseHistoryActivity extends BaseActivity {
 
             @Override
             protected void onBindViewHolder(final LicensePurchaseViewHolder holder, int position, LicensePurchase model) {
+                final String purchaseKey = getSnapshots().getSnapshot(position).getId();
+                holder.itemView.setTag(purchaseKey);
 
                 holder.title.setText(getLocalizedDateTimeFromDate(user.locale, 3, 3, model.getPurchaseAt().toDate()));
 
@@ -76,6 +78,9 @@ public class MyPurchaseHistoryActivity extends BaseActivity {
 
                     @Override
                     public void onDataChange(DataSnapshot snapshot) {
+                        if (!purchaseKey.equals(holder.itemView.getTag())) {
+                            return;
+                        }
                         if (snapshot.exists()) {
 
                             PublicUserProfile publicUserProfile = snapshot.getValue(PublicUserProfile.class);

@@ -97,11 +97,15 @@ public class SelectRoles extends BaseActivity {
                 final DatabaseReference postRef = getRef(position);
 
                 final String roleKey = postRef.getKey();
+                holder.itemView.setTag(roleKey);
 
 
                 mDatabase.child("terminology/roles").child(roleKey).child(user.locale).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                        if (!roleKey.equals(holder.itemView.getTag())) {
+                            return;
+                        }
 
                         if (dataSnapshot.exists()) {
 
@@ -112,6 +116,9 @@ public class SelectRoles extends BaseActivity {
 
                                 @Override
                                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                                    if (!roleKey.equals(holder.itemView.getTag())) {
+                                        return;
+                                    }
 
                                     if (dataSnapshot.exists()) {
                                         holder.rolesItemTextView.setEnabled(true);

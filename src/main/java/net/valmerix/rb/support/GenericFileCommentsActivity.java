@@ -90,11 +90,16 @@ public class GenericFileCommentsActivity extends BaseActivity {
 
             @Override
             protected void onBindViewHolder(@NonNull CommentViewHolder holder, int position, @NonNull ChannelFileComment model) {
+                final String commentKey = getSnapshots().getSnapshot(position).getId();
+                holder.itemView.setTag(commentKey);
                 holder.title.setText(model.getComment());
                 holder.subtitle.setText("");
                 mDatabase.child("publicUserProfileContent").child(model.getCreatedBy()).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                        if (!commentKey.equals(holder.itemView.getTag())) {
+                            return;
+                        }
                         if (dataSnapshot.exists()) {
                             PublicUserProfile profile = dataSnapshot.getValue(PublicUserProfile.class);
                             holder.subtitle.setText(profile.firstName == null || profile.lastName == null

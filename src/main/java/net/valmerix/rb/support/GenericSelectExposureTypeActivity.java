@@ -61,9 +61,13 @@ public class GenericSelectExposureTypeActivity extends BaseActivity {
             @Override
             protected void onBindViewHolder(@NonNull final ExposureTypeViewHolder holder, int position, @NonNull KeyPriority model) {
                 final String exposureTypeKey = getRef(position).getKey();
+                holder.itemView.setTag(exposureTypeKey);
                 mDatabase.child("terminology").child("exposureType").child(exposureTypeKey).child(user.locale).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                        if (!exposureTypeKey.equals(holder.itemView.getTag())) {
+                            return;
+                        }
                         holder.exposureTypeItemTextView.setText(String.valueOf(dataSnapshot.getValue()));
                     }
 

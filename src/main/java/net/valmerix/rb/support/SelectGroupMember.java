@@ -85,9 +85,13 @@ public class SelectGroupMember extends BaseActivity {
             @Override
             protected void onBindViewHolder(final MembersViewHolder holder, int position, final Boolean model) {
                 final String memberKey = getRef(position).getKey();
+                holder.itemView.setTag(memberKey);
                 mDatabase.child("publicUserProfileContent").child(memberKey).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
+                        if (!memberKey.equals(holder.itemView.getTag())) {
+                            return;
+                        }
                         if (dataSnapshot.exists()) {
                             PublicUserProfile p = dataSnapshot.getValue(PublicUserProfile.class);
                             // "First Last (VacancyID)", "First Last", or the plain name when either

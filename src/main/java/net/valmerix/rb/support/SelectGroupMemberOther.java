@@ -96,11 +96,15 @@ public class SelectGroupMemberOther extends BaseActivity {
                 // Each row stands for one member, so the row's database key is taken as the
                 // member's user id.
                 final String memberKey = getRef(position).getKey();
+                holder.itemView.setTag(memberKey);
                 // The name is fetched once per bind; a recycled row keeps its old text until this
                 // reply arrives, and keeps it for good if no profile exists.
                 mDatabase.child("publicUserProfileContent").child(memberKey).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
+                        if (!memberKey.equals(holder.itemView.getTag())) {
+                            return;
+                        }
                         if (dataSnapshot.exists()) {
                             PublicUserProfile p = dataSnapshot.getValue(PublicUserProfile.class);
                             String displaynameString;

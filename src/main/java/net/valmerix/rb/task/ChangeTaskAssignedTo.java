@@ -97,11 +97,15 @@ public class ChangeTaskAssignedTo extends BaseActivity {
             @Override
             protected void onBindViewHolder(final ChangeTaskAssignedTo.MembersViewHolder holder, int position, final Boolean model) {
                 final String memberKey = getRef(position).getKey();
+                holder.itemView.setTag(memberKey);
                 // This lookup only fills in the row label; a row with no profile keeps whatever
                 // text its recycled view showed before.
                 mDatabase.child("publicUserProfileContent").child(memberKey).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
+                        if (!memberKey.equals(holder.itemView.getTag())) {
+                            return;
+                        }
                         if (dataSnapshot.exists()) {
                             PublicUserProfile p = dataSnapshot.getValue(PublicUserProfile.class);
                             String displaynameString;

@@ -104,13 +104,14 @@ public class AddSeasonSupervisor extends BaseActivity {
 
             @Override
             protected void onBindViewHolder(final AddSeasonSupervisor.MembersViewHolder holder, int position, final Boolean model) {
-                // The key is captured at bind time. Both lookups below finish later and write into
-                // whatever row the holder shows by then, so a recycled holder can briefly show
-                // data from an earlier row.
+                // The key is captured at bind time. Both lookups below finish later and are
+                // dropped once the holder shows another row.
                 final String memberKey = getRef(position).getKey();
+                holder.itemView.setTag(memberKey);
                 mDatabase.child("publicUserProfileContent").child(memberKey).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
+                        if (!memberKey.equals(holder.itemView.getTag())) return;
                         if (dataSnapshot.exists()) {
                             PublicUserProfile pprofile = dataSnapshot.getValue(PublicUserProfile.class);
 
@@ -139,6 +140,7 @@ public class AddSeasonSupervisor extends BaseActivity {
                         mDatabase.child("groupTrainingSeasonData").child(FirebaseDatabase.getInstance().getReferenceFromUrl(seasonRef).getParent().getKey()).child(FirebaseDatabase.getInstance().getReferenceFromUrl(seasonRef).getKey()).child("supervisors").child(memberKey).addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onDataChange(DataSnapshot dataSnapshot) {
+                                if (!memberKey.equals(holder.itemView.getTag())) return;
                                 // An enabled row means the member is already a supervisor and a
                                 // disabled row means not yet. The click handler ignores this
                                 // state, so a tap writes either way.

@@ -163,9 +163,11 @@ public class ConfirmExerciseItem extends BaseActivity {
             @Override
             protected void onBindViewHolder(final ConfirmExerciseItem.SupervisorsViewHolder holder, int position, final Boolean model) {
                 final String supervisorKey = getRef(position).getKey();
+                holder.itemView.setTag(supervisorKey);
                 mDatabase.child("publicUserProfileContent").child(supervisorKey).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
+                        if (!supervisorKey.equals(holder.itemView.getTag())) return;
                         if (dataSnapshot.exists()) {
                             PublicUserProfile pprofile = dataSnapshot.getValue(PublicUserProfile.class);
 
@@ -188,6 +190,7 @@ public class ConfirmExerciseItem extends BaseActivity {
                             mDatabase.child("members").child(FirebaseDatabase.getInstance().getReferenceFromUrl(exerciseItemRef).getParent().getParent().getParent().getParent().getKey()).child(supervisorKey).addListenerForSingleValueEvent(new ValueEventListener() {
                                 @Override
                                 public void onDataChange(DataSnapshot dataSnapshot) {
+                                    if (!supervisorKey.equals(holder.itemView.getTag())) return;
                                     if (dataSnapshot.exists()) {
                                         //Still a member
                                         holder.supervisorItemTextView.setEnabled(true);

@@ -182,6 +182,9 @@ public class LatestResultsByTest extends BaseActivity {
                         new ValueEventListener() {
                             @Override
                             public void onDataChange(@NonNull DataSnapshot snapshot) {
+                                if (!key.equals(holder.memberTextView.getTag())) {
+                                    return;
+                                }
                                 if(snapshot.exists()){
                                     // For "count" without a break, a measured time, if present,
                                     // overwrites the count. Any other resultType leaves "-".
@@ -218,6 +221,9 @@ public class LatestResultsByTest extends BaseActivity {
                         new ValueEventListener() {
                             @Override
                             public void onDataChange(@NonNull DataSnapshot snapshot) {
+                                if (!key.equals(holder.memberTextView.getTag())) {
+                                    return;
+                                }
                                 if (snapshot.exists()) {
                                     PublicUserProfile publicUserProfile = snapshot.getValue(PublicUserProfile.class);
 

@@ -139,6 +139,7 @@ public class MemberTestResults extends BaseActivity {
 
                 // Extract data from test
                 final String testKey = getRef(position).getKey();
+                holder.itemView.setTag(testKey);
                 // global test entry
                 final DatabaseReference testResultRef = getRef(position);
                 // One-element array so the nested listeners can share the name once it has loaded;
@@ -154,6 +155,9 @@ public class MemberTestResults extends BaseActivity {
                 mDatabase.child("terminology/tests").child(testKey).child(user.locale).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
+                        if(!testKey.equals(holder.itemView.getTag())) {
+                            return;
+                        }
                         // A test with no name in the user's locale shows "-" and skips the result
                         // lookup, so its date, result and supervisor show "-" as well.
                         if(dataSnapshot.exists()) {
@@ -167,6 +171,9 @@ public class MemberTestResults extends BaseActivity {
                             mDatabase.child("userTrainingSeasonResults").child(getUid()).child(FirebaseDatabase.getInstance().getReferenceFromUrl(seasonRef).getParent().getKey()).child(FirebaseDatabase.getInstance().getReferenceFromUrl(seasonRef).getKey()).child("tests").child(testKey).addListenerForSingleValueEvent(new ValueEventListener() {
                                 @Override
                                 public void onDataChange(DataSnapshot dataSnapshot) {
+                                    if(!testKey.equals(holder.itemView.getTag())) {
+                                        return;
+                                    }
                                     if(dataSnapshot.exists()) {
                                         final TestResult testResult = dataSnapshot.getValue(TestResult.class);
 
@@ -187,6 +194,9 @@ public class MemberTestResults extends BaseActivity {
                                         mDatabase.child("terminology/tests").child(testKey).child("resultType").addListenerForSingleValueEvent(new ValueEventListener() {
                                             @Override
                                             public void onDataChange(DataSnapshot dataSnapshot) {
+                                                if(!testKey.equals(holder.itemView.getTag())) {
+                                                    return;
+                                                }
                                                 if(dataSnapshot.exists()) {
                                                     String resultType = String.valueOf(dataSnapshot.getValue());
 
@@ -221,6 +231,9 @@ public class MemberTestResults extends BaseActivity {
                                         mDatabase.child("publicUserProfileContent").child(testResult.getSupervisor()).addListenerForSingleValueEvent(new ValueEventListener() {
                                             @Override
                                             public void onDataChange(DataSnapshot dataSnapshot) {
+                                                if(!testKey.equals(holder.itemView.getTag())) {
+                                                    return;
+                                                }
                                                 if(dataSnapshot.exists()) {
                                                     PublicUserProfile publicUserProfile = dataSnapshot.getValue(PublicUserProfile.class);
 

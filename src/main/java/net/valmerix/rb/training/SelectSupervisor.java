@@ -99,11 +99,15 @@ public class SelectSupervisor extends BaseActivity {
             protected void onBindViewHolder(@NonNull final SupervisorsViewHolder holder, int position, @NonNull Boolean model) {
                 // Key of the supervisor
                 final String supervisorKey = getRef(position).getKey();
+                holder.itemView.setTag(supervisorKey);
 
                 // Get public data of supervisiors
                 mDatabase.child("publicUserProfileContent").child(supervisorKey).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
+                        if(!supervisorKey.equals(holder.itemView.getTag())) {
+                            return;
+                        }
                         if(dataSnapshot.exists()) {
                             PublicUserProfile publicUserProfile = dataSnapshot.getValue(PublicUserProfile.class);
 
@@ -126,6 +130,9 @@ public class SelectSupervisor extends BaseActivity {
                             mDatabase.child("members").child(FirebaseDatabase.getInstance().getReferenceFromUrl(seasonRef).getParent().getKey()).child(supervisorKey).addListenerForSingleValueEvent(new ValueEventListener() {
                                 @Override
                                 public void onDataChange(DataSnapshot dataSnapshot) {
+                                    if(!supervisorKey.equals(holder.itemView.getTag())) {
+                                        return;
+                                    }
                                     if(dataSnapshot.exists()) {
                                         holder.supervisorItemTextView.setEnabled(true);
                                     } else {

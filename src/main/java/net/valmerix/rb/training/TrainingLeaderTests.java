@@ -88,9 +88,13 @@ public class TrainingLeaderTests extends BaseActivity {
                 // Each row makes a separate single read of the test's name in the user's locale,
                 // shown as "-" when there is none.
                 final String testKey = getRef(position).getKey();
+                holder.itemView.setTag(testKey);
 
                 mDatabase.child("terminology/tests").child(testKey).child(user.locale).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override public void onDataChange(@NonNull DataSnapshot snapshot) {
+                        if (!testKey.equals(holder.itemView.getTag())) {
+                            return;
+                        }
                         if(snapshot.exists()){
 
                             holder.testItemTextView.setText(String.valueOf(snapshot.getValue()));

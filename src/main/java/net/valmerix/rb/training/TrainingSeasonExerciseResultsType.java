@@ -69,11 +69,15 @@ public class TrainingSeasonExerciseResultsType extends BaseActivity {
             @Override
             protected void onBindViewHolder(final ExerciseTypeViewHolder holder, int position, KeyPriority model) {
                 final String exerciseTypeKey = getRef(position).getKey();
+                holder.itemView.setTag(exerciseTypeKey);
                 // Needs user.locale, which is why the adapter is attached only after the user
                 // record loads in onStart.
                 mDatabase.child("terminology/exercises").child(exerciseTypeKey).child(user.locale).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
+                        if(!exerciseTypeKey.equals(holder.itemView.getTag())) {
+                            return;
+                        }
                         if(dataSnapshot.exists()){
                             holder.exerciseTypeItemTextView.setText(String.valueOf(dataSnapshot.getValue()));
                             // The existence check runs only when a label exists; types with no
@@ -86,6 +90,9 @@ public class TrainingSeasonExerciseResultsType extends BaseActivity {
                                     addListenerForSingleValueEvent(new ValueEventListener() {
                                 @Override
                                 public void onDataChange(DataSnapshot dataSnapshot) {
+                                    if(!exerciseTypeKey.equals(holder.itemView.getTag())) {
+                                        return;
+                                    }
                                     if(dataSnapshot.exists()){
                                         holder.exerciseTypeItemTextView.setEnabled(true);
                                     }else{

@@ -125,11 +125,15 @@ public class TrainingSeasonMemberTestResultOverview extends BaseActivity {
                 // Read now, since the async callbacks below must not rely on position still being
                 // valid when they run.
                 final String userKey = getRef(position).getKey();
+                holder.itemView.setTag(userKey);
 
                 // Construct display name
                 mDatabase.child("publicUserProfileContent").child(userKey).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
+                        if (!userKey.equals(holder.itemView.getTag())) {
+                            return;
+                        }
                         if (dataSnapshot.exists()) {
                             PublicUserProfile publicUserProfile = dataSnapshot.getValue(PublicUserProfile.class);
                             String resultDisplayName;

@@ -80,12 +80,16 @@ public class TrainingSeasonRoles extends BaseActivity {
             @Override
             protected void onBindViewHolder(final TrainingSeasonRoles.RolesViewHolder holder, int position, KeyPriority model) {
                 final String roleStr = getRef(position).getKey();
+                holder.itemView.setTag(roleStr);
 
                 // The label comes from the role's name in the user's locale; a role with no entry
                 // for that locale shows "-" and its enabled state is left unchanged.
                 mDatabase.child("terminology/roles").child(roleStr).child(user.locale).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot objectSnapshot) {
+                        if (!roleStr.equals(holder.itemView.getTag())) {
+                            return;
+                        }
                         if (objectSnapshot.exists()) {
                             holder.roleItemTextView.setText(String.valueOf(objectSnapshot.getValue()));
 
@@ -93,6 +97,9 @@ public class TrainingSeasonRoles extends BaseActivity {
                             mDatabase.child("groupTrainingSeasonData").child(FirebaseDatabase.getInstance().getReferenceFromUrl(seasonRef).getParent().getKey()).child(FirebaseDatabase.getInstance().getReferenceFromUrl(seasonRef).getKey()).child("roles").child(roleStr).addListenerForSingleValueEvent(new ValueEventListener() {
                                 @Override
                                 public void onDataChange(DataSnapshot seasonDataSnapshot) {
+                                    if (!roleStr.equals(holder.itemView.getTag())) {
+                                        return;
+                                    }
                                     // A role counts as on for the season whenever a child exists
                                     // under its key, whatever its value.
                                     if (seasonDataSnapshot.exists()) {

@@ -119,6 +119,7 @@ public class TrainingSeasonSelectTest extends BaseActivity {
                 // The key is read at bind time for the lookups; the click handler re-reads it from
                 // the holder's current position because the row may have moved since binding.
                 final String testKey = getRef(position).getKey();
+                holder.itemView.setTag(testKey);
 
                 // Needs user to be set, which holds because the adapter is attached only after the
                 // profile loads.
@@ -130,6 +131,9 @@ public class TrainingSeasonSelectTest extends BaseActivity {
                         .addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onDataChange(DataSnapshot dataSnapshot) {
+                                if (!testKey.equals(holder.itemView.getTag())) {
+                                    return;
+                                }
                                 if (dataSnapshot.exists()){
                                     // The enabled state is fetched only once a localized name
                                     // exists; rows without a name show "-" and keep whatever
@@ -145,6 +149,9 @@ public class TrainingSeasonSelectTest extends BaseActivity {
                                             .addListenerForSingleValueEvent(new ValueEventListener() {
                                                 @Override
                                                 public void onDataChange(DataSnapshot dataSnapshot) {
+                                                    if (!testKey.equals(holder.itemView.getTag())) {
+                                                        return;
+                                                    }
                                                     if (dataSnapshot.exists()){
                                                         holder.testItemTextView.setEnabled(true);
                                                     } else {

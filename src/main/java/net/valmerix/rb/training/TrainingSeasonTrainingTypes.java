@@ -81,6 +81,7 @@ public class TrainingSeasonTrainingTypes extends BaseActivity {
             @Override
             protected void onBindViewHolder(final TrainingTypeViewHolder holder, int position, KeyPriority model) {
                 final String trainingKey = getRef(position).getKey();
+                holder.itemView.setTag(trainingKey);
 
                 // The row label is the localized name under the training key; "-" means no name
                 // exists for user.locale.
@@ -92,6 +93,9 @@ public class TrainingSeasonTrainingTypes extends BaseActivity {
                         .addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onDataChange(DataSnapshot dataSnapshot) {
+                                if(!trainingKey.equals(holder.itemView.getTag())) {
+                                    return;
+                                }
                                 if(dataSnapshot.exists()){
                                     holder.trainingTypeItemTextView.setText(String.valueOf(dataSnapshot.getValue()));
                                 } else {

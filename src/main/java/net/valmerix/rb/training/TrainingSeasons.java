@@ -108,6 +108,7 @@ public class TrainingSeasons extends BaseActivity {
             @Override
             protected void onBindViewHolder(@NonNull final TrainingSeasonViewHolder holder, int position, @NonNull TrainingSeason model) {
                 String key = TrainingSeasons.this.mAdapter.getRef(position).getKey();
+                holder.itemView.setTag(key);
                 holder.title.setText(model.getName());
                 String startDate = TrainingSeasons.this.getLocalizedDate(user.locale, DateFormat.LONG, model.getStartTime() * 1000L);
                 String endDate = TrainingSeasons.this.getLocalizedDate(user.locale, DateFormat.LONG, model.getEndTime() * 1000L);
@@ -117,6 +118,9 @@ public class TrainingSeasons extends BaseActivity {
                 seasonRolesRef.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot snap) {
+                        if (!key.equals(holder.itemView.getTag())) {
+                            return;
+                        }
                         Boolean userIsRelevant = false;
                         for (DataSnapshot r : snap.getChildren()) {
                             String roleKey = r.getKey();
@@ -130,6 +134,9 @@ public class TrainingSeasons extends BaseActivity {
                             TrainingSeasons.this.mDatabase.child("groupTrainingSeasonMembers").child(TrainingSeasons.this.groupKey).child(key).child(TrainingSeasons.this.getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
                                 @Override
                                 public void onDataChange(DataSnapshot snap) {
+                                    if (!key.equals(holder.itemView.getTag())) {
+                                        return;
+                                    }
                                     if (!snap.exists()) {
                                         // User is not signed up as a season member
                                         String titleSignupMissing = "⚠️ " + model.getName();

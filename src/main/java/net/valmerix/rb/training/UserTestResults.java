@@ -143,6 +143,8 @@ public class UserTestResults extends BaseActivity {
             protected void onBindViewHolder(TestsViewHolder holder, int position, TestResult model) {
 
                 DatabaseReference testRef = getRef(position);
+                final String resultKey = testRef.getKey();
+                holder.itemView.setTag(resultKey);
 
                 // Localize and display date
                 String localizedDate = getLocalizedDate(user.locale, DateFormat.LONG,
@@ -170,6 +172,9 @@ public class UserTestResults extends BaseActivity {
                         .addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                                if (!resultKey.equals(holder.itemView.getTag())) {
+                                    return;
+                                }
                                 if (dataSnapshot.exists()) {
                                     switch (String.valueOf(dataSnapshot.getValue())) {
                                         case "time":
@@ -210,6 +215,9 @@ public class UserTestResults extends BaseActivity {
                             .addListenerForSingleValueEvent(new ValueEventListener() {
                                 @Override
                                 public void onDataChange(@NonNull DataSnapshot sSnapshot) {
+                                    if (!resultKey.equals(holder.itemView.getTag())) {
+                                        return;
+                                    }
                                     if (sSnapshot.exists()) {
                                         PublicUserProfile publicUserProfile = sSnapshot.getValue(PublicUserProfile.class);
 

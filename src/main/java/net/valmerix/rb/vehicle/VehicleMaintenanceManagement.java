@@ -85,9 +85,14 @@ public class VehicleMaintenanceManagement extends BaseActivity {
             protected void onBindViewHolder(@NonNull VehicleClass.TextViewHolder holder, int position, @NonNull KeyPriority model) {
                 DataSnapshot interval = getSnapshots().getSnapshot(position);
                 DatabaseReference intervalRef = maintenanceRef.child(interval.getKey());
+                final String intervalKey = interval.getKey();
+                holder.itemView.setTag(intervalKey);
                 intervalRef.child("tasks").addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot tasks) {
+                        if (!intervalKey.equals(holder.itemView.getTag())) {
+                            return;
+                        }
                         holder.itemText.setText(interval.child(locale).getValue() + " (" + tasks.getChildrenCount() + ")");
                     }
 

@@ -92,6 +92,8 @@ public class VehicleTaskArchive extends BaseActivity {
 
             @Override
             protected void onBindViewHolder(@NonNull TaskViewHolder holder, int position, @NonNull Task task) {
+                final String taskKey = getRef(position).getKey();
+                holder.itemView.setTag(taskKey);
                 holder.name.setText(task.getName());
                 holder.completedAt.setText(task.getCompletedAt() != null ? getLocalizedDate(user.locale, DateFormat.LONG, task.getCompletedAt()) : "-");
                 holder.completedBy.setText("-");
@@ -99,6 +101,9 @@ public class VehicleTaskArchive extends BaseActivity {
                     mDatabase.child("publicUserProfileContent").child(task.getCompletedBy()).addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                            if (!taskKey.equals(holder.itemView.getTag())) {
+                                return;
+                            }
                             holder.completedBy.setText(VehicleMileageCreate.displayName(dataSnapshot.getValue(PublicUserProfile.class)));
                         }
 

@@ -107,12 +107,17 @@ public class VehiclesGroup extends BaseActivity {
             @Override
             protected void onBindViewHolder(@NonNull VehicleViewHolder holder, int position, @NonNull Vehicle model) {
                 DatabaseReference vehicleRef = getRef(position);
+                final String vehicleKey = vehicleRef.getKey();
+                holder.itemView.setTag(vehicleKey);
                 holder.title.setText(model.vehicleID);
                 holder.subtitle.setText("-");
                 if (model.vehicleClassKey != null) {
                     mDatabase.child("terminology/vehicleClass").child(model.vehicleClassKey).child(user.locale).addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                            if (!vehicleKey.equals(holder.itemView.getTag())) {
+                                return;
+                            }
                             holder.subtitle.setText(String.valueOf(dataSnapshot.getValue()));
                         }
 

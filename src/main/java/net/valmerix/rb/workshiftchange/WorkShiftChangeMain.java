@@ -119,12 +119,17 @@ public class WorkShiftChangeMain extends BaseActivity {
 
             @Override
             protected void onBindViewHolder(WorkShiftChangeViewHolder holder, int position, WorkShiftChange model) {
+                final String workShiftChangeKey = getRef(position).getKey();
+                holder.itemView.setTag(workShiftChangeKey);
                 holder.title.setText(getLocalizedDateTime(user.locale, DateFormat.SHORT, DateFormat.SHORT, model.getStartTime())
                         + " - " + getLocalizedDateTime(user.locale, DateFormat.SHORT, DateFormat.SHORT, model.getEndTime()));
                 holder.subtitle.setText("-");
                 mDatabase.child("publicUserProfileContent").child(model.getRequestor()).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
+                        if (!workShiftChangeKey.equals(holder.itemView.getTag())) {
+                            return;
+                        }
                         if (dataSnapshot.exists()) {
                             holder.subtitle.setText(displayName(dataSnapshot.getValue(PublicUserProfile.class)));
                         }

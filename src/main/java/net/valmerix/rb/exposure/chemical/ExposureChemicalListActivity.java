@@ -146,6 +146,8 @@ public class ExposureChemicalListActivity extends BaseActivity {
 
 
                 final ChemicalExposure exposure = model;
+                final String entryKey = getRef(position).getKey();
+                holder.itemView.setTag(entryKey);
 
                 // Set exposure date text view
                 double d = Double.parseDouble(exposure.getCompletionDate());
@@ -157,6 +159,9 @@ public class ExposureChemicalListActivity extends BaseActivity {
                         new ValueEventListener() {
                             @Override
                             public void onDataChange(DataSnapshot snapshot) {
+                                if (!entryKey.equals(holder.itemView.getTag())) {
+                                    return;
+                                }
                                 if (snapshot.exists()){
                                     holder.exposureClassTextView.setText(String.valueOf(snapshot.getValue()));
                                 }
@@ -174,6 +179,9 @@ public class ExposureChemicalListActivity extends BaseActivity {
                             new ValueEventListener() {
                                 @Override
                                 public void onDataChange(DataSnapshot snapshot) {
+                                    if (!entryKey.equals(holder.itemView.getTag())) {
+                                        return;
+                                    }
                                     if (snapshot.exists()) {
                                         holder.chemicalExposureTextView.setText(String.valueOf(snapshot.getValue()));
                                     }

@@ -84,10 +84,14 @@ public class ExposureChemicalSelectHazard extends BaseActivity {
                 // Each row fetches its full node again to read the localized name, ykNumbers and
                 // casID. A missing field shows as "null" after the prefix.
                 final String itemKey = getRef(position).getKey();
+                holder.itemView.setTag(itemKey);
 
                 mDatabase.child("terminology/ova").child(itemKey).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
+                        if (!itemKey.equals(holder.itemView.getTag())) {
+                            return;
+                        }
                         holder.name.setText(dataSnapshot.child(user.locale).getValue(String.class));
 
                         String ykNumbers = "YK: " + dataSnapshot.child("ykNumbers").getValue(String.class);

@@ -117,6 +117,8 @@ public class ExposureWaterListActivity extends BaseActivity {
 
 			@Override
 			protected void onBindViewHolder(ExposureViewHolder holder, int position, WaterExposure model) {
+				final String entryKey = getRef(position).getKey();
+				holder.itemView.setTag(entryKey);
 				// completionDate holds epoch seconds as a string, so it is multiplied by 1000 to
 				// get milliseconds. A null date would throw here.
 				long dateEpoch = (long) (Double.parseDouble(model.getCompletionDate()) * 1000);
@@ -127,6 +129,9 @@ public class ExposureWaterListActivity extends BaseActivity {
 				mDatabase.child("terminology/exposureClass").child(model.getExposureClass()).child(user.locale).addListenerForSingleValueEvent(new ValueEventListener() {
 					@Override
 					public void onDataChange(DataSnapshot dataSnapshot) {
+						if (!entryKey.equals(holder.itemView.getTag())) {
+							return;
+						}
 						if (dataSnapshot.exists()) {
 							holder.exposureClassTextView.setText(String.valueOf(dataSnapshot.getValue()));
 						}
