@@ -117,6 +117,7 @@ public class TrainingSeasonSupervisors extends BaseActivity {
                 // The child key is the supervisor's user id; it indexes both the public profile
                 // and the group membership list.
                 final String supervisorsRef = getRef(position).getKey();
+                holder.itemView.setTag(supervisorsRef);
 
                 mDatabase
                         .child("publicUserProfileContent")
@@ -143,7 +144,11 @@ public class TrainingSeasonSupervisors extends BaseActivity {
 
 
 
-                                    holder.supervisorItemTextView.setText(supervisorName);
+                                    // Only the name waits for the holder; the membership check
+                                    // below runs for this supervisor either way.
+                                    if (supervisorsRef.equals(holder.itemView.getTag())) {
+                                        holder.supervisorItemTextView.setText(supervisorName);
+                                    }
 
                                     // remove supervisors who are no longer members of the group
                                     mDatabase
@@ -176,7 +181,9 @@ public class TrainingSeasonSupervisors extends BaseActivity {
                                 } else {
                                     // Without a public profile the row shows "-" and the
                                     // membership check is skipped.
-                                    holder.supervisorItemTextView.setText("-");
+                                    if (supervisorsRef.equals(holder.itemView.getTag())) {
+                                        holder.supervisorItemTextView.setText("-");
+                                    }
                                 }
                             }
 
