@@ -160,14 +160,14 @@ public class GroupMembershipRequests extends BaseActivity {
             protected void onBindViewHolder(final MembershipRequestsViewHolder holder, final int position, Boolean model) {
 
                 // Get the key for the current position
-                final String keyTmp = getRef(position).getKey();
-                holder.itemView.setTag(keyTmp);
+                final String memberKey = getRef(position).getKey();
+                holder.itemView.setTag(memberKey);
 
                 // We have the key, get the values for the final view
-                mDatabase.child("publicUserProfileContent").child(keyTmp).addListenerForSingleValueEvent(new ValueEventListener() {
+                mDatabase.child("publicUserProfileContent").child(memberKey).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
-                        if (!keyTmp.equals(holder.itemView.getTag())) {
+                        if (!memberKey.equals(holder.itemView.getTag())) {
                             return;
                         }
                         if (dataSnapshot.exists()) {

@@ -83,12 +83,12 @@ public class TrainingSeasonExerciseItemCompletionByMember extends BaseActivity {
             protected void onBindViewHolder(final MembersViewHolder holder, int position, Boolean model) {
                 // The row key is the member uid, reused both for the profile lookup and for the
                 // result lookup.
-                final String mKey = getRef(position).getKey();
-                holder.itemView.setTag(mKey);
-                mDatabase.child("publicUserProfileContent").child(mKey).addListenerForSingleValueEvent(new ValueEventListener() {
+                final String memberKey = getRef(position).getKey();
+                holder.itemView.setTag(memberKey);
+                mDatabase.child("publicUserProfileContent").child(memberKey).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
-                        if (!mKey.equals(holder.itemView.getTag())) {
+                        if (!memberKey.equals(holder.itemView.getTag())) {
                             return;
                         }
                         if(dataSnapshot.exists()){
@@ -119,10 +119,10 @@ public class TrainingSeasonExerciseItemCompletionByMember extends BaseActivity {
                                 child("exercises").
                                 child(FirebaseDatabase.getInstance().getReferenceFromUrl(exerciseItemRef).getParent().getKey()).
                                 child(FirebaseDatabase.getInstance().getReferenceFromUrl(exerciseItemRef).getKey()).
-                                child(mKey).addListenerForSingleValueEvent(new ValueEventListener() {
+                                child(memberKey).addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onDataChange(DataSnapshot dataSnapshot) {
-                                if (!mKey.equals(holder.itemView.getTag())) {
+                                if (!memberKey.equals(holder.itemView.getTag())) {
                                     return;
                                 }
                                 if (dataSnapshot.exists()) {

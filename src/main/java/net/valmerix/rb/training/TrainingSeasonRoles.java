@@ -79,25 +79,25 @@ public class TrainingSeasonRoles extends BaseActivity {
 
             @Override
             protected void onBindViewHolder(final TrainingSeasonRoles.RolesViewHolder holder, int position, KeyPriority model) {
-                final String roleStr = getRef(position).getKey();
-                holder.itemView.setTag(roleStr);
+                final String roleKey = getRef(position).getKey();
+                holder.itemView.setTag(roleKey);
 
                 // The label comes from the role's name in the user's locale; a role with no entry
                 // for that locale shows "-" and its enabled state is left unchanged.
-                mDatabase.child("terminology/roles").child(roleStr).child(user.locale).addListenerForSingleValueEvent(new ValueEventListener() {
+                mDatabase.child("terminology/roles").child(roleKey).child(user.locale).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot objectSnapshot) {
-                        if (!roleStr.equals(holder.itemView.getTag())) {
+                        if (!roleKey.equals(holder.itemView.getTag())) {
                             return;
                         }
                         if (objectSnapshot.exists()) {
                             holder.roleItemTextView.setText(String.valueOf(objectSnapshot.getValue()));
 
                             // Check if the role is enabled for this season
-                            mDatabase.child("groupTrainingSeasonData").child(FirebaseDatabase.getInstance().getReferenceFromUrl(seasonRef).getParent().getKey()).child(FirebaseDatabase.getInstance().getReferenceFromUrl(seasonRef).getKey()).child("roles").child(roleStr).addListenerForSingleValueEvent(new ValueEventListener() {
+                            mDatabase.child("groupTrainingSeasonData").child(FirebaseDatabase.getInstance().getReferenceFromUrl(seasonRef).getParent().getKey()).child(FirebaseDatabase.getInstance().getReferenceFromUrl(seasonRef).getKey()).child("roles").child(roleKey).addListenerForSingleValueEvent(new ValueEventListener() {
                                 @Override
                                 public void onDataChange(DataSnapshot seasonDataSnapshot) {
-                                    if (!roleStr.equals(holder.itemView.getTag())) {
+                                    if (!roleKey.equals(holder.itemView.getTag())) {
                                         return;
                                     }
                                     // A role counts as on for the season whenever a child exists

@@ -116,12 +116,12 @@ public class TrainingSeasonSupervisors extends BaseActivity {
             protected void onBindViewHolder(final SupervisorsViewHolder holder, int position, Boolean model) {
                 // The child key is the supervisor's user id; it indexes both the public profile
                 // and the group membership list.
-                final String supervisorsRef = getRef(position).getKey();
-                holder.itemView.setTag(supervisorsRef);
+                final String supervisorKey = getRef(position).getKey();
+                holder.itemView.setTag(supervisorKey);
 
                 mDatabase
                         .child("publicUserProfileContent")
-                        .child(supervisorsRef)
+                        .child(supervisorKey)
                         .addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -146,7 +146,7 @@ public class TrainingSeasonSupervisors extends BaseActivity {
 
                                     // Only the name waits for the holder; the membership check
                                     // below runs for this supervisor either way.
-                                    if (supervisorsRef.equals(holder.itemView.getTag())) {
+                                    if (supervisorKey.equals(holder.itemView.getTag())) {
                                         holder.supervisorItemTextView.setText(supervisorName);
                                     }
 
@@ -154,7 +154,7 @@ public class TrainingSeasonSupervisors extends BaseActivity {
                                     mDatabase
                                             .child("members")
                                             .child(FirebaseDatabase.getInstance().getReferenceFromUrl(seasonRef).getParent().getKey())
-                                            .child(supervisorsRef)
+                                            .child(supervisorKey)
                                             .addListenerForSingleValueEvent(new ValueEventListener() {
                                                 @Override
                                                 public void onDataChange(DataSnapshot dataSnapshot) {
@@ -164,7 +164,7 @@ public class TrainingSeasonSupervisors extends BaseActivity {
                                                                 .child(FirebaseDatabase.getInstance().getReferenceFromUrl(seasonRef).getParent().getKey())
                                                                 .child(FirebaseDatabase.getInstance().getReferenceFromUrl(seasonRef).getKey())
                                                                 .child("supervisors")
-                                                                .child(supervisorsRef)
+                                                                .child(supervisorKey)
                                                                 .removeValue();
                                                     }
                                                 }
@@ -181,7 +181,7 @@ public class TrainingSeasonSupervisors extends BaseActivity {
                                 } else {
                                     // Without a public profile the row shows "-" and the
                                     // membership check is skipped.
-                                    if (supervisorsRef.equals(holder.itemView.getTag())) {
+                                    if (supervisorKey.equals(holder.itemView.getTag())) {
                                         holder.supervisorItemTextView.setText("-");
                                     }
                                 }
