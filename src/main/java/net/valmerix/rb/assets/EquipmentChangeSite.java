@@ -244,10 +244,7 @@ public class EquipmentChangeSite extends BaseActivity implements SearchView.OnQu
     }
 
     private void attachRecyclerViewAdapter() {
-        if(mAdapter != null) {
-            mAdapter.stopListening();
-            getLifecycle().removeObserver(mAdapter);
-        }
+        detachAdapter(mAdapter);
         mAdapter = newAdapter();
 
         // Set adapter

@@ -307,10 +307,7 @@ public class EquipmentGroup extends BaseActivity {
      * activity's lifecycle, so that only the shown list sets the 'no data' message.
      */
     private void attachRecyclerViewAdapter() {
-        if (mAdapter != null) {
-            mAdapter.stopListening();
-            getLifecycle().removeObserver(mAdapter);
-        }
+        detachAdapter(mAdapter);
         FirebaseRecyclerAdapter adapter = mAdapter = newAdapter();
         mRecycler.setAdapter(adapter);
     }

@@ -169,10 +169,7 @@ public class EquipmentRecentLocationsActivity extends BaseActivity {
     }
 
     private void attachRecyclerViewAdapter() {
-        if (mAdapter != null) {
-            mAdapter.stopListening();
-            getLifecycle().removeObserver(mAdapter);
-        }
+        detachAdapter(mAdapter);
 
         FirebaseRecyclerAdapter adapter = newAdapter();
 

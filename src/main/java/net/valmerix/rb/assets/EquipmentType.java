@@ -98,10 +98,7 @@ public class EquipmentType extends BaseActivity {
     }
 
     private void attachRecyclerViewAdapter() {
-        if (mAdapter != null) {
-            mAdapter.stopListening();
-            getLifecycle().removeObserver(mAdapter);
-        }
+        detachAdapter(mAdapter);
 
         FirebaseRecyclerAdapter adapter = newAdapter();
 

@@ -161,11 +161,7 @@ public class RoomSafetyComponentsActivity extends BaseActivity {
      * Builds a new adapter on every room change, detaching the previous one.
      */
     private void attachRecyclerViewAdapter() {
-        final RecyclerView.Adapter oldAdapter = mRecycler.getAdapter();
-        if (oldAdapter instanceof FirebaseRecyclerAdapter) {
-            ((FirebaseRecyclerAdapter) oldAdapter).stopListening();
-            getLifecycle().removeObserver((FirebaseRecyclerAdapter) oldAdapter);
-        }
+        detachAdapter(mRecycler.getAdapter());
         RecyclerView.Adapter adapter = newAdapter();
         mRecycler.setAdapter(adapter);
     }

@@ -237,10 +237,7 @@ public class RoomSafetyItemsActivity extends BaseActivity {
      * load chain that ends in translateView.
      */
     private void attachRecyclerViewAdapter() {
-        if (mAdapter instanceof FirebaseRecyclerAdapter) {
-            ((FirebaseRecyclerAdapter) mAdapter).stopListening();
-            getLifecycle().removeObserver((FirebaseRecyclerAdapter) mAdapter);
-        }
+        detachAdapter(mAdapter);
         mAdapter = newAdapter();
         mRecycler.setAdapter(mAdapter);
     }

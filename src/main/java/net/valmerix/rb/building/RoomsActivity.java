@@ -182,11 +182,7 @@ public class RoomsActivity extends BaseActivity {
     }
 
     private void attachRecyclerViewAdapter() {
-        final RecyclerView.Adapter oldAdapter = mRecycler.getAdapter();
-        if (oldAdapter instanceof FirebaseRecyclerAdapter) {
-            ((FirebaseRecyclerAdapter) oldAdapter).stopListening();
-            getLifecycle().removeObserver((FirebaseRecyclerAdapter) oldAdapter);
-        }
+        detachAdapter(mRecycler.getAdapter());
         final RecyclerView.Adapter adapter = newAdapter();
 
         mRecycler.setAdapter(adapter);

@@ -351,10 +351,7 @@ public class ChannelMain extends BaseActivity {
     }
 
     private void attachRecyclerViewAdapter() {
-        if (mAdapter instanceof FirestoreRecyclerAdapter) {
-            ((FirestoreRecyclerAdapter) mAdapter).stopListening();
-            getLifecycle().removeObserver((FirestoreRecyclerAdapter) mAdapter);
-        }
+        detachAdapter(mAdapter);
         mAdapter = newAdapter();
         mRecycler.setAdapter(mAdapter);
     }

@@ -120,10 +120,7 @@ public class SelectMessageReceiverRole extends BaseActivity {
 
 
     private void attachRecyclerViewAdapter() {
-        if (mAdapter != null) {
-            mAdapter.stopListening();
-            getLifecycle().removeObserver(mAdapter);
-        }
+        detachAdapter(mAdapter);
         FirebaseRecyclerAdapter adapter = newAdapter();
         mAdapter = adapter;
         mRecycler.setAdapter(mAdapter);

@@ -127,10 +127,7 @@ public class ExposureClassificationActivity extends BaseActivity {
     }
 
     private void attachRecyclerViewAdapter() {
-        if (mAdapter != null) {
-            mAdapter.stopListening();
-            getLifecycle().removeObserver(mAdapter);
-        }
+        detachAdapter(mAdapter);
         mAdapter = newAdapter();
         mRecycler.setAdapter(mAdapter);
     }

@@ -124,10 +124,7 @@ public class ExposureRoleActivity extends BaseActivity {
     }
 
     private void attachRecyclerViewAdapter() {
-        if (mAdapter != null) {
-            mAdapter.stopListening();
-            getLifecycle().removeObserver(mAdapter);
-        }
+        detachAdapter(mAdapter);
         mAdapter = newAdapter();
         mRecycler.setAdapter(mAdapter);
     }

@@ -329,10 +329,7 @@ public class GroupColeaders extends BaseActivity {
 	 * Called from onStart after the user record loads, so a new adapter is created on every start.
 	 */
 	private void attachRecyclerViewAdapter() {
-		if (mAdapter != null) {
-			mAdapter.stopListening();
-			getLifecycle().removeObserver(mAdapter);
-		}
+		detachAdapter(mAdapter);
 		mAdapter = newAdapter();
 		mRecycler.setAdapter(mAdapter);
 	}

@@ -111,10 +111,7 @@ public class GroupCurrencyActivity extends BaseActivity{
     }
 
     private void attachRecyclerViewAdapter() {
-        if (mAdapter != null) {
-            mAdapter.stopListening();
-            getLifecycle().removeObserver(mAdapter);
-        }
+        detachAdapter(mAdapter);
         mAdapter = newAdapter();
 
         // Init Adapter

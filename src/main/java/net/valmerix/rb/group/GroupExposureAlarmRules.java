@@ -244,10 +244,7 @@ public class GroupExposureAlarmRules extends BaseActivity {
      */
     private void attachRecyclerViewAdapter() {
 
-        if (this.mAdapter != null) {
-            this.mAdapter.stopListening();
-            getLifecycle().removeObserver(this.mAdapter);
-        }
+        detachAdapter(this.mAdapter);
         this.mAdapter = newAdapter();
         this.mRecycler.setAdapter(this.mAdapter);
     }

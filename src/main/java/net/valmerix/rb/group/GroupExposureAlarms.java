@@ -114,10 +114,7 @@ public class GroupExposureAlarms extends BaseActivity {
     }
 
     private void attachRecyclerViewAdapter() {
-        if (this.mAdapter != null) {
-            this.mAdapter.stopListening();
-            getLifecycle().removeObserver(this.mAdapter);
-        }
+        detachAdapter(this.mAdapter);
 
         this.mAdapter = newAdapter();
         this.mRecycler.setAdapter(this.mAdapter);

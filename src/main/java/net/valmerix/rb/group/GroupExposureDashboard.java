@@ -225,11 +225,7 @@ public class GroupExposureDashboard extends BaseActivity {
 
     // is called once the view has been translated
     private void attachRecyclerViewAdapter() {
-        if(mAdapter != null) {
-            // Detach the previous adapter so it no longer listens or restarts on later starts.
-            getLifecycle().removeObserver(mAdapter);
-            mAdapter.stopListening();
-        }
+        detachAdapter(mAdapter);
         mAdapter = newAdapter();
 
         // Must be set before setAdapter; RecyclerView rejects the change once an adapter has

@@ -199,10 +199,7 @@ public class GroupExposureSharingStatus extends BaseActivity {
 
     // is called from onStart once the user has been loaded
     private void attachRecyclerViewAdapter() {
-        if (mAdapter != null) {
-            mAdapter.stopListening();
-            getLifecycle().removeObserver(mAdapter);
-        }
+        detachAdapter(mAdapter);
         mAdapter = newAdapter();
 
         mAdapter.setHasStableIds(true);

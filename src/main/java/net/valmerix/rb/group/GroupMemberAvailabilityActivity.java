@@ -154,11 +154,7 @@ public class GroupMemberAvailabilityActivity extends BaseActivity {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 mGroupMembersDataSnapshot = snapshot;
-                final RecyclerView.Adapter oldAdapter = mRecycler.getAdapter();
-                if (oldAdapter instanceof FirestoreRecyclerAdapter) {
-                    ((FirestoreRecyclerAdapter) oldAdapter).stopListening();
-                    getLifecycle().removeObserver((FirestoreRecyclerAdapter) oldAdapter);
-                }
+                detachAdapter(mRecycler.getAdapter());
                 RecyclerView.Adapter adapter = newAdapter();
                 mRecycler.setAdapter(adapter);
             }

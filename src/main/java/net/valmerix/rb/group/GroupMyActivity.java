@@ -379,10 +379,7 @@ public class GroupMyActivity extends BaseActivity {
     }
 
     private void attachRecyclerViewAdapter() {
-        if (mAdapter != null) {
-            mAdapter.stopListening();
-            getLifecycle().removeObserver(mAdapter);
-        }
+        detachAdapter(mAdapter);
         // The adapter is kept in mAdapter because the click and dialog handlers read row keys
         // through it.
         final RecyclerView.Adapter adapter = mAdapter = newAdapter();

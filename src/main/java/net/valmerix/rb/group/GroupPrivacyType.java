@@ -125,10 +125,7 @@ public class GroupPrivacyType extends BaseActivity {
     }
 
     private void attachRecyclerViewAdapter() {
-        if (mAdapter != null) {
-            mAdapter.stopListening();
-            getLifecycle().removeObserver(mAdapter);
-        }
+        detachAdapter(mAdapter);
         mAdapter = newAdapter();
         // set adapter
         mRecycler.setAdapter(mAdapter);

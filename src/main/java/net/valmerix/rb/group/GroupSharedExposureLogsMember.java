@@ -196,10 +196,7 @@ public class GroupSharedExposureLogsMember extends BaseActivity {
     }
 
     private void attachRecyclerViewAdapter() {
-        if (mAdapter != null) {
-            mAdapter.stopListening();
-            getLifecycle().removeObserver(mAdapter);
-        }
+        detachAdapter(mAdapter);
         mAdapter = newAdapter();
         // set adapter
         mRecycler.setAdapter(mAdapter);

@@ -296,9 +296,7 @@ public class GroupTrainingLeaders extends BaseActivity {
      * the whole list.
      */
     private void attachRecyclerViewAdapter() {
-        if (mAdapter != null) {
-            getLifecycle().removeObserver(mAdapter);
-        }
+        detachAdapter(mAdapter);
         mAdapter = newAdapter();
 
         // Enable stable ids for adapter

@@ -83,11 +83,7 @@ public class ResearchOrganizations extends BaseActivity {
     }
 
     private void attachRecyclerViewAdapter() {
-        final RecyclerView.Adapter oldAdapter = mRecycler.getAdapter();
-        if (oldAdapter instanceof FirestoreRecyclerAdapter) {
-            ((FirestoreRecyclerAdapter) oldAdapter).stopListening();
-            getLifecycle().removeObserver((FirestoreRecyclerAdapter) oldAdapter);
-        }
+        detachAdapter(mRecycler.getAdapter());
         RecyclerView.Adapter adapter = newAdapter();
 
         // Set the adapter

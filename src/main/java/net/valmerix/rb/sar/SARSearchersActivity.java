@@ -283,10 +283,7 @@ public class SARSearchersActivity extends BaseActivity {
     }
 
     private void attachRecyclerViewAdapter() {
-        if (mAdapter != null) {
-            mAdapter.stopListening();
-            getLifecycle().removeObserver(mAdapter);
-        }
+        detachAdapter(mAdapter);
         mAdapter = newAdapter();
 
         // Must be set before the adapter is attached to the RecyclerView, which refuses the change

@@ -199,10 +199,7 @@ public class MemberPayment extends BaseActivity {
     }
 
     private void attachRecyclerViewAdapter() {
-        if (mAdapter instanceof FirestoreRecyclerAdapter) {
-            ((FirestoreRecyclerAdapter) mAdapter).stopListening();
-            getLifecycle().removeObserver((FirestoreRecyclerAdapter) mAdapter);
-        }
+        detachAdapter(mAdapter);
         mAdapter = newAdapter();
         mRecycler.setAdapter(mAdapter);
     }

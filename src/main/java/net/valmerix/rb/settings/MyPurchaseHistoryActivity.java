@@ -122,10 +122,7 @@ public class MyPurchaseHistoryActivity extends BaseActivity {
     }
 
     private void attachRecyclerViewAdapter() {
-        if (mAdapter instanceof FirestoreRecyclerAdapter) {
-            ((FirestoreRecyclerAdapter) mAdapter).stopListening();
-            getLifecycle().removeObserver((FirestoreRecyclerAdapter) mAdapter);
-        }
+        detachAdapter(mAdapter);
         mAdapter = newAdapter();
         mRecycler.setAdapter(mAdapter);
     }

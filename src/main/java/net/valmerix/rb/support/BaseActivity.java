@@ -4,7 +4,10 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.util.Consumer;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.firebase.ui.database.FirebaseRecyclerAdapter;
+import com.firebase.ui.firestore.FirestoreRecyclerAdapter;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DataSnapshot;
@@ -47,6 +50,20 @@ public class BaseActivity extends AppCompatActivity {
             public void onCancelled(DatabaseError databaseError) {
             }
         });
+    }
+
+    /**
+     * Stops a list adapter that a new one replaces and takes it off this screen's lifecycle, which
+     * would otherwise start it listening again on every later start. Does nothing for null.
+     */
+    public void detachAdapter(RecyclerView.Adapter<?> adapter) {
+        if (adapter instanceof FirebaseRecyclerAdapter) {
+            ((FirebaseRecyclerAdapter<?, ?>) adapter).stopListening();
+            getLifecycle().removeObserver((FirebaseRecyclerAdapter<?, ?>) adapter);
+        } else if (adapter instanceof FirestoreRecyclerAdapter) {
+            ((FirestoreRecyclerAdapter<?, ?>) adapter).stopListening();
+            getLifecycle().removeObserver((FirestoreRecyclerAdapter<?, ?>) adapter);
+        }
     }
 
     /** The field's text as an int, or null with the field marked when the text is not one. */

@@ -94,11 +94,7 @@ public class GenericSelectExposureTypeActivity extends BaseActivity {
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // The list is sorted and named by user.locale, so it is built once the user has loaded.
                 user = dataSnapshot.getValue(User.class);
-                final RecyclerView.Adapter oldAdapter = mRecycler.getAdapter();
-                if (oldAdapter instanceof FirebaseRecyclerAdapter) {
-                    ((FirebaseRecyclerAdapter) oldAdapter).stopListening();
-                    getLifecycle().removeObserver((FirebaseRecyclerAdapter) oldAdapter);
-                }
+                detachAdapter(mRecycler.getAdapter());
                 mRecycler.setAdapter(newAdapter());
             }
 

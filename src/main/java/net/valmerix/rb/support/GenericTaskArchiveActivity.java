@@ -103,11 +103,7 @@ public class GenericTaskArchiveActivity extends BaseActivity {
                 // Dates are shown in user.locale, so the list is built once the user has loaded.
                 user = dataSnapshot.getValue(User.class);
                 translateView();
-                final RecyclerView.Adapter oldAdapter = mRecycler.getAdapter();
-                if (oldAdapter instanceof FirebaseRecyclerAdapter) {
-                    ((FirebaseRecyclerAdapter) oldAdapter).stopListening();
-                    getLifecycle().removeObserver((FirebaseRecyclerAdapter) oldAdapter);
-                }
+                detachAdapter(mRecycler.getAdapter());
                 mRecycler.setAdapter(newAdapter());
             }
 

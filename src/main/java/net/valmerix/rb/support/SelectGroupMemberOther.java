@@ -166,10 +166,7 @@ public class SelectGroupMemberOther extends BaseActivity {
     }
 
     private void attachRecyclerViewAdapter() {
-        if (mAdapter != null) {
-            mAdapter.stopListening();
-            getLifecycle().removeObserver(mAdapter);
-        }
+        detachAdapter(mAdapter);
         FirebaseRecyclerAdapter adapter = newAdapter();
 
         // Set adapter

@@ -190,10 +190,7 @@ public class ChangeTaskAssignedTo extends BaseActivity {
     }
 
     private void attachRecyclerViewAdapter() {
-        if (mAdapter != null) {
-            mAdapter.stopListening();
-            getLifecycle().removeObserver(mAdapter);
-        }
+        detachAdapter(mAdapter);
         FirebaseRecyclerAdapter adapter = newAdapter();
 
         // Set adapter

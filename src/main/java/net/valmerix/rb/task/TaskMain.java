@@ -249,10 +249,7 @@ public class TaskMain extends BaseActivity {
 
     /** The old adapter stops listening and leaves this activity's lifecycle, as EquipmentGroup's does. */
     private void attachRecyclerViewAdapter() {
-        if (mAdapter != null) {
-            mAdapter.stopListening();
-            getLifecycle().removeObserver(mAdapter);
-        }
+        detachAdapter(mAdapter);
         mAdapter = newAdapter();
         mRecycler.setAdapter(mAdapter);
     }

@@ -327,10 +327,7 @@ public class ConfirmExerciseItem extends BaseActivity {
      * No stable ids here, unlike the supervisor-adding list.
      */
     private void attachRecyclerViewAdapter() {
-        if (mAdapter != null) {
-            mAdapter.stopListening();
-            getLifecycle().removeObserver(mAdapter);
-        }
+        detachAdapter(mAdapter);
         mAdapter = newAdapter();
         mRecycler.setAdapter(mAdapter);
     }

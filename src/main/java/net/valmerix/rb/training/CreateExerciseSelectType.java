@@ -83,10 +83,7 @@ public class CreateExerciseSelectType extends BaseActivity {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 user = dataSnapshot.getValue(User.class);
-                if (mAdapter != null) {
-                    mAdapter.stopListening();
-                    getLifecycle().removeObserver(mAdapter);
-                }
+                detachAdapter(mAdapter);
                 mAdapter = newAdapter();
                 mRecycler.setAdapter(mAdapter);
             }

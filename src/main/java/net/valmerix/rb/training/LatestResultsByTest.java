@@ -262,10 +262,7 @@ public class LatestResultsByTest extends BaseActivity {
      * the adapter each time.
      */
     private void attachRecyclerViewAdapter() {
-        if (mAdapter != null) {
-            mAdapter.stopListening();
-            getLifecycle().removeObserver(mAdapter);
-        }
+        detachAdapter(mAdapter);
         mAdapter = newAdapter();
 
         // Apply the adapter to the RecyclerView

@@ -143,10 +143,7 @@ public class TrainingLeaderTests extends BaseActivity {
 
 
     private void attachRecyclerViewAdapter() {
-        if (mAdapter != null) {
-            mAdapter.stopListening();
-            getLifecycle().removeObserver(mAdapter);
-        }
+        detachAdapter(mAdapter);
         mAdapter =  newAdapter();
         // Set the adapter for the RecyclerView.
         mRecycler.setAdapter(mAdapter);

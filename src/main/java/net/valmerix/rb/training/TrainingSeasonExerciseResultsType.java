@@ -153,10 +153,7 @@ public class TrainingSeasonExerciseResultsType extends BaseActivity {
     }
 
     private void attachRecyclerViewAdapter() {
-        if (mAdapter != null) {
-            mAdapter.stopListening();
-            getLifecycle().removeObserver(mAdapter);
-        }
+        detachAdapter(mAdapter);
         // A new adapter is built on every start, after the user loads.
         mAdapter = newAdapter();
         mRecycler.setAdapter(mAdapter);

@@ -164,10 +164,7 @@ public class TrainingSeasonRoles extends BaseActivity {
     }
 
     private void attachRecyclerViewAdapter() {
-        if (mAdapter != null) {
-            mAdapter.stopListening();
-            getLifecycle().removeObserver(mAdapter);
-        }
+        detachAdapter(mAdapter);
         mAdapter = newAdapter();
         // Must be set before setAdapter; stable ids are not allowed to change once observers are
         // registered.

@@ -308,10 +308,7 @@ public class TrainingSeasons extends BaseActivity {
     }
 
     private void attachRecyclerViewAdapter() {
-        if (mAdapter != null) {
-            mAdapter.stopListening();
-            getLifecycle().removeObserver(mAdapter);
-        }
+        detachAdapter(mAdapter);
         final RecyclerView.Adapter adapter = mAdapter = this.newAdapter();
         mRecycler.setAdapter(adapter);
     }

@@ -129,10 +129,7 @@ public class UserAllTests extends BaseActivity {
 
 
     private void attachRecyclerViewAdapter() {
-        if (mAdapter != null) {
-            mAdapter.stopListening();
-            getLifecycle().removeObserver(mAdapter);
-        }
+        detachAdapter(mAdapter);
         mAdapter = newAdapter();
         // Set adapter
         mRecycler.setAdapter(mAdapter);

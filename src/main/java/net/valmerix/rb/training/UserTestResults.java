@@ -277,10 +277,7 @@ public class UserTestResults extends BaseActivity {
 
 
     private void attachRecyclerViewAdapter() {
-        if (mAdapter != null) {
-            mAdapter.stopListening();
-            getLifecycle().removeObserver(mAdapter);
-        }
+        detachAdapter(mAdapter);
         mAdapter = newAdapter();
         // Set adapter
         mRecycler.setAdapter(mAdapter);

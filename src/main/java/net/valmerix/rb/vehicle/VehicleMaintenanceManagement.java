@@ -53,11 +53,7 @@ public class VehicleMaintenanceManagement extends BaseActivity {
         mDatabase.child("users").child(getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                final RecyclerView.Adapter oldAdapter = mRecycler.getAdapter();
-                if (oldAdapter instanceof FirebaseRecyclerAdapter) {
-                    ((FirebaseRecyclerAdapter) oldAdapter).stopListening();
-                    getLifecycle().removeObserver((FirebaseRecyclerAdapter) oldAdapter);
-                }
+                detachAdapter(mRecycler.getAdapter());
                 mRecycler.setAdapter(newAdapter(dataSnapshot.getValue(User.class).locale));
             }
 

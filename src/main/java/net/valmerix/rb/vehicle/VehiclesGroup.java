@@ -70,11 +70,7 @@ public class VehiclesGroup extends BaseActivity {
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 user = dataSnapshot.getValue(User.class);
                 translate("noResultsMessage", user.locale, noDataMessage::setText);
-                final RecyclerView.Adapter oldAdapter = mRecycler.getAdapter();
-                if (oldAdapter instanceof FirebaseRecyclerAdapter) {
-                    ((FirebaseRecyclerAdapter) oldAdapter).stopListening();
-                    getLifecycle().removeObserver((FirebaseRecyclerAdapter) oldAdapter);
-                }
+                detachAdapter(mRecycler.getAdapter());
                 mRecycler.setAdapter(newAdapter());
             }
 

@@ -129,10 +129,7 @@ public class ExposureChemicalSelectHazard extends BaseActivity {
 
 
     private void attachRecyclerViewAdapter() {
-        if (mAdapter != null) {
-            mAdapter.stopListening();
-            getLifecycle().removeObserver(mAdapter);
-        }
+        detachAdapter(mAdapter);
         FirebaseRecyclerAdapter adapter = newAdapter();
 
         this.mAdapter = adapter;

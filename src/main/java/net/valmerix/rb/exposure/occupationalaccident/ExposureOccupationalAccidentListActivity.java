@@ -169,10 +169,7 @@ public class ExposureOccupationalAccidentListActivity extends BaseActivity {
 
     // *********************************************************************************************
     private void attachRecyclerViewAdapter() {
-        if (mAdapter != null) {
-            mAdapter.stopListening();
-            getLifecycle().removeObserver(mAdapter);
-        }
+        detachAdapter(mAdapter);
         mAdapter = newAdapter();
         mRecycler.setAdapter(mAdapter);
     }

@@ -162,10 +162,7 @@ public class ExposureSmokeListActivity extends BaseActivity {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 user = snapshot.getValue(User.class);
-                if (mAdapter != null) {
-                    mAdapter.stopListening();
-                    getLifecycle().removeObserver(mAdapter);
-                }
+                detachAdapter(mAdapter);
                 mAdapter = newAdapter();
                 mRecycler.setAdapter(mAdapter);
                 translateUI();

@@ -187,10 +187,7 @@ public class ExposureWaterListActivity extends BaseActivity {
 	}
 
 	private void attachRecyclerViewAdapter() {
-		if (mAdapter != null) {
-			mAdapter.stopListening();
-			getLifecycle().removeObserver(mAdapter);
-		}
+		detachAdapter(mAdapter);
 		mAdapter = newAdapter();
 		mRecycler.setAdapter(mAdapter);
 	}
