@@ -353,24 +353,23 @@ public class ExposureMainActivity extends BaseActivity {
         startActivity(intent);
     }
 
-    /**
-     * Listeners are removed on the same paths they were added to. primaryGroup is checked because
-     * the path cannot be built without it.
-     */
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (this.usersExposureListener != null){
-            this.mDatabase.child("usersExposure").child(getUid()).removeEventListener(this.usersExposureListener);
-        }
-        if (user != null && user.primaryGroup != null){
-            mDatabase.child("CISMData").child(user.primaryGroup).child(getUid()).removeEventListener(defusingRequestListener);
-        }
+        removeListeners();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
+        removeListeners();
+    }
+
+    /**
+     * Listeners are removed on the same paths they were added to. primaryGroup is checked because
+     * the path cannot be built without it.
+     */
+    private void removeListeners() {
         if (this.usersExposureListener != null){
             this.mDatabase.child("usersExposure").child(getUid()).removeEventListener(this.usersExposureListener);
         }

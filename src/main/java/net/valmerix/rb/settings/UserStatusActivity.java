@@ -117,6 +117,11 @@ public class UserStatusActivity extends BaseActivity {
             mDatabase.child("members").child(user.primaryGroup).removeEventListener(mGroupMemberListener);
         }
 
+        removeStatusRegistrations();
+    }
+
+    /** Removes the four status count listeners. */
+    private void removeStatusRegistrations() {
         if (availableGroupMemberRegistration != null) {
             availableGroupMemberRegistration.remove();
         }
@@ -489,18 +494,7 @@ public class UserStatusActivity extends BaseActivity {
                 // check against the "members" snapshot is what restricts counts to real members.
                 // The snapshot is captured per onDataChange, so each membership change replaces
                 // the four Firestore listeners; the previous registrations are removed first.
-                if (availableGroupMemberRegistration != null) {
-                    availableGroupMemberRegistration.remove();
-                }
-                if (notAvailableGroupMemberRegistration != null) {
-                    notAvailableGroupMemberRegistration.remove();
-                }
-                if (sickGroupMemberRegistration != null) {
-                    sickGroupMemberRegistration.remove();
-                }
-                if (vacationingGroupMemberRegistration != null) {
-                    vacationingGroupMemberRegistration.remove();
-                }
+                removeStatusRegistrations();
                 availableGroupMemberRegistration = availableStatusQuery.addSnapshotListener((value, error) -> {
                     // A null value means the listener reported an error; the previous count is
                     // left on the button.
