@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,7 +44,6 @@ public class GroupMemberAvailabilityActivity extends BaseActivity {
     private DataSnapshot mGroupMembersDataSnapshot;
     private ValueEventListener mGroupMemberListener;
     private DatabaseReference mGroupMembersRef;
-    private boolean mStarted;
 
     private static class GroupMemberAvailabilityViewHolder extends RecyclerView.ViewHolder {
         private TextView title;
@@ -143,7 +143,7 @@ public class GroupMemberAvailabilityActivity extends BaseActivity {
     }
 
     private void attachRecyclerViewAdapter() {
-        if (!mStarted) {
+        if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             return;
         }
         if (mGroupMemberListener != null) {
@@ -174,7 +174,6 @@ public class GroupMemberAvailabilityActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        mStarted = true;
 
         // Retrieve user data
         mDatabase.child("users").child(getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
@@ -208,7 +207,6 @@ public class GroupMemberAvailabilityActivity extends BaseActivity {
     public void onStop() {
         super.onStop();
 
-        mStarted = false;
         // The listener is removed from the reference it was added to.
         if (mGroupMemberListener != null) {
             mGroupMembersRef.removeEventListener(mGroupMemberListener);
