@@ -198,7 +198,7 @@ public class ChannelMain extends BaseActivity {
                             @Override
                             public void onFailure(Exception e) {
                                 progressBar.setVisibility(View.INVISIBLE);
-                                FirebaseStorage.getInstance().getReference().child("userUploadedFiles").child(fileName).delete();
+                                storageRef.child("userUploadedFiles").child(fileName).delete();
                                 Toast.makeText(ChannelMain.this, "Saving the file details failed. Please try again.", Toast.LENGTH_LONG).show();
                             }
                         });
