@@ -25,8 +25,8 @@ import net.valmerix.rb.vehicle.VehicleDetails;
  * Reads a code with the camera. Without actionType it opens the details of the item the code
  * belongs to; "assign" records the code for the item at targetRef (of targetType);
  * "updateItemSite" sets the site of the item at targetRef to the site the code belongs to.
- * A code is kept as a ReaderData under groupData/<group>/readerData/<code>, and as readerCode on
- * its item.
+ * A code is kept as a ReaderData under groupData/<group>/readerData/<codeKey(code)>, and as
+ * readerCode on its item.
  */
 public class CodeReaderMain extends BaseActivity {
 
@@ -76,7 +76,9 @@ public class CodeReaderMain extends BaseActivity {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 user = snapshot.getValue(User.class);
-                translateView();
+                if (user != null && user.locale != null) {
+                    translateView();
+                }
             }
 
             @Override
@@ -98,7 +100,7 @@ public class CodeReaderMain extends BaseActivity {
         if ("assign".equals(actionType)) {
             DatabaseReference target = getDatabase().getReferenceFromUrl(targetRef);
             // The item lies at groupData/<group>/<items>/<key>.
-            target.getParent().getParent().child("readerData").child(code).setValue(new ReaderData(targetType, targetRef));
+            target.getParent().getParent().child("readerData").child(codeKey(code)).setValue(new ReaderData(targetType, targetRef));
             target.child("readerCode").setValue(code);
             finish();
             return;
@@ -112,7 +114,7 @@ public class CodeReaderMain extends BaseActivity {
         DatabaseReference group = targetRef != null
                 ? getDatabase().getReferenceFromUrl(targetRef).getParent().getParent()
                 : mDatabase.child("groupData").child(user.primaryGroup);
-        group.child("readerData").child(code).addListenerForSingleValueEvent(new ValueEventListener() {
+        group.child("readerData").child(codeKey(code)).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 ReaderData readerData = snapshot.getValue(ReaderData.class);
@@ -135,6 +137,22 @@ public class CodeReaderMain extends BaseActivity {
             public void onCancelled(DatabaseError databaseError) {
             }
         });
+    }
+
+    /**
+     * The code as a database key of its own: '%', the characters that keys can't hold and control
+     * characters are written as %XX.
+     */
+    private static String codeKey(String code) {
+        StringBuilder key = new StringBuilder();
+        for (char c : code.toCharArray()) {
+            if (c < 0x20 || c == 0x7f || "%.#$[]/".indexOf(c) >= 0) {
+                key.append(String.format("%%%02X", (int) c));
+            } else {
+                key.append(c);
+            }
+        }
+        return key.toString();
     }
 
     /** Opens the details screen of the item's type with the item's URL as "ref". */

@@ -232,8 +232,10 @@ public class GroupExposureAlarmAffectedUsers extends BaseActivity {
                 // Get User
                 User user = dataSnapshot.getValue(User.class);
 
-                // A user record with no locale, or no user record, fails here before the message
-                // text is read.
+                // A user record with no locale, or no user record, keeps the layout's message.
+                if (user == null || user.locale == null) {
+                    return;
+                }
                 mDatabase.child("localization").child("noResultsMessage").child(user.locale).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {

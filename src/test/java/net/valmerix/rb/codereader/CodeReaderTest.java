@@ -35,13 +35,14 @@ import org.robolectric.util.ReflectionHelpers;
 
 public class CodeReaderTest extends AppTest {
 
+    private String uid;
     private String group;
     private String equipmentRef;
     private String siteRef;
 
     /** A subscribed member of a group, its primary one, with equipment e1 and site s1. */
     private void member() {
-        String uid = signUp("member@example.com", false);
+        uid = signUp("member@example.com", false);
         subscribe(uid);
         appStarted(uid);
         group = newGroup("Station 1", uid);
@@ -154,6 +155,21 @@ public class CodeReaderTest extends AppTest {
     }
 
     @Test
+    public void codeWithDotsAndSlashesKeepsAKeyOfItsOwn() {
+        member();
+        EquipmentDetails details = start(EquipmentDetails.class, ref(equipmentRef));
+        click(details, R.id.readerCodeView);
+        readCode(next(details), "https://example.org/e1");
+        assertEquals("https://example.org/e1", read("groupData/" + group + "/equipment/e1/readerCode").getValue());
+
+        CodeReaderMain reader = start(CodeReaderMain.class);
+        readCode(reader, "https://example.org");
+        assertEquals("Unknown code", dialogMessage());
+        readCode(reader, "https://example.org/e1");
+        assertEquals("Ladder", text(next(reader), R.id.noteValueTextView));
+    }
+
+    @Test
     public void codeOfNoSiteLeavesTheSite() {
         member();
         write("groupData/" + group + "/readerData/C-1", new ReaderData("equipment", equipmentRef));
@@ -177,6 +193,20 @@ public class CodeReaderTest extends AppTest {
 
         EquipmentDetails details = next(reader);
         assertEquals("Ladder", text(details, R.id.noteValueTextView));
+    }
+
+    @Test
+    public void readsCodeForAUserWithoutLocale() {
+        member();
+        write("groupData/" + group + "/readerData/C-1", new ReaderData("equipment", equipmentRef));
+        write("users/" + uid + "/locale", null);
+        CodeReaderMain reader = start(CodeReaderMain.class);
+
+        readCode(reader, "C-1");
+
+        Intent opened = shadowOf(reader).getNextStartedActivity();
+        assertEquals(EquipmentDetails.class.getName(), opened.getComponent().getClassName());
+        assertEquals(equipmentRef, opened.getStringExtra("ref"));
     }
 
     @Test

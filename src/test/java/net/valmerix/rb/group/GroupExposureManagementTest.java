@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Map;
 
@@ -141,6 +144,40 @@ public class GroupExposureManagementTest extends AppTest {
         click(rowWith(affected, R.id.listView, R.id.title, "Member 2"));
         GroupExposureAlarms alarms = next(affected);
         assertEquals("7 times", rowText(alarms, R.id.listView, 0, R.id.subtitle));
+    }
+
+    @Test
+    public void affectedMembersListOpensForASupervisorWithoutLocale() {
+        GroupMyDetails details = openAsSupervisor();
+        rule("r1", 1);
+        alarm("r1", "m2", "a1", "count", 2);
+        GroupExposureDashboard dashboard = open(details, R.id.exposureManagementDashboardButton);
+        write("users/" + supervisor + "/locale", null);
+
+        click(row(dashboard, R.id.listView, 0));
+        GroupExposureAlarmAffectedUsers affected = next(dashboard);
+        assertEquals("Member 2", rowText(affected, R.id.listView, 0, R.id.title));
+    }
+
+    @Test
+    public void reboundAffectedMemberRowShowsOnlyItsNewMember() {
+        GroupMyDetails details = openAsSupervisor();
+        rule("r1", 1);
+        alarm("r1", "m1", "a1", "count", 2);
+        alarm("r1", "m2", "a1", "count", 3);
+        write("deletedUserAccounts/m1", true);
+        GroupExposureDashboard dashboard = open(details, R.id.exposureManagementDashboardButton);
+        click(row(dashboard, R.id.listView, 0));
+        GroupExposureAlarmAffectedUsers affected = next(dashboard);
+        RecyclerView list = affected.findViewById(R.id.listView);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+
+        // Recycled for the second member while the first member's profile reads are pending.
+        list.getAdapter().bindViewHolder(holder, 0);
+        list.getAdapter().bindViewHolder(holder, 1);
+        idle();
+
+        assertEquals("Member 2", ((TextView) holder.itemView.findViewById(R.id.title)).getText().toString());
     }
 
     @Test
